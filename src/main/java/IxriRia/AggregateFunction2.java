@@ -1,0 +1,56 @@
+package IxriRia;
+
+/**
+ * Base for aggregate functions. These take exactly one argument, and the second constructor uses
+ * -99 as the type. invoke returns null; only isAggregate and isGroupFunction report true.
+ */
+public abstract class AggregateFunction2 extends SqlFunction {
+    public static String AVG = "AVG";
+
+    public static String STDEV = "STDEV";
+
+    public static String STDEVP = "STDEVP";
+
+    public static String VAR = "VAR";
+
+    public static String VARP = "VARP";
+
+    public static String MEDIAN = "MEDIAN";
+
+    public static String SUM = "SUM";
+
+    public static String MAX = "MAX";
+
+    public static String MIN = "MIN";
+
+    public static String COUNT = "COUNT";
+
+    public static String COUNT_BIG = "COUNT_BIG";
+
+    public static String STRING_AGG = "STRING_AGG";
+
+    protected AggregateFunction2(String name, int type) {
+        super(name, type, 1, 1);
+    }
+
+    protected AggregateFunction2(String name) {
+        super(name, -99, 1, 1);
+    }
+
+    @Override
+    public Object invoke(IExecute execute, Object[] args)
+            throws Exception {
+        return null;
+    }
+
+    @Override
+    public boolean isAggregate() {
+        return true;
+    }
+
+    @Override
+    public boolean isGroupFunction() {
+        return true;
+    }
+
+}

@@ -1,0 +1,34 @@
+package IxriRia;
+
+public class AsciiFunction extends FunctionBase
+{
+	public AsciiFunction()
+	{
+		super("ASCII",4,1,1);
+	}
+
+    @Override
+    public Object call(EvaluationContext context, Object[] argv) throws Exception
+    {
+	    this.validateArgs(argv);
+        
+	    if (this.isNullArg(argv[0]))
+	    {
+	    	return null;
+	    }
+	    else
+	    {
+	    	String string = Converter.toText(argv[0],"\u0000");
+	    	
+	    	if (string.length() > 0)
+	    	{
+	    		int ascii = (int)string.charAt(0);
+	    		return ascii;
+	    	}
+	    	else
+	    	{
+	    		return 0;
+	    	}
+	    }
+    }
+}

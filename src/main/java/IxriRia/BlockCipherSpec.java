@@ -1,0 +1,43 @@
+package IxriRia;
+
+/**
+ * Key size fixed at 128 bits; block size defaults to 64 bits, legal from 64 in 32-bit steps.
+ */
+public class BlockCipherSpec extends SymmetricAlgorithm {
+    public BlockCipherSpec() {
+        legalKeySizes = (new KeySizes[]{new KeySizes(128, 128,
+                0)});
+        legalBlockSizes = (new KeySizes[]{new KeySizes(64, 2147483615, 32)});
+        blockSize = 64;
+        feedbackSize = 64;
+        keySize = 128;
+        mode = 1;
+        padding = 1;
+    }
+
+    @Override
+    public void generateKey() throws CryptoException {
+        // 128 bits gives 16 random key bytes.
+        setKey(RandomBytes.generate(keySize / 8));
+    }
+
+    @Override
+    public void generateIV() throws CryptoException {
+        // A 64-bit block gives an 8-byte IV.
+        setIV(RandomBytes.generate(blockSize / 8));
+    }
+
+    @Override
+    public CryptoTransform createEncryptor(byte schKey[],
+                                           byte schIV[])
+            throws CryptoException {
+        return new BlockEncryptor(schKey, schIV, mode, padding, feedbackSize);
+    }
+
+    @Override
+    public CryptoTransform createDecryptor(byte schKey[],
+                                           byte schIV[])
+            throws CryptoException {
+        return new BlockDecryptor(schKey, schIV, mode, padding, feedbackSize);
+    }
+}

@@ -1,0 +1,8 @@
+package IxriRia;
+
+/**
+ * Adds nothing to BaseConnection.
+ */
+public class ConnectionWrapper  extends BaseConnection {
+   
+}

@@ -1,0 +1,389 @@
+package IxriRia;
+
+import java.util.Hashtable;
+import java.util.Stack;
+
+/**
+ * Rewrites CTE references in a query tree: each table name or alias matching a visible CTE gets
+ * that CTE's body as its subquery, and a UNION body becomes a RecursiveCteQuery.
+ */
+class CteRewriter extends QueryRewriter {
+    // 0 while a CTE body is being rewritten, 1 once that body has referenced itself
+    private Hashtable<QueryNode, Integer> cteStates = new Hashtable();
+
+    public CteRewriter(StatementContext context, RewriteSettings settings) {
+        super(context, settings);
+    }
+
+    /**
+     * Carries a body's self-reference state over to the node that replaces it, since rewritten
+     * nodes are new objects and the state is keyed by identity.
+     */
+    private void moveState(QueryNode from, QueryNode to) {
+        if (this.cteStates.containsKey(from)) {
+            int state = ((Integer) this.cteStates.get(from)).intValue();
+            this.cteStates.put(to, state);
+            this.cteStates.remove(from);
+        }
+    }
+
+    /**
+     * Only select elements and subqueries are rewritten; any other expression is returned
+     * unchanged.
+     */
+    private Expression rewriteExpression(Expression expression, CteRewriter.CteScope scope, boolean inRecursivePart)
+            throws Exception {
+        if ((expression instanceof SelectElement)) {
+            expression = rewriteElement((SelectElement) expression, scope, inRecursivePart);
+        }
+        else if ((expression instanceof SubqueryExpression)) {
+            expression = new SubqueryExpression(
+                    rewriteQuery(((SubqueryExpression) expression).getQuery(), scope, inRecursivePart));
+        }
+        return expression;
+    }
+
+    private TableReference rebuildSelect(TableReference table, JoinClause join, TableReference next,
+            QueryNode subquery) {
+        return new TableReference(table.getCatalog(), table.getSchema(), table.getTableName(), table.getAlias(),
+                join, next, subquery, table.getHints(), table.getPosition(), table.getOptions());
+    }
+
+    /**
+     * Keeps the reference's alias, joins and position but takes the name and body from the CTE.
+     */
+    private TableReference replaceSelectHead(TableReference table, CteDefinition cte) {
+        return new TableReference(table.getCatalog(), table.getSchema(), cte.getName(), table.getAlias(),
+                table.getJoin(), table.getNext(), cte.getQuery(), table.getHints(), table.getPosition(),
+                table.getOptions());
+    }
+
+    /**
+     * Elements are looked up by their table's alias, in lower case, so CTE names match
+     * case-insensitively. An aggregate call in the recursive part marks the current scope
+     * recursive.
+     */
+    private SelectElement rewriteElement(SelectElement element, CteRewriter.CteScope scope, boolean inRecursivePart)
+            throws Exception {
+        if (inRecursivePart) {
+            if (((element instanceof FunctionCall)) && (QueryUtil.isAggregate(((FunctionCall) element).getName()))) {
+                scope.markRecursive();
+            }
+        }
+        if (element.getTable() == null) {
+            return element;
+        }
+        String alias = element.getTable().getAlias();
+        if (TextUtil.isEmpty(alias)) {
+            return element;
+        }
+        String key = alias.toLowerCase();
+        CteDefinition cte = scope.findCte(key);
+        if (cte == null) {
+            return element;
+        }
+        if ((element instanceof TableWildcard)) {
+            TableReference table = rewriteSelectWithCte(element.getTable(), scope, inRecursivePart);
+            element = new TableWildcard(replaceSelectHead(table, cte));
+        }
+        else if ((element instanceof ColumnReference)) {
+            TableReference table = rewriteSelectWithCte(element.getTable(), scope, inRecursivePart);
+            element = new ColumnReference(replaceSelectHead(table, cte), element.getName(), element.getAlias(),
+                    element.getColumnType(), element.getOrdinal());
+        }
+        else if ((element instanceof FunctionCall)) {
+            NodeList arguments = ((FunctionCall) element).getArguments();
+            for (int i = 0; i < arguments.size(); i++) {
+                arguments.set(i, rewriteExpression((Expression) arguments.get(i), scope, inRecursivePart));
+            }
+        }
+        else if ((element instanceof SubqueryElement)) {
+            Expression subquery = rewriteExpression(element.getExpression(), scope, inRecursivePart);
+            element = new SubqueryElement(element.getAlias(), element.getOrdinal(), (SubqueryExpression) subquery);
+        }
+        return element;
+    }
+
+    /**
+     * Writes back only elements that were replaced, leaving untouched ones in place.
+     */
+    private void rewriteElements(NodeList<SelectElement> elements, CteRewriter.CteScope scope,
+            boolean inRecursivePart) throws Exception {
+        for (int i = 0; i < elements.size(); i++) {
+            SelectElement original = (SelectElement) elements.get(i);
+            SelectElement rewritten = rewriteElement(original, scope, inRecursivePart);
+            if (original != rewritten) {
+                elements.set(i, rewritten);
+            }
+        }
+    }
+
+    /**
+     * Each SELECT or UNION opens a scope for its own WITH list; the finally block pops it even
+     * when rewriting throws. Other node types yield null.
+     */
+    private QueryNode rewriteQuery(QueryNode query, CteRewriter.CteScope scope, boolean inRecursivePart)
+            throws Exception {
+        if (((query instanceof SelectQuery)) || ((query instanceof UnionQuery))) {
+            scope.enterScope(query.getCtes());
+            try {
+                if ((query instanceof UnionQuery)) {
+                    return rewriteRecursiveQuery((UnionQuery) query, scope, inRecursivePart);
+                }
+                return rewriteStatement((SelectQuery) query, scope, inRecursivePart);
+            }
+            finally {
+                scope.exitScope();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The left side keeps the caller's flag, but the right side is always rewritten as recursive.
+     */
+    private QueryNode rewriteRecursiveQuery(UnionQuery union, CteRewriter.CteScope scope, boolean inRecursivePart)
+            throws Exception {
+        QueryNode left = rewriteQuery(union.getLeft(), scope, inRecursivePart);
+        // the right-hand side of a union is the recursive part of a recursive CTE
+        QueryNode right = rewriteQuery(union.getRight(), scope, true);
+        UnionQuery result = new UnionQuery(left, union.getUnionType());
+        result.setOrderBy(union.getOrderBy());
+        result.setLimit(union.getLimit());
+        result.setOffset(union.getOffset());
+        result.setAlias(union.getAlias());
+        result.setTop(union.getTop());
+        result.setRight(right);
+        result.setParameters(union.getParameters());
+        result.setHints(union.getHints());
+        // The UNION is rebuilt, so any self-reference recorded on the old node has to follow it.
+        moveState(union, result);
+        return result;
+    }
+
+    private JoinClause rewriteFrom(JoinClause join, CteRewriter.CteScope scope, boolean inRecursivePart)
+            throws Exception {
+        if (join == null) {
+            return null;
+        }
+        TableReference table = join.getTable();
+        return new JoinClause(join.getJoinType(), rewriteSelectWithCte(table, scope, inRecursivePart),
+                join.getCondition(), join.getUsingColumns(), join.getOptions());
+    }
+
+    private TableReference rewriteSelect(TableReference table, CteRewriter.CteScope scope, boolean inRecursivePart)
+            throws Exception {
+        if (table == null) {
+            return null;
+        }
+        JoinClause join = rewriteFrom(table.getJoin(), scope, inRecursivePart);
+        TableReference next = rewriteSelect(table.getNext(), scope, inRecursivePart);
+        QueryNode subquery = rewriteQuery(table.getSubquery(), scope, inRecursivePart);
+        return new TableReference(table.getCatalog(), table.getSchema(), table.getTableName(), table.getAlias(),
+                join, next, subquery, table.getHints(), table.getPosition(), table.getOptions());
+    }
+
+    /**
+     * While a body is being rewritten it sits in cteStates with 0. Meeting the same body again
+     * means the CTE refers to itself: the entry becomes 1 and the inner reference is left as a
+     * plain table, which stops endless expansion.
+     */
+    private TableReference rewriteSelectWithCte(TableReference table, CteRewriter.CteScope scope,
+            boolean inRecursivePart) throws Exception {
+        String tableName = table.getTableName().toLowerCase();
+        CteDefinition cte = scope.findCte(tableName);
+        JoinClause join = rewriteFrom(table.getJoin(), scope, inRecursivePart);
+        boolean selfReferenced = false;
+        QueryNode query = cte == null ? table.getSubquery() : cte.getQuery();
+        QueryNode rewritten = null;
+        if (query != null) {
+            if (this.cteStates.containsKey(query)) {
+                // the CTE body refers to itself
+                this.cteStates.put(query, Integer.valueOf(1));
+                cte = null;
+                query = null;
+            }
+            else {
+                // On failure the entry is removed before rethrowing so no stale state stays
+                // behind.
+                try {
+                    this.cteStates.put(query, Integer.valueOf(0));
+
+                    rewritten = rewriteQuery(query, scope, inRecursivePart);
+                }
+                catch (Throwable error) {
+                    selfReferenced = ((Integer) this.cteStates.get(query)).intValue() != 0;
+                    this.cteStates.remove(query);
+                    throw error;
+                }
+                // The state is read under the rewritten node because moveState may have moved it
+                // there from the original body.
+                selfReferenced = ((Integer) this.cteStates.get(rewritten)).intValue() != 0;
+                this.cteStates.remove(rewritten);
+            }
+        }
+        if ((cte != null) && ((rewritten instanceof UnionQuery))) {
+            UnionQuery union = (UnionQuery) rewritten;
+            String cteName = cte.getName();
+            // A self-referencing UNION body whose recursive part used an aggregate, GROUP BY or
+            // HAVING is rejected.
+            if ((selfReferenced) && (scope.isRecursive())) {
+                throw new Exception(
+                        "Aggregate functions, GROUP BY or HAVING are not allowed in the recursive part of a recursive CTE '"
+                                + cteName + "'.");
+            }
+            RecursiveCteQuery recursiveQuery = new RecursiveCteQuery(union, cteName, selfReferenced);
+            moveState(union, recursiveQuery);
+            rewritten = recursiveQuery;
+        }
+        TableReference next = rewriteSelect(table.getNext(), scope, inRecursivePart);
+        return rebuildSelect(table, join, next, rewritten);
+    }
+
+    private SelectQuery rewriteStatement(SelectQuery query, CteRewriter.CteScope scope, boolean inRecursivePart)
+            throws Exception {
+        TableReference table = QueryUtil.resolveTable(query.getSource(), query);
+        table = rewriteSelectWithCte(table, scope, inRecursivePart);
+        // GROUP BY or HAVING inside the recursive part marks the scope, just as an aggregate call
+        // does.
+        if ((inRecursivePart) && ((query.getHaving() != null) || ((query.getGroupBy() != null) && (query.getGroupBy().size() > 0)))) {
+            scope.markRecursive();
+        }
+        // The WITH list is dropped once its definitions have been expanded into the table
+        // references.
+        query.setCtes((NodeList) null);
+        query.setTable(table);
+        rewriteElements(query.getElements(), scope, inRecursivePart);
+        return query;
+    }
+
+    @Override
+    protected ExecutableStatement createStatement(StatementSource source, StatementContext context, boolean flag)
+            throws Exception {
+        // The flag is always passed as false, whatever the caller gives.
+        return super.createStatement(source, context, false);
+    }
+
+    /**
+     * Returns null when the statement's subquery has no CTEs. The subquery is cloned first,
+     * because rewriteStatement changes SELECT nodes in place.
+     */
+    @Override
+    protected QueryNode findRecursiveQuery(StatementContext context)
+            throws Exception {
+        QueryNode query = context.getStatement().getTable().getSubquery();
+        NodeList ctes = query.getCtes();
+        if ((ctes == null) || (ctes.size() == 0)) {
+            return null;
+        }
+        QueryNode result = null;
+        if (((query instanceof SelectQuery)) || ((query instanceof UnionQuery))) {
+            QueryNode copy = (QueryNode) query.clone();
+            result = rewriteQuery(copy, new CteRewriter.CteScope(), false);
+        }
+        return result;
+    }
+
+    /**
+     * A stack of frames, one per nested WITH list, with the innermost on top.
+     */
+    class CteScope {
+        private Stack<CteScope.CteFrame> frames = new Stack();
+
+        private CteScope() {
+        }
+
+        /**
+         * Keys are lower-cased. A name already visible in this frame or any outer one raises
+         * "Ambiguous", so shadowing is not allowed.
+         */
+        private void registerCtes(NodeList<CteDefinition> definitions,
+                Hashtable<String, CteDefinition> target)
+                throws Exception {
+            if (definitions != null) {
+                for (CteDefinition definition : definitions) {
+                    String key = definition.getName().toLowerCase();
+                    if (findCte(key) != null) {
+                        throw new Exception("Ambiguous CTE definition with name '" + definition.getName() + "'");
+                    }
+                    target.put(key, definition);
+                }
+            }
+        }
+
+        private void pushFrame(CteScope.CteFrame frame) {
+            this.frames.push(frame);
+        }
+
+        private CteScope.CteFrame popFrame() {
+            return (CteScope.CteFrame) this.frames.pop();
+        }
+
+        private boolean isStackEmpty() {
+            return this.frames.size() == 0;
+        }
+
+        private CteScope.CteFrame peekFrame() {
+            return (CteScope.CteFrame) this.frames.peek();
+        }
+
+        public void enterScope(NodeList<CteDefinition> definitions)
+                throws Exception {
+            CteScope.CteFrame frame = new CteScope.CteFrame();
+            registerCtes(definitions, frame.ctes);
+            pushFrame(frame);
+        }
+
+        /**
+         * A recursive mark on the popped frame spreads to its parent, so the outermost frame ends
+         * up recording any recursion below it.
+         */
+        public void exitScope() {
+            CteScope.CteFrame frame = popFrame();
+            if ((!isStackEmpty()) &&
+                    (frame.recursive)) {
+                markRecursive();
+            }
+        }
+
+        // searches from the innermost frame outwards and restores the stack afterwards
+        public CteDefinition findCte(String name) {
+            CteScope removed = new CteScope();
+            CteDefinition found = null;
+            while (!isStackEmpty()) {
+                CteScope.CteFrame frame = peekFrame();
+                if (frame.ctes.containsKey(name)) {
+                    found = (CteDefinition) frame.ctes.get(name);
+                    break;
+                }
+                removed.pushFrame(popFrame());
+            }
+            while (!removed.isStackEmpty()) {
+                pushFrame(removed.popFrame());
+            }
+            return found;
+        }
+
+        /**
+         * Both this and isRecursive need a frame on the stack.
+         */
+        public void markRecursive() {
+            peekFrame().recursive = true;
+        }
+
+        public boolean isRecursive() {
+            return peekFrame().recursive;
+        }
+
+        /**
+         * Holds the CTEs of one scope and whether that scope has been marked recursive.
+         */
+        class CteFrame {
+            public Hashtable<String, CteDefinition> ctes = new Hashtable();
+            public boolean recursive;
+
+            private CteFrame() {
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package IxriRia;
+
+/**
+ * Reads a query reply and then pages through the server cursor until its id becomes zero.
+ */
+class CursorBatchReader extends ResponseReader {
+
+	private Cursor cursor;
+	private byte[] payload;
+	private WireConnection context;
+
+	public CursorBatchReader(WireConnection context, byte[] payload) {
+		super(context.getSettings());
+		this.payload = payload;
+		this.context = context;
+	}
+
+	/**
+	 * 获取下一批 return row 是否继续
+	 */
+	public boolean fetchNextBatch() throws Exception {
+		// The first call sends the stored payload; later calls issue getMore until the server
+		// reports cursor id 0.
+		if (cursor == null) {
+			processResponse(payload);
+			return true;
+		} else if (cursor.getCursorId() == 0) {
+			return false;
+		} else {
+			fetchCursorPage(cursor.getCursorId());
+			return true;
+		}
+	}
+
+	/**
+	 * 绑定参数
+	 */
+	public void bindParameters(ResultReader reader, FieldSelector[] clauses) throws Exception {
+		if (cursor != null) {
+			cursor.bind(clauses, reader);
+		}
+	}
+
+	/**
+	 * 获取游标
+	 */
+	private void fetchCursorPage(long cursorId) throws Exception {
+		int requestId = context.nextRequestId();
+		String collectionName = cursor.getNamespace();
+		// A "cursors." prefix is stripped so getMore names the bare collection.
+		if (PlatformUtil.startsWith(collectionName, "cursors.", false)) {
+			collectionName = collectionName.substring("cursors.".length());
+		}
+		byte[] request = WireMessages.buildGetMoreCommand2(requestId, settings.namespace, collectionName, cursorId,
+				context.getSettings().database, context.getSettings().maxTimeMs);
+		PendingResponse connection = PendingResponse.create(1, context);
+		// The pending response is registered before sending so a fast reply cannot arrive with no
+		// receiver.
+		context.getDispatcher().register(requestId, connection);
+		context.send(request);
+		cursor = createCursor(true);
+		ResponseMessage roots = ResponseMessage.receive(connection, requestId);
+		readResponse(connection, cursor, roots);
+		// Unregistered by the responseTo id of the reply, which matches the request id registered
+		// above.
+		context.getDispatcher().unregister(roots.getHeader().getResponseTo());
+	}
+
+	/**
+	 * 根据 response 处理
+	 */
+	private void processResponse(byte[] response) throws Exception {
+		int requestId = context.nextRequestId();
+
+		OperationTracker.track(OperationKind.QUERY, settings);
+		byte[] request = WireMessages.buildMsgRequest(requestId, response);
+		PendingResponse connection = PendingResponse.create(1, context);
+		context.getDispatcher().register(requestId, connection);
+		context.send(request);
+		ResponseMessage roots = ResponseMessage.receive(connection, requestId);
+		cursor = createCursor(true);
+		readResponse(connection, cursor, roots);
+		context.getDispatcher().unregister(roots.getHeader().getResponseTo());
+	}
+
+	/**
+	 * create cursor
+	 */
+	protected Cursor createCursor(boolean cache) {
+		return new Cursor(this.settings);
+	}
+}

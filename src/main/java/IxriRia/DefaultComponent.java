@@ -1,0 +1,7 @@
+package IxriRia;
+
+/**
+ * Uses the Component defaults with nothing overridden.
+ */
+class DefaultComponent extends Component {
+}

@@ -1,0 +1,10 @@
+package IxriRia;
+
+/**
+ * Callback that receives a single int value.
+ */
+interface IntHandler {
+
+	void accept(int value);
+
+}

@@ -1,0 +1,11 @@
+package IxriRia;
+
+/**
+ * Wraps the value in <i> tags and ignores args.
+ */
+public class ItalicFunction extends TextFormatFunction implements StringFunction {
+    @Override
+    public String evaluate(String value, String[] args) throws FunctionException {
+        return "<i>" + value + "</i>";
+    }
+}

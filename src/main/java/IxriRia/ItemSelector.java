@@ -1,0 +1,142 @@
+package IxriRia;
+
+import java.util.Enumeration;
+
+/**
+ * Handles the "unset" keyword. It removes an attribute, the named item, or the current item's
+ * attribute, and can optionally declare a namespace first.
+ */
+public class ItemSelector implements ScriptOperation {
+	static final Keyword UNSET = new Keyword(
+			"unset",
+			"rsb:unset",
+			"api:unset",
+			"arc:unset"
+	);
+
+	private String name = null;
+	private ScriptExpression itemPath;
+	private ScriptExpression attrPath;
+	private ScriptExpression nsPath;
+	private ScriptElement source;
+
+	public ItemSelector(ScriptElement source) throws ScriptElementException {
+		this.source = source;
+		name = UNSET.resolveName(source);
+		int pending = 0;
+		// Any attribute other than item, attr or ns is rejected when the element is constructed,
+		// not when it runs.
+		for (Enumeration<ScriptAttribute> keys = this.source.attributes.elements();
+				keys.hasMoreElements(); pending++) {
+			ScriptAttribute current = (ScriptAttribute) keys
+					.nextElement();
+			
+			String key = current.getName();
+			String value = current.getValue();
+			if (key.equalsIgnoreCase("item")) {
+				itemPath = new ScriptExpression(value, this.source);
+			} else if (key.equalsIgnoreCase("attr")) {
+				attrPath = new ScriptExpression(value, this.source);
+			} else if (key.equalsIgnoreCase("ns")) {
+				nsPath = new ScriptExpression(value, this.source);
+			} else {
+				throw new ScriptElementException(
+						getName(),
+						"Unknown attribute \""
+								+ key
+								+ "\".",
+						this.source
+					);
+			}
+		}
+	}
+	
+ 	/**
+ 	 * The leave step runs in every case. Errors are reported to the context and then rethrown.
+ 	 */
+ 	@Override
+	public void accept(ScriptContext nav) throws ScriptException {
+		nav.setLine(source.line);
+		nav.enter(this);
+		try {
+			apply(this, nav);
+		} catch (ScriptException e) {
+			nav.onError(this, e);
+			throw e;
+		} finally {
+			nav.leave(this);
+		}
+	}
+ 	
+	public static void apply(
+			ItemSelector is,
+			ScriptContext nav
+	) throws ScriptException {
+		ScriptItem di = null;
+		String itemName = null;
+
+		if (is.itemPath != null) {
+			di = nav.getItem(is.itemPath.evaluate(nav));
+		} else {
+			di = nav.getCurrentItem();
+		}
+
+		if (is.attrPath != null) {
+			itemName = is.attrPath.evaluate(nav);
+			int pos;
+			// An attr value written as "item.attr" switches the target to that item and removes
+			// only the part after the first period.
+			if ((pos = itemName.indexOf('.')) != -1) {
+				String _itemName = itemName.substring(0, pos);
+				itemName = itemName.substring(pos + 1);
+				di = nav.getItem(_itemName);
+			}
+		}
+
+		if (is.nsPath != null) {
+			XmlNamespaceDeclaration decl = new XmlNamespaceDeclaration(
+					is.nsPath.evaluate(nav)
+			);
+
+			if (decl == null) {
+				throw new ScriptElementException(
+						is.getName(),
+						"Invalid namespace declaration: "
+								+ is.nsPath.evaluate(nav),
+						is.source
+					);
+			} else {
+				di.declareNamespace(decl.prefix, decl.uri);
+			}
+		}
+
+		if (di != null) {
+			if (itemName != null) {
+				di.removeAttribute(itemName);
+			} else {
+				// Only an explicit item path removes a whole item; with no path and no attr,
+				// nothing is removed. Names that start with "_" are refused.
+				if (is.itemPath != null) {
+					if (is.itemPath
+							.evaluate(nav).startsWith("_")
+					) {
+						throw new ScriptElementException(
+								is.getName(),
+								"You cannot delete an item whose name "
+										+ "start with _ :"
+										+ is.itemPath
+												.evaluate(nav),
+								is.source
+						);
+					} else {
+						nav.removeItem(is.itemPath.evaluate(nav));
+					}
+				}
+			}
+		}
+	}
+
+	public String getName() {
+		return name;
+	}
+}

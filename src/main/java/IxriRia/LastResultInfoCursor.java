@@ -1,0 +1,50 @@
+package IxriRia;
+
+import java.util.ArrayList;
+
+/**
+ * Cursor for an insert statement that fetches write errors into the result info store and returns
+ * an empty result.
+ */
+final class LastResultInfoCursor extends ResultCursor {
+
+	public LastResultInfoCursor( ClientConnection clientConn, ServerContext server, SqlStatement select ) {
+		super( clientConn, server, select, new CursorOptions() );
+		this.resultInfoStore = ((MongoConnection)this.connection).getResultInfoStore();
+	}
+
+	@Override
+	protected RowCursor openCursor() throws Exception {
+		this.resultInfoStore.select( "LastResultInfo" );
+		String tableName = ((InsertStatement)this.statement).getTarget().getQualifiedName();
+		ColumnInfo[] cols = this.resultInfoStore.getColumns(tableName);
+		this.queryBuilder = new ResultInfoQueryBuilder( this.connection, this.server, cols );
+		this.queryBuilder.setStatement( this.statement );
+		
+		{
+			QueryMessage msg = new QueryMessage( this.namespace, QueryFlag.SlaveOk, this.server.batchSize );
+			// A limit of -1 asks for all matching documents in one batch.
+			msg.limit = -1;
+			msg.query = this.queryBuilder.buildQuery();
+			msg.fields = this.queryBuilder.buildFields();
+			
+			IndexKeyPartition cond = IndexKeyPartition.create( SqlParser.parse("SELECT index, code, errmsg FROM [$cmd.writeErrors]").getStatement(), this.server );
+			ResultCollection resultInfo = ResultCollection.of( new TableName("$cmd.writeErrors") );
+
+			QueryPlan subplan = new QueryPlan( this.server, resultInfo.namespace, cond.criteria, cond.order );
+			QueryCursor crs = new QueryCursor( this.session, msg, subplan );
+			ArrayList rlist = new ArrayList();
+			ResultInfoUtil.fetchRows( this.session, crs, rlist );
+			// The cursor is closed before storing rows, but it is not closed if fetching throws.
+			crs.close();
+			ResultInfoUtil.storeRows( this.resultInfoStore, cols, rlist );
+		}
+				
+		// Callers always get an empty result; the fetched rows are reachable only through the
+		// result info store.
+		return new PlanResultCursor( this.emptyResult );
+	}
+
+	private final ResultInfoStore resultInfoStore;
+	private final PlanSet emptyResult = new PlanSet( new Plan[0] );
+}

@@ -1,0 +1,13 @@
+package IxriRia;
+
+public class NameHolder {
+    private final String name;
+    
+    public NameHolder(String name) {
+        this.name = name;
+    }
+    
+    public String getName() {
+        return name;
+    }
+}

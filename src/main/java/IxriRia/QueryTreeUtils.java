@@ -1,0 +1,57 @@
+package IxriRia;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Helpers that build query-tree nodes.
+ */
+final class QueryTreeUtils {
+    /**
+     * Projection that selects each column by name only, under aliasTableName.
+     */
+    public static QueryNode createProjection(ColumnDef[] columns,
+                                             TableName aliasTableName) {
+        SelectStatement selectStatement =
+                new SelectStatement(null);
+        ItemList selectItems =
+                new ItemList();
+
+        // one column reference per column
+        for (int i = 0; i < columns.length; i++) {
+            ColumnDef column = columns[i];
+
+            ColumnItem expression = new ColumnItem(column.getName());
+
+            selectItems.add(expression);
+        }
+
+        selectStatement.setSelectItems(selectItems);
+
+        // set the projection table name
+        selectStatement.setTableName(aliasTableName);
+
+        return selectStatement;
+    }
+
+    /**
+     * Joins the names with wordSep between them; ["a","b"] with "_" gives "a_b", and an empty list
+     * gives an empty name.
+     */
+    public static TableName joinNames(List<String> names,
+                                      String wordSep) {
+        // build converted column names
+        StringBuilder nameBuf =
+                new StringBuilder();
+        Iterator identifier = names.iterator();
+        while (identifier.hasNext()) {
+            if (nameBuf.length() > 0)
+                nameBuf.append(wordSep);
+            String subTableName = (String) identifier.next();
+
+            nameBuf.append(subTableName);
+        }
+
+        return new TableName(nameBuf.toString());
+    }
+}

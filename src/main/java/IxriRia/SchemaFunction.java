@@ -1,0 +1,26 @@
+package IxriRia;
+
+class SchemaFunction extends DatabaseFunction {
+    public SchemaFunction(Database database) {
+        super(database, "SCHEMA", 12, 1, 1);
+    }
+
+    /**
+     * Looks the table up by its first argument and returns its schema, or null for a missing
+     * argument or an unknown table.
+     */
+    @Override
+    public Object invoke(IExecute execute, Object[] args)
+            throws Exception {
+        if ((args != null) && (args.length > 0)) {
+            String name = (String) args[0];
+            if (name != null) {
+                TableDefinition table = this.database.findTable(name);
+                if (table != null) {
+                    return table.getSchema();
+                }
+            }
+        }
+        return null;
+    }
+}

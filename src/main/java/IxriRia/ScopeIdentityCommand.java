@@ -1,0 +1,37 @@
+package IxriRia;
+
+import java.util.Vector;
+
+class ScopeIdentityCommand extends CommandBase
+{
+	private boolean identityRetrieved = false;
+
+	@Override
+	protected void readIdentity() throws Exception
+	{
+		// Looks SCOPE_IDENTITY up once, and decides whether the command can be built directly or
+		// must go through the query planner.
+		identityRetrieved = session.getFunctionCatalog().find(new FunctionCall("SCOPE_IDENTITY",new ItemList<Expression>())).exists();
+	}
+
+	@Override
+	protected PreparedCommand buildCommand() throws Exception
+	{
+		if (identityRetrieved)
+		{
+			CommandBuilder lc = new CommandBuilder();
+			lc.setSession(this.session);
+			lc.setStatement(this.statement);
+			lc.setMode(1);
+			lc.prepare();
+			return lc.build();
+		}
+		else
+		{
+			// Without SCOPE_IDENTITY the statement is planned with no parameters and its rows are
+			// gathered into a ResultCollector bound to the statement's target.
+			return new QueryPlanner(session,null).plan(new Parameter[0],new Vector<>()).bind(new ResultCollector(),null,this.statement.getTarget(),true).getCommand();
+		}
+	}
+
+}

@@ -1,0 +1,33 @@
+package IxriRia;
+
+/**
+ * 8-byte blocks with 32 expanded subkeys. Modes 3 and 4 encrypt; every other mode decrypts.
+ */
+class SubkeyBlockCipher extends BlockCipherBase {
+
+    private int[] subkeys = new int[32];
+
+    SubkeyBlockCipher(byte[] key, byte[] initialization, int mode, int enableCrypt, int keySize) {
+
+        super(initialization, 8, 8, mode, enableCrypt, keySize);
+
+        // The key is expanded once here, starting at offset 0, before the cipher is marked ready.
+        KeyTransform.expandKey(key, 0, subkeys);
+        initialized = true;
+        active = true;
+    }
+
+    @Override
+    protected void transform() throws Exception {
+
+        switch (mode) {
+            case 3:
+            case 4:
+                KeyTransform.encryptBlock(block, subkeys);
+                break;
+            default:
+                KeyTransform.decryptBlock(block, subkeys);
+                break;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package IxriRia;
+
+ /**
+ * Sum aggregation.
+ */
+class SumAggregate extends AggregateFunction
+{
+	 /**
+	 * Initializes a new instance of the <code>SumAggregate</code> class.
+	 *
+	 * @param showDistinct True if distinct.
+	 */
+	public SumAggregate(boolean showDistinct)
+		{
+			// Registers under the name SUM with -99 as the second argument.
+			super("SUM", -99, showDistinct);
+		}
+	 /**
+	 * Returns the first argument, or null when there is none.
+	 *
+	 * @param source    The data source.
+	 * @param args The arguments.
+	 * @return The first argument.
+	 */
+		@Override
+	public Object evaluate(RowSource source, Object[] args)
+			throws Exception
+		{
+			// The value is passed through unchanged; no adding takes place here.
+			if (args != null && args.length > 0)
+			{
+				return args[0];
+			}
+			
+			return null;
+		}
+}
+// end class SumAggregate

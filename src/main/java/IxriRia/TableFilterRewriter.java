@@ -1,0 +1,82 @@
+package IxriRia;
+
+import java.util.Hashtable;
+
+public class TableFilterRewriter extends ExpressionRewriter {
+    private final Hashtable<String, TableColumns> tableMap;
+    private final boolean rejectInvalid;
+    private final TableReference condition;
+
+    public TableFilterRewriter(Hashtable<String, TableColumns> tableMap,
+                               TableReference condition, boolean rejectInvalid) {
+        this.tableMap = tableMap;
+        this.rejectInvalid = rejectInvalid;
+        this.condition = condition;
+    }
+
+    @Override
+    protected SelectElement rewriteElement(SelectElement element)
+            throws Exception {
+        if ((ClauseType.CRITERIA == this.clause) && ((element instanceof ColumnReference))) {
+            // The column is always checked against the table this rewriter was built for, whatever
+            // table the element names.
+            String key = PlatformUtil.toKey(this.condition.getTableName());
+            if (this.tableMap.containsKey(key)) {
+                TableColumns columns = (TableColumns) this.tableMap.get(key);
+                CoreColumn column = columns.findColumn(element.getName());
+                boolean valid = true;
+                if ((column == null) || ((!column.isFilterable()) &&
+                        (!PlatformUtil.toBoolean(column.getProperty("IsValidInWhere"), false)))) {
+                    valid = false;
+                }
+                if ((!valid) && (this.rejectInvalid)) {
+                    return null;
+                }
+            }
+        }
+        return super.rewriteElement(element);
+    }
+
+    @Override
+    protected Condition rewriteCondition(Condition predicate)
+            throws Exception {
+        Expression left;
+        Expression right;
+        if ((predicate instanceof LogicalCondition)) {
+            LogicalCondition logical = (LogicalCondition) predicate;
+            left = rewriteExpression(logical.getLeft());
+            right = rewriteExpression(logical.getRight());
+            // Unchanged sides return the original node, keeping its identity.
+            if ((left == logical.getLeft()) && (right == logical.getRight())) {
+                return logical;
+            }
+            if ((left != null) && (right != null)) {
+                return new LogicalCondition(left, logical.getOperator(), right);
+            }
+            // keep whichever side survived the filtering
+            if (left != null) {
+                return (Condition) left;
+            }
+            if (right != null) {
+                return (Condition) right;
+            }
+            return null;
+        }
+        if ((predicate instanceof Comparison)) {
+            Comparison comparison = (Comparison) predicate;
+            left = rewriteExpression(comparison.getLeft());
+            right = rewriteExpression(comparison.getRight());
+            // A comparison can't stand on one side, so losing either operand drops the whole
+            // comparison.
+            if ((left == comparison.getLeft()) && (right == comparison.getRight())) {
+                return comparison;
+            }
+            if ((left != null) && (right != null)) {
+                return new Comparison(left, comparison.getOperator(),
+                        right);
+            }
+            return null;
+        }
+        return super.rewriteCondition(predicate);
+    }
+}

@@ -1,0 +1,127 @@
+package IxriRia;
+
+import java.util.List;
+
+/**
+ * Renames select-list aliases that clash with another item's alias on the same table, by adding
+ * the count of clashes.
+ */
+final class UniqueAliasRule extends RewriteRule {
+
+    public UniqueAliasRule(QueryContext olcContext,
+                           List<Exception> createExceptionList) {
+        super(RuleType.FixUniqueAlias, olcContext, createExceptionList);
+    }
+
+    @Override
+    protected void apply(QueryNode oliStatement) {
+        try {
+            uniquifyAliases((QueryStatement) oliStatement);
+        } catch (Exception e) {
+            exceptions.add(e);
+        }
+    }
+
+    @Override
+    protected boolean appliesTo(QueryNode oliStatement) {
+        return defaultAppliesTo(oliStatement);
+    }
+
+    private static QueryStatement uniquifyAliases(QueryStatement dsnStatement) throws Exception {
+        if (dsnStatement instanceof SelectStatement) {
+            SelectStatement dsnSelectStatement = (SelectStatement) dsnStatement;
+
+            ItemList temp = dsnSelectStatement.getSelectItems();
+            // These getter results are discarded; only the select items are changed.
+            dsnSelectStatement.getFromClause();
+            dsnSelectStatement.getJoinClause();
+            dsnSelectStatement.getPartitionClause();
+            dsnSelectStatement.getPrefilter();
+            dsnSelectStatement.getWhereClause();
+            dsnSelectStatement.getHavingClause();
+            dsnSelectStatement.getOrderByClause();
+            dsnSelectStatement.getGroupByClause();
+            dsnSelectStatement.getHints();
+
+            // rename duplicate aliases in the select list
+            renameDuplicateAliases(temp, dsnSelectStatement.getTopTableName());
+
+            dsnSelectStatement.setSelectItems(temp);
+
+            return dsnSelectStatement;
+        }
+
+        return dsnStatement;
+    }
+
+    private static void renameDuplicateAliases(ItemList list,
+                                               TableName topLevelTableName) throws Exception {
+        if (list == null)
+            return;
+        // Runs from the end toward the start; an item's duplicate count is taken against the
+        // current list, which includes items already renamed later on.
+        for (int i = list.size() - 1; i >= 0; i--) {
+            SelectItem node = (SelectItem) list.get(i);
+            if ((node instanceof ColumnItem && !(node instanceof SystemColumnItem))
+                    || node instanceof ExpressionItem) {
+                String alias = node.getAlias();
+                int dupCount = 0;
+                if (alias != null) {
+                    for (int j = 0; j < list.size(); j++) {
+                        SelectItem tmpNode = (SelectItem) list.get(j);
+                        if (j != i && tmpNode.getAlias() != null) {
+
+                            /**
+                             * 1. table1.alias1 vs table3.alias1 --> case alias1 && table1 == table3
+                             * 2. table1.alias1 vs alias1 --> case alias1 && table1 == <inner query top table name>
+                             * 3. alias1 vs table2.alias1 --> case alias1 && table2 == <inner query top table name>
+                             * 4. alias1 vs alias1 --> case alias1 && <inner query top table name> == <inner query top table name>
+                             */
+                            boolean dupFound = false;
+                            // The alias match is case-sensitive, but the table names are compared
+                            // ignoring case.
+                            if (alias.equals(tmpNode.getAlias())) {
+                                if (tmpNode.getTable() != null
+                                        && node.getTable() != null) {
+                                    // 1.
+                                    if (tmpNode.getTable().getName().equalsIgnoreCase(node.getTable()
+                                            .getName()))
+                                        dupFound = true;
+                                } else if (tmpNode.getTable() != null) {
+                                    // 2.
+                                    if (tmpNode.getTable().getName().equalsIgnoreCase(topLevelTableName.getName()))
+                                        dupFound = true;
+                                } else if (node.getTable() != null) {
+                                    // 3.
+                                    if (node.getTable().getName().equalsIgnoreCase(topLevelTableName.getName()))
+                                        dupFound = true;
+                                } else {
+                                    // 4.
+                                    dupFound = true;
+                                }
+                            }
+
+                            if (dupFound)
+                                dupCount++;
+                        }
+                    }
+                }
+
+                if (dupCount > 0) {
+                    // Appends the count, so a second "x" among three matches becomes "x2".
+                    alias += dupCount + "";
+                    if (node instanceof ColumnItem) {
+                        node = new ColumnItem(node.getTable(),
+                                node.getName(), alias,
+                                node.getDataType());
+                    } else if (node instanceof ExpressionItem) {
+                        node = new ExpressionItem(node.getName(), alias, ((ExpressionItem) node).getOperands(), ((ExpressionItem) node).getOperator());
+                    }
+
+                    list.set(i, node);
+                }
+
+            }
+        }
+    }
+}
