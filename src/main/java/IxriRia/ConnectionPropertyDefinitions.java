@@ -14,19 +14,19 @@ class ConnectionPropertyDefinitions implements ConnectionPropertySource {
    * own copy.
    */
   @Override
-  public java.lang.String[] getProperties (){
+  public java.lang.String[] getConnectionProperties (){
 // The platform string is used only by the branch below. Nothing in the returned array depends on
 // it.
-String platform = Utils.getPlatform();
+String platform = PlatformUtil.getOsName();
 // These two counters are never touched again in this method, and the returned array does not
 // depend on them.
 int index = 0;
 int offset = 0;
 // platform check; the flag is never read
-if (Utils.matches("Unix", platform)) {
+if (PlatformUtil.matches("Unix", platform)) {
   // This variable is scoped to its branch and goes out of scope at the closing brace.
   int unixLike = 1;
-} else if (Utils.matches("Mac", platform)) {
+} else if (PlatformUtil.matches("Mac", platform)) {
   // This branch has the same effect as the one above. Whichever branch runs, the returned array is
   // the same.
   int unixLike = 1;

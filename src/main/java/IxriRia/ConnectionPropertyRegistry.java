@@ -21,7 +21,7 @@ class ConnectionPropertyRegistry implements ConnectionPropertySource {
    * Password and User. Empty strings mark an unset slot, never a missing one.
    */
   @Override
-  public String[] getPropertyDescriptors() {
+  public String[] getConnectionProperties() {
     // The OS name is read once and reused for both checks below, so both compare the same value.
     final String osName = PlatformUtil.getOsName();
     // Starts false, so any OS that matches neither check below keeps it false.
@@ -31,9 +31,9 @@ class ConnectionPropertyRegistry implements ConnectionPropertySource {
     // The first argument is the text searched for and the second is the OS name. The "Unix" test
     // runs before the "Mac" test, but both set the same flag, so their order does not change the
     // result.
-    if (PlatformUtil.contains("Unix", osName))
+    if (PlatformUtil.matches("Unix", osName))
       isDesktop = true;
-    else if (PlatformUtil.contains("Mac", osName))
+    else if (PlatformUtil.matches("Mac", osName))
       isDesktop = true;
     // Flat table of connection properties, 19 consecutive fields per property.
     return new String[] {

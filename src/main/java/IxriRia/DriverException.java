@@ -13,5 +13,22 @@ public class DriverException
 	  {
 		super(message);
 	  }
+
+	/**
+	 * The part of the driver that failed.
+	 */
+	protected String source;
+
+	public DriverException(String source, String message)
+	  {
+		super(message);
+		this.source = source;
+	  }
+
+	public DriverException(String source, String message, Throwable cause)
+	  {
+		super(message, cause);
+		this.source = source;
+	  }
 }
 // end class DriverException

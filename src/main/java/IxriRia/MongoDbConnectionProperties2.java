@@ -11,7 +11,7 @@ class MongoDbConnectionProperties2 implements ConnectionPropertySource {
    * starting with the property name, display name, data type, default value and allowed values.
    */
   @Override
-  public String[] getPropertyInfo() {
+  public String[] getConnectionProperties() {
     // Both flags start false and at most one of them is set below, so code that branches on them
     // sees Unix, Mac, or neither.
     boolean isUnixLike;

@@ -12,17 +12,17 @@ class MongoDbConnectionProperties3 implements ConnectionPropertySource{
  * The result is built anew on each call, so callers each get their own array.
  */
 @Override
-    public String [] getPropertyDefinitions() {
+    public String [] getConnectionProperties() {
         // Starts as false, so any OS name that matches neither check below leaves it false.
         boolean isSSPIEnabled = false;
         // The OS name is read once and then tested against each platform family in turn.
         String os = PlatformUtil.getOsName();
         // Unix and Mac are tested in separate branches. Both set the same flag, so the order of
         // the two checks does not change the outcome.
-        if (PlatformUtil.matchesOs("Unix", os)){
+        if (PlatformUtil.matches("Unix", os)){
            isSSPIEnabled  = true;
         }
-        else if (PlatformUtil.matchesOs("Mac", os)){
+        else if (PlatformUtil.matches("Mac", os)){
            isSSPIEnabled =  true;
         }
         return new String[] {

@@ -8,14 +8,14 @@ package IxriRia;
 class MongoDbConnectionProperties5  implements ConnectionPropertySource {
   
     @Override
-    public String[] getProperties() {
+    public String[] getConnectionProperties() {
         String osName = PlatformUtil.getOsName();
         boolean isUnixOrMac = false;
 
-        if (PlatformUtil.osMatches("Unix", osName)) {
+        if (PlatformUtil.matches("Unix", osName)) {
             isUnixOrMac = true;
         } 
-        else if (PlatformUtil.osMatches("Mac", osName)) {
+        else if (PlatformUtil.matches("Mac", osName)) {
             isUnixOrMac = true;
         }
         

@@ -7,7 +7,7 @@ implements ConnectionPropertySource {
 	@Override
 	public String[] getConnectionProperties() {
 		
-		String platform = PlatformUtil.getPlatformName();
+		String platform = PlatformUtil.getOsName();
 		final boolean isUnix;
         final boolean isMac;
         if (PlatformUtil.matches("Unix", platform)) {

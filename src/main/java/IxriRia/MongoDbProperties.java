@@ -14,11 +14,11 @@ class MongoDbProperties implements ConnectionPropertySource {
      * length is always a multiple of 19.
      */
     @Override
-    public String[] getProperties() {
+    public String[] getConnectionProperties() {
         String os_name = PlatformUtil.getOsName();
         boolean isMac_or_Linux = false;
-        if (PlatformUtil.contains("Unix",os_name)) isMac_or_Linux = true;
-        else if (PlatformUtil.contains("Mac",os_name)) isMac_or_Linux = true;
+        if (PlatformUtil.matches("Unix",os_name)) isMac_or_Linux = true;
+        else if (PlatformUtil.matches("Mac",os_name)) isMac_or_Linux = true;
         return new String[] {
         	"AuthDatabase", "Auth Database", "String", "", "", "The name of the MongoDB database for authentication.", "false", "Authentication", "true", "", "10", "1", "", "", "", "AuthDatabase", "UnRequiredBasic", "", "", 
         	"AuthScheme", "Auth Scheme", "String", "NONE", "GSSAPI,MONGODB-CR,X509,SCRAM-SHA-1,NONE,SCRAM-SHA-256,PLAIN", "The authentication mechanism that MongoDB will use to authenticate the connection.", "false", "Authentication", "true", "", "2", "1", "", "", "", "AuthScheme", "RequiredBasic", "", "", 

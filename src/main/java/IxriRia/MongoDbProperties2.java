@@ -8,10 +8,10 @@ package IxriRia;
  */
 class MongoDbProperties2 implements ConnectionPropertySource {
   @Override
-  public String[] getProperties() {
+  public String[] getConnectionProperties() {
     // The platform name is read once and tested against two patterns below. The result depends
     // only on the running platform, not on any connection setting.
-    String s = PlatformUtil.getPlatformName();
+    String s = PlatformUtil.getOsName();
     // Starts false so that any platform matching neither pattern below keeps the default.
     // Windows-style paths such as the "%APPDATA%" defaults in the table are returned unchanged
     // whatever this flag holds.

@@ -137,7 +137,7 @@ class MongoDbPropertyMetadata implements ConnectionPropertySource {
         // The platform string is matched against "Unix" and then "Mac". The returned array does
         // not depend on the result, so every platform gets the same table, including the
         // Windows-style default paths.
-        String platform = PlatformUtil.getPlatform();
+        String platform = PlatformUtil.getOsName();
         boolean unixOrMac = false;
         if (PlatformUtil.matches("Unix", platform)) {
             unixOrMac = true;

@@ -3,7 +3,7 @@ package IxriRia;
 class MongoPropertyMetadata implements ConnectionPropertySource{
 
 	@Override
-	public String[] getPropertyMetadata() {
+	public String[] getConnectionProperties() {
 		String osName = PlatformUtil.getOsName();
 		// The platform check has no effect on the returned metadata.
 		boolean isUnixLike = PlatformUtil.matches("Unix", osName);

@@ -1,0 +1,8 @@
+package IxriRia;
+
+@SuppressWarnings("serial")
+public class ProviderException extends ScriptException {
+	public ProviderException(String code, String message) {
+		super(code, message);
+	}
+}
