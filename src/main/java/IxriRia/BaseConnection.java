@@ -1,5 +1,6 @@
 package IxriRia;
 
+import java.io.IOException;
 import java.sql.Array;
 import java.sql.Blob;
 import java.sql.CallableStatement;
@@ -28,12 +29,25 @@ public class BaseConnection implements Connection {
 
 	PropertyStore properties;
 	ConnectionSettings settings;
+	/** The socket to the server named by Server and Port. */
+	MongoConnection server;
 	private boolean closed;
 
-	/** Takes the merged connection properties. */
+	/** Takes the merged connection properties and connects to the server they name. */
 	void open(PropertyStore props) throws SQLException {
 		this.properties = props;
 		this.settings = new ConnectionSettings(props);
+		ServerConfig config = new ServerConfig();
+		config.host = props.getOrDefault("Server", "");
+		config.port = PlatformUtil.parseInt(props.get("Port"), 27017);
+		config.database = props.getOrDefault("Database", "");
+		server = new MongoConnection(this, settings, config, config.host + ":" + config.port);
+		try {
+			server.open();
+		} catch (Exception e) {
+			throw new SQLException("Cannot connect to " + config.host + ":" + config.port + ": "
+					+ PlatformUtil.getMessage(e), "08001", e);
+		}
 	}
 
 	private static SQLException notSupported() {
@@ -43,6 +57,11 @@ public class BaseConnection implements Connection {
 	@Override
 	public void close() throws SQLException {
 		closed = true;
+		try {
+			server.close();
+		} catch (IOException e) {
+			throw new SQLException(PlatformUtil.getMessage(e), e);
+		}
 	}
 
 	@Override
@@ -57,7 +76,7 @@ public class BaseConnection implements Connection {
 
 	@Override
 	public Statement createStatement() throws SQLException {
-		throw notSupported();
+		return new BaseStatement(this);
 	}
 
 	@Override

@@ -400,9 +400,9 @@ public class BsonParser {
             return false;
          }
 
-         // Adds two 32-bit words and scales by 1000; widening to long first keeps the sum and the
-         // product from overflowing int.
-         this.emitLong(((long)this.readInt32() + (long)this.readInt32()) * 1000L);
+         // The low word is the increment and the high word the seconds, which give the milliseconds.
+         this.readInt32();
+         this.emitLong((long)this.readInt32() * 1000L);
          this.emitName(this.current.value);
          this.state = 5;
          return true;
@@ -426,17 +426,28 @@ public class BsonParser {
          this.emitName(this.current.value);
          this.state = 5;
          return true;
-      case 26:
-         if (!this.hasAvailable(12)) {
+      case 26: {
+         if (!this.hasAvailable(4)) {
             return false;
          }
 
-         // The 12 bytes after the string are skipped and the element is reported as null.
-         this.readBytes(12);
-         this.emitString((String)null);
-         this.emitName(this.current.value);
-         this.state = 5;
-         return true;
+         savedPos = this.pos;
+         savedPendingPos = this.pendingPos;
+         int len = this.readInt32();
+         // The namespace string and the 12 ObjectId bytes after it are skipped and the element is
+         // reported as null.
+         if (this.hasAvailable(len + 12)) {
+            this.readBytes(len + 12);
+            this.emitString((String)null);
+            this.emitName(this.current.value);
+            this.state = 5;
+            return true;
+         }
+
+         this.pos = savedPos;
+         this.pendingPos = savedPendingPos;
+         return false;
+      }
       case 27: {
          if (!this.hasAvailable(4)) {
             return false;

@@ -7,10 +7,10 @@ class CursorBatchReader extends ResponseReader {
 
 	private Cursor cursor;
 	private byte[] payload;
-	private WireConnection context;
+	private MongoConnection context;
 
-	public CursorBatchReader(WireConnection context, byte[] payload) {
-		super(context.getSettings());
+	public CursorBatchReader(MongoConnection context, byte[] payload) {
+		super(context.getConfig());
 		this.payload = payload;
 		this.context = context;
 	}
@@ -35,7 +35,7 @@ class CursorBatchReader extends ResponseReader {
 	/**
 	 * 绑定参数
 	 */
-	public void bindParameters(ResultReader reader, FieldSelector[] clauses) throws Exception {
+	public void bindParameters(ResultReader reader, PathTree[] clauses) throws Exception {
 		if (cursor != null) {
 			cursor.bind(clauses, reader);
 		}
@@ -51,8 +51,9 @@ class CursorBatchReader extends ResponseReader {
 		if (PlatformUtil.startsWith(collectionName, "cursors.", false)) {
 			collectionName = collectionName.substring("cursors.".length());
 		}
-		byte[] request = WireMessages.buildGetMoreCommand2(requestId, settings.namespace, collectionName, cursorId,
-				context.getSettings().database, context.getSettings().maxTimeMs);
+		// The database goes to $db; the batch size 0 leaves the size of the next batch to the server.
+		byte[] request = WireMessages.buildGetMoreCommand2(requestId, context.getConfig().database, collectionName,
+				cursorId, false, 0);
 		PendingResponse connection = PendingResponse.create(1, context);
 		// The pending response is registered before sending so a fast reply cannot arrive with no
 		// receiver.

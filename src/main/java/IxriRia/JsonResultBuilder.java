@@ -9,8 +9,8 @@ import java.util.Stack;
  * document and 0x04 is an array; when such an element maps to a leaf column, it is rendered as
  * JSON text in the buffer rather than descended into.
  */
-final class JsonResultBuilder extends ResultReader implements BsonTokenHandler {
-	private readJsonFromMongoX220 jsonWriter;
+final class JsonResultBuilder extends ResultReader implements BsonHandler {
+	private BsonParser jsonWriter;
 	private JsonValueFormatter formatter;
 	private Object currentValue;
 	private PathTree rootNode;
@@ -40,13 +40,13 @@ final class JsonResultBuilder extends ResultReader implements BsonTokenHandler {
 	final private HashMap<String, Integer> fieldMap;
 
 
-	public JsonResultBuilder(DriverConnection conn, DriverConfig cfg, PathTree resultTree,
+	public JsonResultBuilder(BaseConnection conn, ConnectionSettings cfg, PathTree resultTree,
 			StringCache strCache) {
 		super(conn, cfg);
 		contextStack = new ContextStack();
 		// Each row array is sized from this map, and each leaf's index selects its slot.
 		fieldMap = resultTree.toMap();
-		jsonWriter = new readJsonFromMongoX220(this, strCache);
+		jsonWriter = new BsonParser(this, strCache);
 		rootNode = resultTree;
 		formatter = new JsonValueFormatter(
 				DriverSettings.dateFormat,
@@ -61,7 +61,7 @@ final class JsonResultBuilder extends ResultReader implements BsonTokenHandler {
 	}
 
 	@Override
-	public void setStringValue(String val) {
+	public void onString(String val) {
 		currentValue = val;
 		
 		// BSON element type 0x07 is an ObjectId
@@ -79,7 +79,7 @@ final class JsonResultBuilder extends ResultReader implements BsonTokenHandler {
 	}
 
 	@Override
-	public void endToken(String field) {
+	public void onEndElement(String field) {
 		if (inObject) {
 			if (jsonWriter.getElementType() == 0x03) {
 				buffer.append("}");
@@ -106,7 +106,7 @@ final class JsonResultBuilder extends ResultReader implements BsonTokenHandler {
 		if (field != null) {
 			if (jsonWriter.getElementType() == 0x03
 					|| jsonWriter.getElementType() == 0x04) {
-				// A document or array pushed its node in beginToken, so it is popped here to keep
+				// A document or array pushed its node in onStartElement, so it is popped here to keep
 				// the stack balanced.
 				currentNode = contextStack.pop();
 				if (currentNode != null) {
@@ -122,12 +122,17 @@ final class JsonResultBuilder extends ResultReader implements BsonTokenHandler {
 			if (currentNode == null) {
 				currentNode = contextStack.peek();
 			}
-		} else if (rowListener != null) {
-			rowListener.onRow(values);
+		} else {
+			// The root pushed when the document began is popped, so the stack is empty between
+			// rows.
+			contextStack.pop();
+			if (rowListener != null) {
+				rowListener.onRow(values);
+			}
 		}
 	}
 	@Override
-	public void beginToken(String field, int tokenType) {
+	public void onStartElement(String field, int tokenType) {
 		if (field == null) {
 
 			// A fresh array is allocated per row; fields that are absent stay null.
@@ -137,7 +142,7 @@ final class JsonResultBuilder extends ResultReader implements BsonTokenHandler {
 		} else {
 			if (currentNode != null) {
 				// An unmapped field sets currentNode to null, so its values are skipped until
-				// endToken restores the context.
+				// onEndElement restores the context.
 				currentNode = currentNode.findChild(field);
 			}
 			if (tokenType == 0x03 || tokenType == 0x04) {
@@ -174,7 +179,7 @@ final class JsonResultBuilder extends ResultReader implements BsonTokenHandler {
 	}
 
 	@Override
-	public void setLongValue(Long val) {
+	public void onLong(Long val) {
 		currentValue = val;
 	    if (inObject) {
     		formatter.append(buffer,
@@ -187,21 +192,7 @@ final class JsonResultBuilder extends ResultReader implements BsonTokenHandler {
 	}
 
 	@Override
-	public void setIntValue(Integer val) {
-		currentValue = val;
-		
-	    if (inObject) {
-    		formatter.append(buffer,
-    				jsonWriter.getElementType(),
-    				jsonWriter.getElementSubtype(),
-    				currentValue,
-    				true);
-		}
-
-	}
-
-	@Override
-	public void setDecimalValue(BigDecimal val) {
+	public void onInteger(Integer val) {
 		currentValue = val;
 		
 	    if (inObject) {
@@ -215,7 +206,21 @@ final class JsonResultBuilder extends ResultReader implements BsonTokenHandler {
 	}
 
 	@Override
-	public void setDoubleValue(Double val) {
+	public void onDecimal(BigDecimal val) {
+		currentValue = val;
+		
+	    if (inObject) {
+    		formatter.append(buffer,
+    				jsonWriter.getElementType(),
+    				jsonWriter.getElementSubtype(),
+    				currentValue,
+    				true);
+		}
+
+	}
+
+	@Override
+	public void onDouble(Double val) {
 		currentValue = val;
 
 	    if (inObject) {
@@ -229,7 +234,7 @@ final class JsonResultBuilder extends ResultReader implements BsonTokenHandler {
 	}
 
 	@Override
-	public void setBooleanValue(Boolean val) {
+	public void onBoolean(Boolean val) {
 		currentValue = val;
 
 	    if (inObject) {

@@ -5,7 +5,7 @@ package IxriRia;
  */
 final class ResultQueryBuilder extends MongoQueryBuilder {
 
-	public ResultQueryBuilder(ConnectionContext config, WireConnection socketFactory, QueryContext runtimeContext,
+	public ResultQueryBuilder(ConnectionContext config, MongoConnection socketFactory, QueryContext runtimeContext,
 			ParameterList outParameters) {
 		super(config, socketFactory, runtimeContext, outParameters);
 	}

@@ -93,10 +93,12 @@ final class ShellCommandParser
 				// The dots removed by the tokenizer are put back, so "find({a.b:1})" is rebuilt
 				// whole.
 				queries.append(token);
-				if (token.endsWith(")"))
-				{
-					break;
-				}
+			}
+			// The find clause ends at the first of its tokens that closes with ")", also where a
+			// dot inside the argument has split it.
+			if (queries.length() > 0 && token.endsWith(")"))
+			{
+				break;
 			}
 		}
 		

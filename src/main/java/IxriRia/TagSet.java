@@ -19,7 +19,7 @@ final class TagSet {
 
     // static factory methods
     public static TagSet[] parseTagSets(String list) {
-        if (PlatformUtil.isEmpty(list)) {
+        if (PlatformUtil.isNullOrEmpty(list)) {
             return null;
         } else {
             List allTagSets = new ArrayList();
@@ -32,7 +32,7 @@ final class TagSet {
                     for (int idx = 0; idx < tagSets.length; ++idx) {
                         String tagSet = tagSets[idx];
                         List tags = new ArrayList();
-                        if (PlatformUtil.isEmpty(tagSet)) {
+                        if (PlatformUtil.isNullOrEmpty(tagSet)) {
                             tags.add(ANY_TAG);
                         } else {
                             tagSetArgs = (PlatformUtil.split(tagSet, false, ',', false, true));
@@ -75,7 +75,7 @@ final class TagSet {
      */
     public static TagSet parseTagSet(String tagSetBody) {
         String tagSetCtn = PlatformUtil.stripTrailing(PlatformUtil.stripLeading(tagSetBody, '{'), '}');
-        if (PlatformUtil.isEmpty(tagSetCtn)) {
+        if (PlatformUtil.isNullOrEmpty(tagSetCtn)) {
             return EMPTY;
         } else {
             List tags = new ArrayList();

@@ -55,7 +55,7 @@ class WireMessages {
         } catch (Exception e) {
             throw DriverErrors.create("createQueryMessage",
                     "Create Client Request Message Failure: {0}.",
-                    new Object[]{PlatformUtil.exceptionMessage(e)});
+                    new Object[]{PlatformUtil.getMessage(e)});
         }
     }
 
@@ -97,7 +97,7 @@ class WireMessages {
         } catch (Exception e) {
             throw DriverErrors.create("createQueryMessage",
                     "Create Client Request Message Failure: {0}.",
-                    new Object[]{PlatformUtil.exceptionMessage(e)});
+                    new Object[]{PlatformUtil.getMessage(e)});
         }
     }
 
@@ -144,7 +144,7 @@ class WireMessages {
         } catch (Exception e) {
             throw DriverErrors.create("createQueryMessage",
                     "Create Client Request Message Failure: {0}.",
-                    new Object[]{PlatformUtil.exceptionMessage(e)});
+                    new Object[]{PlatformUtil.getMessage(e)});
         }
 
     }
@@ -215,7 +215,7 @@ class WireMessages {
         } catch (Exception e) {
             throw DriverErrors.create("createQueryMessage",
                     "Create Client Request Message Failure: {0}.",
-                    new Object[]{PlatformUtil.exceptionMessage(e)});
+                    new Object[]{PlatformUtil.getMessage(e)});
         }
     }
 
@@ -252,7 +252,7 @@ class WireMessages {
             buf.writeInt(opCode);
         } catch (Exception e) {
             throw DriverErrors.create("writeHeader", "Create Client Request Message Failure: {0}.",
-                    new Object[]{PlatformUtil.exceptionMessage(e)});
+                    new Object[]{PlatformUtil.getMessage(e)});
         }
     }
 
@@ -272,7 +272,7 @@ class WireMessages {
             buf.writeBytes(fieldSelector);
         } catch (Exception e) {
             throw DriverErrors.create("writeQueryBody", "Create Client Request Message Failure: {0}.",
-                    new Object[]{PlatformUtil.exceptionMessage(e)});
+                    new Object[]{PlatformUtil.getMessage(e)});
         }
     }
 
@@ -337,7 +337,7 @@ class WireMessages {
             cmd.endElement();
 
             //Add the Read Preference
-            if (!PlatformUtil.isEmpty(tableName)) {
+            if (!PlatformUtil.isNullOrEmpty(tableName)) {
                 ReadPreferences.append(cmd, tableName, readPrefTags);
             }
         }
@@ -399,7 +399,7 @@ class WireMessages {
         } catch (Exception e) {
             throw DriverErrors.create("createGetMoreMessage",
                     "Create Client Request Message Failure: {0}.",
-                    new Object[]{PlatformUtil.exceptionMessage(e)});
+                    new Object[]{PlatformUtil.getMessage(e)});
         }
     }
 
@@ -519,17 +519,17 @@ class WireMessages {
     public static MessageHeader readHeader(byte rspPayload[], int offset) throws DriverException {
         try {
             // Read Header Stuff
-            int messageLength = ByteUtil.readInt(rspPayload, offset);
+            int messageLength = ByteOrderUtil.getInt(rspPayload, offset);
             offset += 4;
-            int responseTo = ByteUtil.readInt(rspPayload, offset);
+            int responseTo = ByteOrderUtil.getInt(rspPayload, offset);
             offset += 4;
-            int responseTo2 = ByteUtil.readInt(rspPayload, offset);
+            int responseTo2 = ByteOrderUtil.getInt(rspPayload, offset);
             offset += 4;
-            int opResponse = ByteUtil.readInt(rspPayload, offset);
+            int opResponse = ByteOrderUtil.getInt(rspPayload, offset);
 
             return new MessageHeader(messageLength, responseTo, responseTo2, opResponse);
         } catch (Exception e) {
-            throw new DriverException("readHeader", PlatformUtil.exceptionMessage(e));
+            throw new DriverException("readHeader", PlatformUtil.getMessage(e));
         }
     }
 }

@@ -20,9 +20,10 @@ class MongoDbDriverTest {
 	void driverManagerFindsTheDriverAndMergesProperties() throws Exception {
 		Properties info = new Properties();
 		info.setProperty("verbosity", "3");
-		try (Connection conn = DriverManager.getConnection("jdbc:mongodb:Server=127.0.0.1;Port=27017;Database=test;querypassthrough=True", info)) {
+		try (MongoTestServer mongo = new MongoTestServer();
+				Connection conn = DriverManager.getConnection(mongo.url("querypassthrough=True"), info)) {
 			BaseConnection base = conn.unwrap(BaseConnection.class);
-			assertEquals("127.0.0.1", base.properties.get("server"));
+			assertEquals("test", base.properties.get("database"));
 			assertTrue(base.settings.isQueryPassthrough());
 			assertEquals(3, base.settings.getVerbosity());
 			assertEquals("MongoDB", conn.getMetaData().getDatabaseProductName());

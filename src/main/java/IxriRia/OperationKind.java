@@ -1,0 +1,5 @@
+package IxriRia;
+
+enum OperationKind {
+	QUERY
+}

@@ -1,0 +1,5 @@
+package IxriRia;
+
+interface RowListener {
+	void onRow(Object[] row);
+}
