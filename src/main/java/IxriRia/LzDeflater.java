@@ -65,7 +65,7 @@ class LzDeflater extends DeflaterEngine {
         blockLimits[4] = 200;
         blockLimits[5] = 1000;
         blockEncoder = new BlockEncoder();
-        pending = new PendingBuffer();
+        pending = new BitBuffer();
         state = 0;
         totalBytes = 0;
         window = new byte[65535];
@@ -240,7 +240,7 @@ class LzDeflater extends DeflaterEngine {
     private void fillWindow() {
         // When the window would overflow, data is shifted so that 32768 bytes of history remain
         // before strStart. Example: with strStart 40000, 7232 bytes are dropped.
-        if (lookaheadEnd + inputEnd - inputPos >= 65535) {
+        if (lookaheadEnd + inputEnd - inputPos >= 65535 && strStart > 32768) {
             int more = strStart - 32768;
             System.arraycopy(window, more, window, 0, lookaheadEnd - more);
             slideWindow(more);
@@ -257,7 +257,7 @@ class LzDeflater extends DeflaterEngine {
 
     @Override
     public int deflate(byte[] buf, int off, int len) throws DeflateException {
-        if (!pending.isFlushed()) {
+        if (!pending.isEmpty()) {
             return readPending(buf, off, len);
         }
         if (inputPos < inputEnd)
@@ -277,7 +277,7 @@ class LzDeflater extends DeflaterEngine {
                 blockEncoder.flushBlock(pending, state == 1);
                 blockEncoder.reset();
                 if (state == 1) {
-					pending.alignToByte();
+					pending.flushBits();
 				}
                 state = (state == 1) ? 2 : 0;
             }
