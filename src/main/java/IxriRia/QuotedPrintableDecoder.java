@@ -35,7 +35,7 @@ public class QuotedPrintableDecoder {
                }
 
                if (input[next++] != 13 || input[next++] != 10) {
-                  throw new ErrorCodeException(1, "Protocol error.");
+                  throw new CoreException(1, "Protocol error.");
                }
 
                first = input[next++];
@@ -55,7 +55,7 @@ public class QuotedPrintableDecoder {
 
             // Both digits must be 0-9, A-F or a-f.
             if ((hex[0] < 48 || hex[0] > 57) && (hex[0] < 65 || hex[0] > 70) && (hex[0] < 97 || hex[0] > 102) || (hex[1] < 48 || hex[1] > 57) && (hex[1] < 65 || hex[1] > 70) && (hex[1] < 97 || hex[1] > 102)) {
-               throw new ErrorCodeException(1, "Protocol error.");
+               throw new CoreException(1, "Protocol error.");
             }
 
             // Subtracts 87, 55 or 48 to turn a, A or 0 into its value; 'D' gives 68 - 55 = 13.
@@ -70,7 +70,7 @@ public class QuotedPrintableDecoder {
       }
 
       // keep an incomplete escape sequence for the next call
-      this.pending = CommonUtil.copyOfRange(input, position, input.length - position);
+      this.pending = DataUtil.subArray(input, position, input.length - position);
       return output.toByteArray();
    }
 }
