@@ -130,7 +130,7 @@ public class MimeParser extends Session2 {
    }
 
    @Override
-   protected String setting(SettingRequest request) throws ErrorCodeException {
+   protected String setting(SettingRequest request) throws CoreException {
       if (request.is("TempFilePath")) {
          if (request.isGet()) {
             return this.getTempFilePath();
@@ -245,7 +245,7 @@ public class MimeParser extends Session2 {
    }
 
    public void setTempFilePath(String tempFilePath) {
-      this.tempFilePath = CommonUtil.normalize(tempFilePath);
+      this.tempFilePath = PlatformUtil.normalize(tempFilePath);
    }
 
    public String getTempFilePath() {
@@ -270,11 +270,11 @@ public class MimeParser extends Session2 {
       this.allowBlankLineBeforeHeaders = allowBlankLineBeforeHeaders;
    }
 
-   public MimePart selectJdkAdapter(int index) throws ErrorCodeException {
+   public MimePart selectJdkAdapter(int index) throws CoreException {
       if (index >= 0 && index < this.parts.size()) {
          return (MimePart)this.parts.get(index);
       } else {
-         throw new ErrorCodeException(202, "MIMEPart index was outside the bounds of the array.");
+         throw new CoreException(202, "MIMEPart index was outside the bounds of the array.");
       }
    }
 

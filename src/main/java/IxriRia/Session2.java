@@ -41,7 +41,7 @@ public class Session2 extends SessionBase {
 	
 	private String recordFileName = "";
 	private FileOutputStream recordStream = null;
-	protected RecordBuffer recorder = null;
+	protected ByteBuilder recorder = null;
 
 	private String threadCulture = "";
 	private String threadUiCulture = "";
@@ -154,7 +154,7 @@ public class Session2 extends SessionBase {
 
 	void enterMasterThread() {
 		if (useMasterThread) {
-			pushThread(ThreadUtil.currentThread());
+			pushThread(Thread.currentThread());
 		}
 	}
 
@@ -219,8 +219,8 @@ public class Session2 extends SessionBase {
 			setRecordFileName(aSetting.getString());
 		} else if (aSetting.isNamed("RecordToString")) {
 			if (aSetting.isQuery()) return recorder == null ? "" : DataUtil.bytesToString(recorder.toByteArray());
-			if (DataUtil.equalsIgnoreCase(aSetting.getValue(), "on")) {
-				recorder = new RecordBuffer(); 
+			if (PlatformUtil.equalsIgnoreCase(aSetting.getValue(), "on")) {
+				recorder = new ByteBuilder(); 
 			} else {
 				recorder = null;
 			}
@@ -267,7 +267,7 @@ public class Session2 extends SessionBase {
 			// Integer.MAX_VALUE.
 			if (value > 2147483) value = 2147483; 
 			timeoutFactor = value;
-			ThreadUtil.notifyLock(syncLock);
+			PlatformUtil.notifyLock(syncLock);
 		}
 	}
 	
@@ -319,7 +319,7 @@ public class Session2 extends SessionBase {
 	void interrupt() {
 		synchronized (syncLock) {
 			setError(new CoreException(301, "Interrupted."));
-			ThreadUtil.notifyLock(syncLock);
+			PlatformUtil.notifyLock(syncLock);
 		}
 	}
 
@@ -374,7 +374,7 @@ public class Session2 extends SessionBase {
 			if (guiAvailable) GuiEvents.doEvents(this);
 			// Waits at most 20 ms per call, so the caller checks again often. Errors are checked
 			// before and after the wait, so an interrupt is seen quickly.
-			if (millis > 0) ThreadUtil.waitOnLock(syncLock, millis > 20 ? 20 : millis); 
+			if (millis > 0) PlatformUtil.waitOnLock(syncLock, millis > 20 ? 20 : millis); 
 			checkError();
 		}
 	}
@@ -454,7 +454,7 @@ public class Session2 extends SessionBase {
 				b[0] = aData[i];
 				writeRecord(b);
 			} else {
-				writeRecord(DataUtil.asciiBytes("\\" + ((aData[i] >> 6) & 0x07) + ((aData[i] >> 3) & 0x07) + (aData[i] & 0x07)));
+				writeRecord(DataUtil.asciiBytes("\\" + ((aData[i] >> 6) & 0x03) + ((aData[i] >> 3) & 0x07) + (aData[i] & 0x07)));
 			}
 		}
 	}

@@ -1,0 +1,7 @@
+package IxriRia;
+
+/**
+ * The receiver of a session's events; the session only holds it.
+ */
+interface EventHandler {
+}
