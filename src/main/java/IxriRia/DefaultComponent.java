@@ -1,5 +1,7 @@
 package IxriRia;
 
+import java.awt.Component;
+
 /**
  * Uses the Component defaults with nothing overridden.
  */

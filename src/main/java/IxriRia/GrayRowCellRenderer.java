@@ -23,7 +23,7 @@ class GrayRowCellRenderer extends DefaultTableCellRenderer
     	Component renderer = null;
     	
     	// Group rows are drawn gray and never shown as selected
-    	if (this.rowModel.getRow(row) instanceof RowSource.Group)
+    	if (this.rowModel.getRow(row) instanceof RowModel.Group)
     	{
     		this.setBackground(new Color(245,245,245));
     		renderer = super.getTableCellRendererComponent(
