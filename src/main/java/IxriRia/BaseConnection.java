@@ -31,12 +31,18 @@ public class BaseConnection implements Connection {
 	ConnectionSettings settings;
 	/** The socket to the server named by Server and Port. */
 	MongoConnection server;
+	/** Writes to the file that Logfile names, at the level that Verbosity gives; null without Logfile. */
+	private LogWriter logger;
 	private boolean closed;
 
 	/** Takes the merged connection properties and connects to the server they name. */
 	void open(PropertyStore props) throws SQLException {
 		this.properties = props;
 		this.settings = new ConnectionSettings(props);
+		if (!PlatformUtil.isNullOrEmpty(props.get("Logfile"))) {
+			// A new file each day: the archive mode 1 of LogFileAppender.
+			logger = new LogFileAppender(props.get("Logfile"), settings.getVerbosity(), 1);
+		}
 		ServerConfig config = new ServerConfig();
 		config.host = props.getOrDefault("Server", "");
 		config.port = PlatformUtil.parseInt(props.get("Port"), 27017);
@@ -45,8 +51,21 @@ public class BaseConnection implements Connection {
 		try {
 			server.open();
 		} catch (Exception e) {
+			log(LogFileAppender.formatThrowable(e), 0);
 			throw new SQLException("Cannot connect to " + config.host + ":" + config.port + ": "
 					+ PlatformUtil.getMessage(e), "08001", e);
+		}
+	}
+
+	/** Writes the line to the connection's log file, when it has one. */
+	void log(String message, int level) {
+		log(message, level, null, null);
+	}
+
+	/** Writes the line tagged with the module and submodule, as [module|submodule]. */
+	void log(String message, int level, String module, String submodule) {
+		if (logger != null) {
+			logger.log(level, module == null ? null : module + "|" + submodule, message);
 		}
 	}
 

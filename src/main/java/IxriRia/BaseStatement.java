@@ -33,12 +33,14 @@ class BaseStatement implements Statement {
 		if (!connection.settings.isQueryPassthrough()) {
 			throw new SQLFeatureNotSupportedException("Only mongo shell queries, with QueryPassthrough=true, are supported.");
 		}
+		connection.log(sql, 2, "SQL", "Query");
 		try {
 			ShellCommandParser parser = new ShellCommandParser(sql.trim());
 			parser.parse();
 			resultSet = parser.getQuery().execute(connection);
 			return resultSet;
 		} catch (Exception e) {
+			connection.log(LogFileAppender.formatThrowable(e), 0, "SQL", "Query");
 			throw new SQLException(PlatformUtil.getMessage(e), e);
 		}
 	}

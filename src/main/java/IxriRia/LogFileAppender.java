@@ -82,16 +82,16 @@ public class LogFileAppender implements LogWriter {
             String ext = PlatformUtil.getExtension(basePath);
             // 1 = per day, 2 = per week, 3 = per month; anything else falls back to per day
             if (archiveMode == 1) {
-                archiveFileName = PlatformUtil.format(DATED_PATTERN, new String[] { shortFileName + "", "" + currYear, "" + currMonth, 
+                archiveFileName = PlatformUtil.formatMessage(DATED_PATTERN, new String[] { shortFileName + "", "" + currYear, "" + currMonth, 
                     "" + currDay, ext });
             } else if (archiveMode == 2) {
-                archiveFileName = PlatformUtil.format(WEEKLY_PATTERN, 
+                archiveFileName = PlatformUtil.formatMessage(WEEKLY_PATTERN, 
                     new String[] { shortFileName, "" + currWeek, ext });
             } else if (archiveMode == 3) {
-                archiveFileName = PlatformUtil.format(SIMPLE_PATTERN, new String[] { shortFileName, 
+                archiveFileName = PlatformUtil.formatMessage(SIMPLE_PATTERN, new String[] { shortFileName, 
                     currMonthName, ext });
             } else {
-                archiveFileName = PlatformUtil.format(DATED_PATTERN, 
+                archiveFileName = PlatformUtil.formatMessage(DATED_PATTERN, 
                     new String[] { shortFileName + "", "" + currYear, "" + currMonth, "" + currDay, ext });
             }
         }

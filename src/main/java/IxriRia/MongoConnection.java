@@ -29,6 +29,7 @@ class MongoConnection {
 
 	/** Connects and says hello; a server that answers with an error fails the open. */
 	public void open() throws Exception {
+		log("Connecting to " + address + ".", 1);
 		socket = new Socket(config.host, config.port);
 		in = new DataInputStream(socket.getInputStream());
 		out = socket.getOutputStream();
@@ -49,6 +50,11 @@ class MongoConnection {
 
 	public boolean isOpen() {
 		return socket != null && !socket.isClosed();
+	}
+
+	/** Writes the line to the log of the connection that this socket serves. */
+	public void log(String message, int level) {
+		context.log(message, level);
 	}
 
 	public ServerConfig getConfig() {

@@ -110,7 +110,7 @@ public class SchemaMetaDataWrapper extends ReflectionWrapper
 	  }
 	
 	private Boolean initialized = false;
-	private DriverLogger logger;
+	private LogWriter logger;
 	private Object lock = new Object();
 }
 // end class SchemaMetaDataWrapper
