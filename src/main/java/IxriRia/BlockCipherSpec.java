@@ -5,9 +5,9 @@ package IxriRia;
  */
 public class BlockCipherSpec extends SymmetricAlgorithm {
     public BlockCipherSpec() {
-        legalKeySizes = (new KeySizes[]{new KeySizes(128, 128,
+        keySizeRanges = (new SizeRange[]{new SizeRange(128, 128,
                 0)});
-        legalBlockSizes = (new KeySizes[]{new KeySizes(64, 2147483615, 32)});
+        blockSizeRanges = (new SizeRange[]{new SizeRange(64, 2147483615, 32)});
         blockSize = 64;
         feedbackSize = 64;
         keySize = 128;
@@ -22,9 +22,9 @@ public class BlockCipherSpec extends SymmetricAlgorithm {
     }
 
     @Override
-    public void generateIV() throws CryptoException {
+    public void generateIv() throws CryptoException {
         // A 64-bit block gives an 8-byte IV.
-        setIV(RandomBytes.generate(blockSize / 8));
+        setIv(RandomBytes.generate(blockSize / 8));
     }
 
     @Override
@@ -38,6 +38,6 @@ public class BlockCipherSpec extends SymmetricAlgorithm {
     public CryptoTransform createDecryptor(byte schKey[],
                                            byte schIV[])
             throws CryptoException {
-        return new BlockDecryptor(schKey, schIV, mode, padding, feedbackSize);
+        return new SubkeyBlockCipher(schKey, schIV, mode, padding, feedbackSize);
     }
 }

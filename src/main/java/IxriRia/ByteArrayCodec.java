@@ -1,19 +1,19 @@
 package IxriRia;
 
-class ByteArrayCodec extends Packet {
+class ByteArrayCodec extends CipherTransformBase {
 	ByteArrayCodec( byte[] entity, byte[] extra, int dataLen, int epoch ) {
-		// The entity bytes are set directly and the packet marked ready, sealed and signed, so it
-		// is sent as is without being rebuilt.
+		// The entity bytes key the RC4 state directly, and the transform is marked initialized,
+		// reusable and multi-block, so each message runs through the keystream whole.
 		super( extra, 8, 8, dataLen, epoch, 8 );
 		this.entity.setBytes(entity);
-		this.ready = true;
-		this.sealed = true;
-		this.signed = true;
+		this.initialized = true;
+		this.reusable = true;
+		this.multiBlock = true;
 	}
 	
 	@Override
-	protected void readBody() throws Exception {
-		PacketReader.read( input, entity );
+	protected void processBuffer() throws Exception {
+		PacketReader.read( buffer, entity );
 	}
 	
 	private ByteArrayField entity = new ByteArrayField();

@@ -85,7 +85,7 @@ public class CipherSpec128 extends BlockCipherSpec
 	{
 		// Transforms take the current fields, so setters called later do not change transforms
 		// already made.
-		return new BlockDecryptor(key, iv, workFactor, parallelism, macLength,
+		return new BlockCipherAdapter(key, iv, workFactor, parallelism, macLength,
 			  tagLength, ivLength);
 	}
 	
@@ -104,7 +104,7 @@ public class CipherSpec128 extends BlockCipherSpec
 	public CryptoTransform createEncryptor(byte[] key, byte[] iv)
 		  throws CryptoException
 	{
-		return new BlockEncryptor(key, iv, workFactor, parallelism,
+		return new BlockCipherAdapter(key, iv, workFactor, parallelism,
 			  macLength, tagLength, ivLength);
 	}
 }

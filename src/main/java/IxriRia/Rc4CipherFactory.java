@@ -4,8 +4,8 @@ public class Rc4CipherFactory extends SymmetricAlgorithm {
 	public Rc4CipherFactory() {
 		// Minimum key size drops from 112 to 8 bits only when short RC4 keys are allowed; sizes
 		// step by 8 bits up to 2048.
-		this.legalKeySizes = new KeySizes[] { new KeySizes((SecurityConfig.allowShortRc4Keys) ? 8 : 112, 2048, 8) };
-		this.legalBlockSizes = new KeySizes[] { new KeySizes(8, 2048, 8) };
+		this.keySizeRanges = new SizeRange[] { new SizeRange((SecurityConfig.allowShortRc4Keys) ? 8 : 112, 2048, 8) };
+		this.blockSizeRanges = new SizeRange[] { new SizeRange(8, 2048, 8) };
 		this.blockSize = 64;
 		this.feedbackSize = 64;
 		this.keySize = 128;
@@ -19,8 +19,8 @@ public class Rc4CipherFactory extends SymmetricAlgorithm {
 	}
 
 	@Override
-	public void generateIV() throws CryptoException {
-		setIV(RandomBytes.generate(this.blockSize / 8));
+	public void generateIv() throws CryptoException {
+		setIv(RandomBytes.generate(this.blockSize / 8));
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class Rc4CipherFactory extends SymmetricAlgorithm {
 	@Override
 	public CryptoTransform createDecryptor(byte[] IV, byte[] key) throws CryptoException {
 		if (!SecurityConfig.allowRc4) throw new CryptoException("RC4 is deprecated.");
-		return new Rc4Decryptor(IV, key, this.padding, this.mode);
+		return new ByteArrayCodec(IV, key, this.padding, this.mode);
 	}
 
 }

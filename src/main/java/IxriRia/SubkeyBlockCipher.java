@@ -3,7 +3,7 @@ package IxriRia;
 /**
  * 8-byte blocks with 32 expanded subkeys. Modes 3 and 4 encrypt; every other mode decrypts.
  */
-class SubkeyBlockCipher extends BlockCipherBase {
+class SubkeyBlockCipher extends CipherTransformBase {
 
     private int[] subkeys = new int[32];
 
@@ -14,19 +14,19 @@ class SubkeyBlockCipher extends BlockCipherBase {
         // The key is expanded once here, starting at offset 0, before the cipher is marked ready.
         KeyTransform.expandKey(key, 0, subkeys);
         initialized = true;
-        active = true;
+        reusable = true;
     }
 
     @Override
-    protected void transform() throws Exception {
+    protected void processBuffer() throws Exception {
 
         switch (mode) {
             case 3:
             case 4:
-                KeyTransform.encryptBlock(block, subkeys);
+                KeyTransform.encryptBlock(buffer, subkeys);
                 break;
             default:
-                KeyTransform.decryptBlock(block, subkeys);
+                KeyTransform.decryptBlock(buffer, subkeys);
                 break;
         }
     }

@@ -1,0 +1,7 @@
+package IxriRia;
+
+/**
+ * The base of the cipher primitives. TeaCipher, whose methods are static, needs nothing from it.
+ */
+class CipherBase {
+}
