@@ -272,10 +272,8 @@ public abstract class AbstractCipherSpec
 	private boolean isValidBlockSize(int blockSize)
 	{
 		// Checks all the block size ranges.
-		for (int i = 0; i < keySizeRanges.length; i++)
+		for (int i = 0; i < blockSizeRanges.length; i++)
 		{
-			// Indexed by the length of keySizeRanges, so both arrays must be at least as long as
-			// keySizeRanges.
 			SizeRange blockSizeRange = blockSizeRanges[i];
 			
 			if (blockSizeRange.getStep() > 0)

@@ -54,6 +54,10 @@ class CipherTest {
 		assertEquals("Key size is not valid for this algorithm.", e.getMessage());
 		assertNull(spec.getKey());
 		assertThrows(CryptoException.class, () -> spec.setBlockSize(128));
+		// Every block size range counts, not only as many as there are key size ranges.
+		spec.blockSizeRanges = new SizeRange[] { new SizeRange(64, 64, 0), new SizeRange(128, 128, 0) };
+		spec.setBlockSize(128);
+		assertEquals(128, spec.getBlockSize());
 	}
 
 	@Test
