@@ -17,10 +17,10 @@ class RdnSequence extends Asn1SequenceOf {
 	 * @throws Asn1Exception If an element is not an RDN.
 	 */
 	@Override
-	public void encode(BerEncoder encoder) throws Asn1Exception {
+	public void encode(DerOutput encoder) throws Asn1Exception {
 		// Elements are encoded into a scratch buffer first because the sequence length must be
 		// known before the tag can be written.
-		BerEncoder temp = new BerEncoder();
+		DerOutput temp = new DerOutput();
 
 		for (int i = 0; i < this.elements.size(); i++) {
 			if (!(this.elements.get(i) instanceof RelativeDistinguishedName)) {
@@ -42,7 +42,7 @@ class RdnSequence extends Asn1SequenceOf {
 	 * @return Object to be contained in this sequence.
 	 */
 	@Override
-	protected Asn1Object newElement() {
+	protected Asn1Structure newElement() {
 		return new RelativeDistinguishedName();
 	}
 }

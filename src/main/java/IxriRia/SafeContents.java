@@ -11,20 +11,20 @@ class SafeContents extends Asn1SequenceOf {
 	}
 	
 	@Override
-	protected Asn1Encodable createEntry() {
+	protected Asn1Structure newElement() {
 		return new ContentInfo();
 	}
 
 	@Override
-	public void encode(DerOutputStream os) throws Asn1Exception {
+	public void encode(DerOutput os) throws Asn1Exception {
         // Entries are encoded into a separate stream first, so that wrap can prefix the tag and
         // total length before the bytes are copied out.
-        DerOutputStream baos = new DerOutputStream();
-        for (int i = 0; i < items.size(); i++) {
-            if (!(items.get(i) instanceof ContentInfo)) {
+        DerOutput baos = new DerOutput();
+        for (int i = 0; i < elements.size(); i++) {
+            if (!(elements.get(i) instanceof ContentInfo)) {
                 throw new Asn1Exception(222, "Type validation error in SafeContents.");
             }
-            ContentInfo ci = (ContentInfo) items.get(i);
+            ContentInfo ci = (ContentInfo) elements.get(i);
             ci.encode(baos);
         }
         baos.wrap(tag);

@@ -20,7 +20,7 @@ class TbsCertificateStructure extends Asn1Structure
   }
 	
 	@Override
-	public void encode( DerOutput  target ) throws EncodingException
+	public void encode( DerOutput  target ) throws Asn1Exception
   {
 		DerOutput buffer = new DerOutput();
 		
