@@ -145,7 +145,7 @@ class BcfksKeyStore {
         keyAlgorithm = spki.keyAlgorithm.algorithm.id;
         // Each private key is stored as a PEM "PRIVATE KEY" string, in the form that load later
         // passes to KeyLoader.
-        privateKeys.add(DataUtil.asString(DataUtil.pemEncode(spki.getEncoded(), "PRIVATE KEY")));        
+        privateKeys.add(DataUtil.bytesToString(DataUtil.pemEncode(spki.getEncoded(), "PRIVATE KEY")));        
     }
 
     /**
@@ -192,7 +192,7 @@ class BcfksKeyStore {
      * Returns null on any cipher failure, including a tag mismatch. Defaults are a 0x20-bit key
      * length and a 12-byte tag, and they are replaced only by values present in the parameters.
      */
-    private byte[] decrypt(byte[] data, String taggedSecret, Asn1Value pa) {
+    private byte[] decrypt(byte[] data, String taggedSecret, Asn1Node pa) {
         byte[] salt = null;
         int iterations = 0;
         int keySizeInBits = 0x20;
