@@ -217,7 +217,7 @@ class BcfksKeyStore {
         // nonce stays null.
         if (pp.get(1).get(0).getOid().equals("2.16.840.1.101.3.4.1.47")) {
             nonce = pp.get(1).get(1).get(0).getBytes();
-            macLenInBytes = pp.get(1).get(1).get(1).getInt();
+            if (pp.get(1).get(1).size() == 2) macLenInBytes = pp.get(1).get(1).get(1).getInt();
         }
         byte[] aesKey = deriveKey(taggedSecret, salt, iterations, keySizeInBits, kdf.algorithm.id);
         try {
