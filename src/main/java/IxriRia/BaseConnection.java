@@ -69,8 +69,17 @@ public class BaseConnection implements Connection {
 		}
 	}
 
-	private static SQLException notSupported() {
+	/** The error of every JDBC method that the driver does not offer. */
+	static SQLException notSupported() {
 		return new SQLFeatureNotSupportedException("Not supported.");
+	}
+
+	/** The object itself as the interface it implements, for each JDBC class's unwrap. */
+	static <T> T unwrap(Object self, Class<T> iface) throws SQLException {
+		if (iface.isInstance(self)) {
+			return iface.cast(self);
+		}
+		throw new SQLException("Not a wrapper for " + iface.getName());
 	}
 
 	@Override
@@ -332,10 +341,7 @@ public class BaseConnection implements Connection {
 
 	@Override
 	public <T> T unwrap(Class<T> iface) throws SQLException {
-		if (iface.isInstance(this)) {
-			return iface.cast(this);
-		}
-		throw new SQLException("Not a wrapper for " + iface.getName());
+		return unwrap(this, iface);
 	}
 
 	@Override

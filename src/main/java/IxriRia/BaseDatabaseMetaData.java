@@ -1,11 +1,12 @@
 package IxriRia;
 
+import static IxriRia.BaseConnection.notSupported;
+
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
 import java.sql.RowIdLifetime;
 import java.sql.SQLException;
-import java.sql.SQLFeatureNotSupportedException;
 
 /**
  * What the driver tells of itself and of the database; lists of objects are not offered yet.
@@ -16,10 +17,6 @@ class BaseDatabaseMetaData implements DatabaseMetaData {
 
 	BaseDatabaseMetaData(BaseConnection connection) {
 		this.connection = connection;
-	}
-
-	private static SQLException notSupported() {
-		return new SQLFeatureNotSupportedException("Not supported.");
 	}
 
 	@Override
@@ -894,10 +891,7 @@ class BaseDatabaseMetaData implements DatabaseMetaData {
 
 	@Override
 	public <T> T unwrap(Class<T> iface) throws SQLException {
-		if (iface.isInstance(this)) {
-			return iface.cast(this);
-		}
-		throw new SQLException("Not a wrapper for " + iface.getName());
+		return BaseConnection.unwrap(this, iface);
 	}
 
 	@Override

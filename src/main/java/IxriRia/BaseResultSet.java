@@ -1,5 +1,7 @@
 package IxriRia;
 
+import static IxriRia.BaseConnection.notSupported;
+
 import java.io.InputStream;
 import java.io.Reader;
 import java.math.BigDecimal;
@@ -14,7 +16,6 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.RowId;
 import java.sql.SQLException;
-import java.sql.SQLFeatureNotSupportedException;
 import java.sql.SQLWarning;
 import java.sql.SQLXML;
 import java.sql.Statement;
@@ -38,10 +39,6 @@ class BaseResultSet implements ResultSet {
 	BaseResultSet(String[] columns, List<Object[]> rows) {
 		this.columns = columns;
 		this.rows = rows;
-	}
-
-	private static SQLException notSupported() {
-		return new SQLFeatureNotSupportedException("Not supported.");
 	}
 
 	private void checkOpen() throws SQLException {
@@ -1042,9 +1039,6 @@ class BaseResultSet implements ResultSet {
 
 	@Override
 	public <T> T unwrap(Class<T> iface) throws SQLException {
-		if (iface.isInstance(this)) {
-			return iface.cast(this);
-		}
-		throw new SQLException("Not a wrapper for " + iface.getName());
+		return BaseConnection.unwrap(this, iface);
 	}
 }

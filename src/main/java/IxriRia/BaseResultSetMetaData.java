@@ -149,10 +149,7 @@ class BaseResultSetMetaData implements ResultSetMetaData {
 
 	@Override
 	public <T> T unwrap(Class<T> iface) throws SQLException {
-		if (iface.isInstance(this)) {
-			return iface.cast(this);
-		}
-		throw new SQLException("Not a wrapper for " + iface.getName());
+		return BaseConnection.unwrap(this, iface);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package IxriRia;
 
+import static IxriRia.BaseConnection.notSupported;
+
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -19,10 +21,6 @@ class BaseStatement implements Statement {
 
 	BaseStatement(BaseConnection connection) {
 		this.connection = connection;
-	}
-
-	private static SQLException notSupported() {
-		return new SQLFeatureNotSupportedException("Not supported.");
 	}
 
 	@Override
@@ -246,10 +244,7 @@ class BaseStatement implements Statement {
 
 	@Override
 	public <T> T unwrap(Class<T> iface) throws SQLException {
-		if (iface.isInstance(this)) {
-			return iface.cast(this);
-		}
-		throw new SQLException("Not a wrapper for " + iface.getName());
+		return BaseConnection.unwrap(this, iface);
 	}
 
 	@Override
