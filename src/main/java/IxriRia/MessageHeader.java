@@ -14,10 +14,6 @@ class MessageHeader {
 		this.opCode = opCode;
 	}
 
-	public int getLength() {
-		return length;
-	}
-
 	public int getResponseTo() {
 		return responseTo;
 	}
