@@ -8,7 +8,7 @@ public class AsciiFunction extends FunctionBase
 	}
 
     @Override
-    public Object call(EvaluationContext context, Object[] argv) throws Exception
+    public Object call(ExecutionContext context, Object[] argv) throws Exception
     {
 	    this.validateArgs(argv);
         
@@ -18,7 +18,7 @@ public class AsciiFunction extends FunctionBase
 	    }
 	    else
 	    {
-	    	String string = Converter.toText(argv[0],"\u0000");
+	    	String string = TypeConverter.toText(argv[0],"\u0000");
 	    	
 	    	if (string.length() > 0)
 	    	{

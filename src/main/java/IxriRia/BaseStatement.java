@@ -28,11 +28,20 @@ class BaseStatement implements Statement {
 		if (closed) {
 			throw new SQLException("The statement is closed.");
 		}
-		if (!connection.settings.isQueryPassthrough()) {
-			throw new SQLFeatureNotSupportedException("Only mongo shell queries, with QueryPassthrough=true, are supported.");
-		}
 		connection.log(sql, 2, "SQL", "Query");
 		try {
+			if (!connection.settings.isQueryPassthrough()) {
+				SqlStatement statement = SqlParser.parse(sql).getStatement();
+				StatementInfo info = StatementInfo.forStatement(connection.server.getConfig().database, statement);
+				if (info.getType() != StatementType.SELECT) {
+					throw new SQLException("executeQuery runs a query; this statement is " + info.getType() + ".");
+				}
+				MongoQueryBuilder builder = new MongoQueryBuilder(connection);
+				builder.setStatement((SelectStatement) statement);
+				QueryResult result = builder.buildResult();
+				resultSet = new BaseResultSet(result.columns, result.rows);
+				return resultSet;
+			}
 			ShellCommandParser parser = new ShellCommandParser(sql.trim());
 			parser.parse();
 			resultSet = parser.getQuery().execute(connection);

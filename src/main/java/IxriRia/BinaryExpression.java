@@ -103,6 +103,17 @@ public final class BinaryExpression extends Expression {
         return Value.nullValue();
     }
 
+    /** Over a row: the operands are evaluated on it first. */
+    @Override
+    public Value evaluate(ExecutionContext context) throws Exception {
+        return evaluateBinary(this.operator, this.left.evaluate(context), this.right.evaluate(context));
+    }
+
+    @Override
+    public String toString() {
+        return this.left + " " + operatorSymbol() + " " + this.right;
+    }
+
     public Expression getLeft() {
         return this.left;
     }

@@ -15,6 +15,11 @@ class DateTimeValue {
 		return new DateTimeValue(LocalDateTime.now());
 	}
 
+	/** The default value: the current date and time. */
+	public static DateTimeValue getDefault() {
+		return now();
+	}
+
 	public int getYear() {
 		return value.getYear();
 	}

@@ -1,11 +1,19 @@
 package IxriRia;
 
+import java.util.HashMap;
+
 /**
- * What a statement runs in: the connection it was made on. Functions, commands and executors
- * reach the connection's settings, server and log through it.
+ * What a statement runs in: the connection it was made on, the function catalog, and the row that
+ * its expressions are evaluated over.
  */
-class ExecutionContext {
+class ExecutionContext implements Session {
 	final BaseConnection connection;
+	private FunctionResolver functions;
+	private TableName table;
+	private final HashMap<String, Integer> columns = new HashMap<String, Integer>();
+	private Object[] row;
+	private final HashMap<String, Integer> outputColumns = new HashMap<String, Integer>();
+	private Object[] outputRow;
 
 	ExecutionContext(BaseConnection connection) {
 		this.connection = connection;
@@ -13,5 +21,54 @@ class ExecutionContext {
 
 	BaseConnection getConnection() {
 		return this.connection;
+	}
+
+	@Override
+	public ConnectionSettings getSettings() {
+		return this.connection.settings;
+	}
+
+	FunctionResolver getFunctionResolver() {
+		if (this.functions == null) {
+			this.functions = new FunctionResolver(new Database(this.connection));
+		}
+		return this.functions;
+	}
+
+	/** The table whose rows are read, with the names of their columns. */
+	void setTable(TableName table, String[] names) {
+		this.table = table;
+		for (int i = 0; i < names.length; i++) {
+			this.columns.put(names[i].toLowerCase(), i);
+		}
+	}
+
+	void setRow(Object[] row) {
+		this.row = row;
+	}
+
+	/** The labels and values of the select list, which ORDER BY may name. */
+	void setOutput(String[] labels, Object[] outputRow) {
+		for (int i = 0; i < labels.length; i++) {
+			this.outputColumns.putIfAbsent(labels[i].toLowerCase(), i);
+		}
+		this.outputRow = outputRow;
+	}
+
+	/** The current row's value of a column, found by name in any case. */
+	Object getColumnValue(String qualifier, String name) throws DriverException {
+		if (qualifier != null && !qualifier.equalsIgnoreCase(this.table.getName())
+				&& !qualifier.equalsIgnoreCase(this.table.getAlias())) {
+			throw new DriverException("SQL", "The multi-part identifier '" + qualifier + "." + name + "' could not be bound.");
+		}
+		Integer index = this.columns.get(name.toLowerCase());
+		if (index != null) {
+			return this.row[index];
+		}
+		index = this.outputColumns.get(name.toLowerCase());
+		if (index != null && this.outputRow != null) {
+			return this.outputRow[index];
+		}
+		throw new DriverException("SQL", "Invalid column name '" + name + "'.");
 	}
 }

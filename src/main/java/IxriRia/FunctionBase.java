@@ -10,6 +10,8 @@ public abstract class FunctionBase {
 	protected int kind;
 	protected int minArgs;
 	protected int maxArgs;
+	/** The database of the functions that look at its tables; null for the others. */
+	protected Database database;
 
 	protected FunctionBase() {
 	}
@@ -19,6 +21,11 @@ public abstract class FunctionBase {
 		this.kind = kind;
 		this.minArgs = minArgs;
 		this.maxArgs = maxArgs;
+	}
+
+	protected FunctionBase(Database database, String name, int kind, int minArgs, int maxArgs) {
+		this(name, kind, minArgs, maxArgs);
+		this.database = database;
 	}
 
 	public String getName() {

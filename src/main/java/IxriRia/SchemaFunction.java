@@ -1,6 +1,6 @@
 package IxriRia;
 
-class SchemaFunction extends DatabaseFunction {
+class SchemaFunction extends FunctionBase {
     public SchemaFunction(Database database) {
         super(database, "SCHEMA", 12, 1, 1);
     }
@@ -10,7 +10,7 @@ class SchemaFunction extends DatabaseFunction {
      * argument or an unknown table.
      */
     @Override
-    public Object invoke(IExecute execute, Object[] args)
+    public Object call(ExecutionContext execute, Object[] args)
             throws Exception {
         if ((args != null) && (args.length > 0)) {
             String name = (String) args[0];

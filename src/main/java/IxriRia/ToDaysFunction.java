@@ -4,7 +4,7 @@ package IxriRia;
  * MySQL-style TO_DAYS. It counts days from the fixed epoch and adds dayOffset, the day number of
  * that epoch.
  */
-public class ToDaysFunction extends SqlFunction {
+public class ToDaysFunction extends FunctionBase {
 
     private static SqlDateTime epoch = new SqlDateTime(1582, 10, 15, 0, 0, 0);
     private static int dayOffset = 578101;
@@ -14,8 +14,8 @@ public class ToDaysFunction extends SqlFunction {
     }
 
     @Override
-    public Object execute(ExecutionContext session, Object[] parameters) throws Exception {
-        checkParameters(parameters);
+    public Object call(ExecutionContext session, Object[] parameters) throws Exception {
+        validateArgs(parameters);
         SqlDateTime dateTime = TypeConverter.toDateTime(parameters[0], (SqlDateTime)null);
         // A null or unconvertible argument yields SQL NULL.
         if (dateTime == null)

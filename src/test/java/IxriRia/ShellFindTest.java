@@ -7,7 +7,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
@@ -144,9 +143,6 @@ class ShellFindTest {
 					assertThrows(SQLException.class, () -> st.executeQuery("users.find()")).getMessage());
 			assertEquals("The command 'find({a:1' is missing closing symbol ')'.",
 					assertThrows(SQLException.class, () -> st.executeQuery("db.users.find({a:1")).getMessage());
-		}
-		try (Connection conn = DriverManager.getConnection(mongo.url("")); Statement st = conn.createStatement()) {
-			assertThrows(SQLFeatureNotSupportedException.class, () -> st.executeQuery("db.users.find({})"));
 		}
 	}
 }

@@ -1,0 +1,5 @@
+package IxriRia;
+
+/** A ALTER statement, as StatementInfo classes it; the parser does not make one. */
+class AlterStatement extends SqlStatement {
+}

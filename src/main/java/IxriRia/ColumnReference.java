@@ -1,0 +1,30 @@
+package IxriRia;
+
+/** A column named in a statement, with the table or alias that qualifies it when one is given. */
+class ColumnReference extends Expression {
+	private final String tableName;
+	private final String name;
+
+	ColumnReference(String tableName, String name) {
+		this.tableName = tableName;
+		this.name = name;
+	}
+
+	public String getTableName() {
+		return this.tableName;
+	}
+
+	public String getName() {
+		return this.name;
+	}
+
+	@Override
+	public Value evaluate(ExecutionContext context) throws Exception {
+		return Value.of(context.getColumnValue(this.tableName, this.name));
+	}
+
+	@Override
+	public String toString() {
+		return this.tableName == null ? this.name : this.tableName + "." + this.name;
+	}
+}

@@ -1,0 +1,93 @@
+package IxriRia;
+
+import java.math.BigDecimal;
+import java.util.regex.Pattern;
+
+/**
+ * Two expressions compared: numbers by value, other values as text. A NULL operand gives NULL,
+ * except for IS and IS NOT.
+ */
+class Comparison extends Condition {
+	private final Expression left;
+	private final ComparisonOperator operator;
+	private final Expression right;
+
+	Comparison(Expression left, ComparisonOperator operator, Expression right) {
+		this.left = left;
+		this.operator = operator;
+		this.right = right;
+	}
+
+	public Expression getLeft() {
+		return this.left;
+	}
+
+	public ComparisonOperator getOperator() {
+		return this.operator;
+	}
+
+	public Expression getRight() {
+		return this.right;
+	}
+
+	@Override
+	public Value evaluate(ExecutionContext context) throws Exception {
+		Object a = this.left.evaluate(context).getObject();
+		if (this.operator == ComparisonOperator.IS || this.operator == ComparisonOperator.IS_NOT) {
+			return of((a == null) == (this.operator == ComparisonOperator.IS));
+		}
+		if (this.operator == ComparisonOperator.IN || this.operator == ComparisonOperator.NOT_IN) {
+			if (a == null) {
+				return Value.nullValue();
+			}
+			boolean found = false;
+			for (Expression item : ((ValueList) this.right).getItems()) {
+				Object b = item.evaluate(context).getObject();
+				found |= b != null && compare(a, b) == 0;
+			}
+			return of(found == (this.operator == ComparisonOperator.IN));
+		}
+		Object b = this.right.evaluate(context).getObject();
+		if (a == null || b == null) {
+			return Value.nullValue();
+		}
+		switch (this.operator) {
+		case EQUAL:
+			return of(compare(a, b) == 0);
+		case NOT_EQUAL:
+			return of(compare(a, b) != 0);
+		case BIGGER:
+			return of(compare(a, b) > 0);
+		case BIGGER_EQUAL:
+			return of(compare(a, b) >= 0);
+		case SMALLER:
+			return of(compare(a, b) < 0);
+		case SMALLER_EQUAL:
+			return of(compare(a, b) <= 0);
+		default:
+			return of(like(a.toString(), b.toString()));
+		}
+	}
+
+	/** Numbers by value, anything else by its text. */
+	static int compare(Object a, Object b) {
+		if (a instanceof Number && b instanceof Number) {
+			return new BigDecimal(a.toString()).compareTo(new BigDecimal(b.toString()));
+		}
+		return a.toString().compareTo(b.toString());
+	}
+
+	/** SQL LIKE: % is any text, _ any one character. */
+	static boolean like(String text, String pattern) {
+		StringBuilder regex = new StringBuilder();
+		for (String part : pattern.split("(?<=[%_])|(?=[%_])")) {
+			regex.append(part.equals("%") ? ".*" : part.equals("_") ? "." : Pattern.quote(part));
+		}
+		return Pattern.compile(regex.toString(), Pattern.DOTALL).matcher(text).matches();
+	}
+
+	@Override
+	public String toString() {
+		return this.left + " " + this.operator.symbol + " " + this.right;
+	}
+}

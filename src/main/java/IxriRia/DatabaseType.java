@@ -1,0 +1,6 @@
+package IxriRia;
+
+/** The kind of database a query builder writes for. */
+enum DatabaseType {
+	MONGODB
+}

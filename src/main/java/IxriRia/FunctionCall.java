@@ -1,0 +1,45 @@
+package IxriRia;
+
+/** A call of a function of the catalog, with its arguments. */
+class FunctionCall extends Expression {
+	private final String name;
+	private final ItemList<Expression> arguments;
+	private final boolean distinct;
+
+	FunctionCall(String name, ItemList<Expression> arguments, boolean distinct) {
+		this.name = name;
+		this.arguments = arguments;
+		this.distinct = distinct;
+	}
+
+	public String getName() {
+		return this.name;
+	}
+
+	public ItemList<Expression> getArguments() {
+		return this.arguments;
+	}
+
+	public boolean isDistinct() {
+		return this.distinct;
+	}
+
+	/** Evaluates the arguments over the row and calls the catalog's function with them. */
+	@Override
+	public Value evaluate(ExecutionContext context) throws Exception {
+		FunctionBase function = context.getFunctionResolver().resolve(this.name, 2, null);
+		if (function == null) {
+			throw new DriverException("FunctionCall", "Unknown function '" + this.name + "'.");
+		}
+		Object[] args = new Object[this.arguments.size()];
+		for (int i = 0; i < args.length; i++) {
+			args[i] = this.arguments.get(i).evaluate(context).getObject();
+		}
+		return Value.of(function.call(context, args));
+	}
+
+	@Override
+	public String toString() {
+		return this.name + "(" + (this.distinct ? "DISTINCT " : "") + this.arguments.getText() + ")";
+	}
+}

@@ -1,0 +1,24 @@
+package IxriRia;
+
+/** The function catalog: the function that a name calls. */
+class FunctionResolver {
+	private final Database database;
+
+	FunctionResolver(Database database) {
+		this.database = database;
+	}
+
+	/** The function of that name (any case), or null when the catalog has none. */
+	FunctionBase resolve(String name, int kind, Object source) {
+		switch (name.toUpperCase()) {
+		case "ASCII":
+			return new AsciiFunction();
+		case "TO_DAYS":
+			return new ToDaysFunction();
+		case "SCHEMA":
+			return new SchemaFunction(this.database);
+		default:
+			return null;
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package IxriRia;
+
+/** AND and OR. */
+enum LogicalOperator {
+	And, Or
+}

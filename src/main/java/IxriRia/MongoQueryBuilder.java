@@ -1,0 +1,141 @@
+package IxriRia;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs a SELECT on one collection: reads its documents with a find, as rows of the columns that
+ * sampling found, and evaluates the WHERE, the select list, DISTINCT, ORDER BY, LIMIT and OFFSET
+ * in the driver.
+ */
+class MongoQueryBuilder extends BaseQueryBuilder {
+	protected final BaseConnection connection;
+
+	MongoQueryBuilder(BaseConnection connection) {
+		super(null, null);
+		this.connection = connection;
+	}
+
+	@Override
+	public QueryResult buildResult() throws Exception {
+		String db = this.connection.server.getConfig().database;
+		TableName from = this.statement.getTable();
+		ColumnInfo[] columns = SchemaCache.getTable(this.connection, db, db, from.getName()).getColumns();
+		String[] names = new String[columns.length];
+		String[] paths = new String[columns.length];
+		for (int i = 0; i < columns.length; i++) {
+			names[i] = columns[i].getName();
+			paths[i] = columns[i].getPath();
+		}
+		ExecutionContext context = new ExecutionContext(this.connection);
+		context.setTable(from, names);
+
+		ArrayList<String> labels = new ArrayList<String>();
+		ArrayList<Expression> outputs = new ArrayList<Expression>();
+		for (SelectItem item : this.statement.getSelectList()) {
+			if (item.getExpression() instanceof AllColumnsExpression) {
+				for (String name : names) {
+					labels.add(name);
+					outputs.add(new ColumnReference(null, name));
+				}
+			} else {
+				labels.add(item.getName());
+				outputs.add(item.getExpression());
+			}
+		}
+		String[] header = labels.toArray(new String[0]);
+		final CoreColumn[] outputColumns = new CoreColumn[header.length];
+		for (int i = 0; i < header.length; i++) {
+			outputColumns[i] = new CoreColumn(header[i], java.sql.Types.OTHER);
+		}
+
+		RowSet distinct = new RowSet(context);
+		ArrayList<Object[]> rows = new ArrayList<Object[]>();
+		final ArrayList<Object[]> keys = new ArrayList<Object[]>();
+		for (Object[] row : readRows(db, from.getName(), names, paths)) {
+			context.setRow(row);
+			if (this.statement.getWhere() != null && !Condition.isTrue(this.statement.getWhere().evaluate(context))) {
+				continue;
+			}
+			final Object[] output = new Object[outputs.size()];
+			for (int i = 0; i < output.length; i++) {
+				output[i] = outputs.get(i).evaluate(context).getObject();
+			}
+			if (this.statement.isDistinct() && distinct.addRow(new IJoinSelectSet() {
+				public CoreColumn[] getColumns() {
+					return outputColumns;
+				}
+
+				public Object getValue(int index) {
+					return output[index];
+				}
+			}, null) == null) {
+				continue;
+			}
+			context.setOutput(header, output);
+			Object[] key = new Object[this.statement.getOrderBy().size()];
+			for (int i = 0; i < key.length; i++) {
+				key[i] = this.statement.getOrderBy().get(i).expression.evaluate(context).getObject();
+			}
+			rows.add(output);
+			keys.add(key);
+		}
+
+		Integer[] order = new Integer[rows.size()];
+		for (int i = 0; i < order.length; i++) {
+			order[i] = i;
+		}
+		final ItemList<OrderItem> orderBy = this.statement.getOrderBy();
+		java.util.Arrays.sort(order, (a, b) -> {
+			for (int i = 0; i < orderBy.size(); i++) {
+				Object x = keys.get(a)[i];
+				Object y = keys.get(b)[i];
+				int c = x == null ? (y == null ? 0 : -1) : y == null ? 1 : Comparison.compare(x, y);
+				if (c != 0) {
+					return orderBy.get(i).descending ? -c : c;
+				}
+			}
+			return 0;
+		});
+		int offset = this.statement.getOffset() == null ? 0 : this.statement.getOffset().evaluate().asInt(0);
+		int limit = this.statement.getLimit() == null ? -1 : this.statement.getLimit().evaluate().asInt(-1);
+		QueryResult result = new QueryResult(header);
+		for (int i = offset; i < order.length && (limit < 0 || i < offset + limit); i++) {
+			result.rows.add(rows.get(order[i]));
+		}
+		return result;
+	}
+
+	/** Runs the statement, for a caller that does not read its rows. */
+	@Override
+	public void execute() {
+		try {
+			buildResult();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** The collection's documents, paged with getMore, as rows of the values at the paths. */
+	protected List<Object[]> readRows(String db, String collection, String[] names, String[] paths) throws Exception {
+		BsonWriter command = new BsonWriter(null);
+		command.startDocument();
+		command.startElement("find", 2);
+		command.value(collection);
+		command.endElement();
+		command.startElement("$db", 2);
+		command.value(db);
+		command.endElement();
+		command.endDocument();
+
+		JsonResultBuilder builder = new JsonResultBuilder(this.connection, this.connection.settings,
+				PathTree.buildAll(names, paths), new StringCache());
+		final ArrayList<Object[]> rows = new ArrayList<Object[]>();
+		builder.rowListener = rows::add;
+		CursorBatchReader reader = new CursorBatchReader(this.connection.server, command.toByteArray());
+		while (reader.fetchNextBatch()) {
+			reader.bindParameters(builder, null);
+		}
+		return rows;
+	}
+}

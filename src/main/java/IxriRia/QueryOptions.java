@@ -1,0 +1,5 @@
+package IxriRia;
+
+/** The options a query builder is given; none is read yet. */
+class QueryOptions {
+}

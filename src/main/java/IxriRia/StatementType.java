@@ -1,0 +1,7 @@
+package IxriRia;
+
+/** The kinds of statement that StatementInfo tells apart. */
+enum StatementType {
+	OTHERS, ALTER, CREATE_USER, CREATE_DATABASE, CREATE_TABLE, DROP, DELETE, GRANT, REVOKE, INSERT, SHOW_COLUMNS,
+	SHOW_TABLES, SHOW_OTHERS, SELECT, SELECT_VARIABLE, SET, UPSERT, UPDATE, USE, EXEC, DESCRIBE
+}

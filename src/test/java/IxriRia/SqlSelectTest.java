@@ -1,0 +1,116 @@
+package IxriRia;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Types;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bson.Document;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class SqlSelectTest {
+
+	static MongoTestServer mongo;
+
+	@BeforeAll
+	static void seed() {
+		mongo = new MongoTestServer();
+		mongo.database("test").getCollection("users").insertMany(List.of(
+				MongoTestServer.doc("{name: 'Ann', age: 34, city: 'Oslo', tags: ['a', 'b'], addr: {zip: '0150', street: 'Main'}}"),
+				MongoTestServer.doc("{name: 'Bob', age: 28, city: 'Rome'}"),
+				MongoTestServer.doc("{name: 'Cid', age: 45, city: 'Oslo'}"),
+				MongoTestServer.doc("{name: 'Dee', age: 31, city: 'Lima'}")));
+		List<Document> orders = new ArrayList<Document>();
+		for (int i = 0; i < 250; i++) {
+			orders.add(new Document("n", i));
+		}
+		mongo.database("test").getCollection("orders").insertMany(orders);
+	}
+
+	@AfterAll
+	static void stop() {
+		mongo.close();
+	}
+
+	static List<String> rows(Statement st, String sql) throws SQLException {
+		List<String> rows = new ArrayList<String>();
+		try (ResultSet rs = st.executeQuery(sql)) {
+			while (rs.next()) {
+				StringBuilder row = new StringBuilder();
+				for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+					row.append(i > 1 ? "|" : "").append(rs.getString(i));
+				}
+				rows.add(row.toString());
+			}
+		}
+		return rows;
+	}
+
+	@Test
+	void selectFiltersOrdersAndTypesItsColumns() throws Exception {
+		try (Connection conn = DriverManager.getConnection(mongo.url("")); Statement st = conn.createStatement()) {
+			ResultSet rs = st.executeQuery("SELECT name, age FROM users WHERE age > 30 AND city = 'Oslo' ORDER BY age DESC");
+			ResultSetMetaData md = rs.getMetaData();
+			assertEquals(Types.VARCHAR, md.getColumnType(1));
+			assertEquals(Types.INTEGER, md.getColumnType(2));
+			assertEquals(List.of("Cid|45", "Ann|34"), rows(st, "SELECT name, age FROM users WHERE age > 30 AND city = 'Oslo' ORDER BY age DESC"));
+		}
+	}
+
+	@Test
+	void starGivesTheSampledColumns() throws Exception {
+		try (Connection conn = DriverManager.getConnection(mongo.url("")); Statement st = conn.createStatement()) {
+			ResultSetMetaData md = st.executeQuery("SELECT * FROM users").getMetaData();
+			List<String> names = new ArrayList<String>();
+			for (int i = 1; i <= md.getColumnCount(); i++) {
+				names.add(md.getColumnLabel(i));
+			}
+			assertEquals(List.of("_id", "name", "age", "city", "tags", "addr.zip", "addr.street"), names);
+			assertEquals(List.of("[\"a\", \"b\"]|0150"), rows(st, "SELECT tags, [addr.zip] FROM users WHERE name = 'Ann'"));
+		}
+	}
+
+	@Test
+	void expressionsAndScalarFunctions() throws Exception {
+		try (Connection conn = DriverManager.getConnection(mongo.url("")); Statement st = conn.createStatement()) {
+			assertEquals(List.of("Ann!|68.0|65|733321|test"), rows(st,
+					"SELECT name || '!', age * 2, ASCII(name), TO_DAYS('2007-10-07'), SCHEMA('users') FROM users WHERE name = 'Ann'"));
+			assertTrue(assertThrows(SQLException.class, () -> rows(st, "SELECT TO_DAYS('1500-01-01') FROM users"))
+					.getMessage().startsWith("The parameter '1500-01-01 00:00:00' shouldn't be earlier than 1582-10-15"));
+			assertEquals("The function ASCII takes 1 to 1 arguments, not 2.",
+					assertThrows(SQLException.class, () -> rows(st, "SELECT ASCII('a', 'b') FROM users")).getMessage());
+		}
+	}
+
+	@Test
+	void distinctLimitAndOffset() throws Exception {
+		try (Connection conn = DriverManager.getConnection(mongo.url("")); Statement st = conn.createStatement()) {
+			assertEquals(List.of("Lima", "Oslo", "Rome"), rows(st, "SELECT DISTINCT city FROM users ORDER BY city"));
+			assertEquals(List.of("200", "201", "202"), rows(st, "SELECT n FROM orders ORDER BY n LIMIT 3 OFFSET 200"));
+		}
+	}
+
+	@Test
+	void parseErrorsAndStatementsThatAreNoQuery() throws Exception {
+		try (Connection conn = DriverManager.getConnection(mongo.url("")); Statement st = conn.createStatement()) {
+			assertEquals("Syntax error at position 28: a name expected, but the end of the statement found.",
+					assertThrows(SQLException.class, () -> st.executeQuery("SELECT name FROM users WHERE")).getMessage());
+			assertEquals("Syntax error at position 0: SELECT, INSERT, UPSERT, UPDATE or DELETE expected, but 'SELEC' found.",
+					assertThrows(SQLException.class, () -> st.executeQuery("SELEC 1")).getMessage());
+			assertEquals("executeQuery runs a query; this statement is DELETE.",
+					assertThrows(SQLException.class, () -> st.executeQuery("DELETE FROM users")).getMessage());
+			assertEquals(List.of("Bob"), rows(st, "SELECT \"name\" FROM [users] WHERE [city] = 'Rome'"));
+			assertEquals(List.of("index, code, errmsg"),
+					List.of(SelectStatement.parse("SELECT index, code, errmsg FROM [$cmd.writeErrors]").getSelectList().getText()));
+		}
+	}
+}
