@@ -87,7 +87,7 @@ class FileLockStore implements LockStore
 		while (nonce.equals(""))
 		{
 			// Polls every 50 ms; each pass either extends, breaks or retries the lock.
-			PlatformUtil.waitOn(lockMonitor, 50, true);
+			PlatformUtil.waitOnLock(lockMonitor, 50);
 			
 			// Get the current time.
 			long currentTs = System.currentTimeMillis();
