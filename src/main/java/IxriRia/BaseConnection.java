@@ -34,6 +34,8 @@ public class BaseConnection implements Connection {
 	/** Writes to the file that Logfile names, at the level that Verbosity gives; null without Logfile. */
 	private LogWriter logger;
 	private boolean closed;
+	/** The credentials and tokens the connection keeps; none until one is set. */
+	CredentialStore credentialStore;
 
 	/** Takes the merged connection properties and connects to the server they name. */
 	void open(PropertyStore props) throws SQLException {
@@ -67,6 +69,10 @@ public class BaseConnection implements Connection {
 		if (logger != null) {
 			logger.log(level, module == null ? null : module + "|" + submodule, message);
 		}
+	}
+
+	CredentialStore getCredentialStore() {
+		return credentialStore;
 	}
 
 	/** The error of every JDBC method that the driver does not offer. */

@@ -10,7 +10,7 @@ class CredentialResetTask extends ExecutionTask {
     protected TaskResult execute()
             throws Exception {
         ResetOptions config = command.getOptions();
-        CredentialStore credStore = ((DataConnection) connection).getCredentialStore();
+        CredentialStore credStore = ((BaseConnection) connection).getCredentialStore();
         if (credStore != null) {
             if (config.isClear())
                 credStore.clear();
@@ -30,8 +30,8 @@ class CredentialResetTask extends ExecutionTask {
                     } catch (Exception procError) {
                         // A failed OAuth reset is logged and the loop continues, so the task still
                         // reports status 0.
-                        session.log(MessageFormatter.format("Parameter: {0}",
-                                new Object[]{"ResetOAuth failed. Error:" + PlatformUtil.exceptionMessage(procError)
+                        session.log(PlatformUtil.formatMessage("Parameter: {0}",
+                                new Object[]{"ResetOAuth failed. Error:" + PlatformUtil.getMessage(procError)
                                 }), 2,
                                 "EXEC", "Orignl");
                     }
