@@ -14,4 +14,12 @@ class ExecutionContext {
 	BaseConnection getConnection() {
 		return this.connection;
 	}
+
+	/** The id of the request being run; set by begin. */
+	int requestId;
+
+	/** Starts the request with that id. */
+	void begin(int requestId) {
+		this.requestId = requestId;
+	}
 }
