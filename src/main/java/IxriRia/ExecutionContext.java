@@ -71,4 +71,12 @@ class ExecutionContext implements Session {
 		}
 		throw new DriverException("SQL", "Invalid column name '" + name + "'.");
 	}
+
+	/** The id of the request being run; set by begin. */
+	int requestId;
+
+	/** Starts the request with that id. */
+	void begin(int requestId) {
+		this.requestId = requestId;
+	}
 }
