@@ -1,6 +1,5 @@
 package IxriRia;
 
-import java.io.IOException;
 import java.sql.Array;
 import java.sql.Blob;
 import java.sql.CallableStatement;
@@ -29,8 +28,11 @@ public class BaseConnection implements Connection {
 
 	PropertyStore properties;
 	ConnectionSettings settings;
-	/** The socket to the server named by Server and Port. */
+	/** The socket to the server named by Server and Port, or to the replica set member chosen. */
 	MongoConnection server;
+	/** Chooses the member of Server, Port and ReplicaSet that ReadPreference names; Server:Port is the address. */
+	private final ReplicaSetRegistry replicaSets = new ReplicaSetRegistry();
+	private String address;
 	/** Writes to the file that Logfile names, at the level that Verbosity gives; null without Logfile. */
 	private LogWriter logger;
 	private boolean closed;
@@ -43,17 +45,14 @@ public class BaseConnection implements Connection {
 			// A new file each day: the archive mode 1 of LogFileAppender.
 			logger = new LogFileAppender(props.get("Logfile"), settings.getVerbosity(), 1);
 		}
-		ServerConfig config = new ServerConfig();
-		config.host = props.getOrDefault("Server", "");
-		config.port = PlatformUtil.parseInt(props.get("Port"), 27017);
-		config.database = props.getOrDefault("Database", "");
-		server = new MongoConnection(this, settings, config, config.host + ":" + config.port);
+		address = props.getOrDefault("Server", "") + ":" + PlatformUtil.parseInt(props.get("Port"), 27017);
+		replicaSets.register(address, settings);
+		replicaSets.findEntry(address).context = this;
 		try {
-			server.open();
+			server = replicaSets.getConnection(address);
 		} catch (Exception e) {
 			log(LogFileAppender.formatThrowable(e), 0);
-			throw new SQLException("Cannot connect to " + config.host + ":" + config.port + ": "
-					+ PlatformUtil.getMessage(e), "08001", e);
+			throw new SQLException("Cannot connect to " + address + ": " + PlatformUtil.getMessage(e), "08001", e);
 		}
 	}
 
@@ -85,11 +84,7 @@ public class BaseConnection implements Connection {
 	@Override
 	public void close() throws SQLException {
 		closed = true;
-		try {
-			server.close();
-		} catch (IOException e) {
-			throw new SQLException(PlatformUtil.getMessage(e), e);
-		}
+		replicaSets.removeEntry(address);
 	}
 
 	@Override

@@ -17,6 +17,11 @@ public class ConnectionSettings {
 		this.settings = settings;
 	}
 
+	/** The connection properties these settings are read from. */
+	public PropertyStore getProperties() {
+		return settings;
+	}
+
 	/**
 	 * Each setting is read from the store once and then cached. Parse failures fall back to the
 	 * default instead of throwing.

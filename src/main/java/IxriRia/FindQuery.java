@@ -40,6 +40,12 @@ final class FindQuery extends ShellQuery {
 		command.startElement("$db", 2);
 		command.value(connection.server.getConfig().database);
 		command.endElement();
+		// A replica set member other than the primary serves a read only when told the mode.
+		ServerConfig server = connection.server.getConfig();
+		if (!PlatformUtil.isNullOrEmpty(server.readPreference)) {
+			String mode = ReplicaSetRegistry.parseReadPreference(server.readPreference).name();
+			ReadPreferences.append(command, Character.toLowerCase(mode.charAt(0)) + mode.substring(1), server.tagSets);
+		}
 		command.endDocument();
 
 		// The documents are kept until all have come, since the columns depend on every one.

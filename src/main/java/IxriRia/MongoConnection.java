@@ -10,8 +10,8 @@ import java.net.Socket;
  * turn and handed to the request they answer.
  */
 class MongoConnection {
-	private final BaseConnection context;
-	private final ConnectionSettings settings;
+	final BaseConnection context;
+	final ConnectionSettings settings;
 	private final ServerConfig config;
 	private final String address;
 	private final ResponseDispatcher dispatcher = new ResponseDispatcher();
@@ -27,7 +27,10 @@ class MongoConnection {
 		this.address = address;
 	}
 
-	/** Connects and says hello; a server that answers with an error fails the open. */
+	/**
+	 * Connects and says hello; a server that answers with an error fails the open. The reply's
+	 * maxWireVersion gives the server version.
+	 */
 	public void open() throws Exception {
 		log("Connecting to " + address + ".", 1);
 		socket = new Socket(config.host, config.port);
@@ -39,12 +42,20 @@ class MongoConnection {
 		send(WireMessages.buildMsgRequest(id, WireMessages.buildHelloCommand(WireMessages.adminDatabase)));
 		ResponseMessage reply = ResponseMessage.receive(pending, id);
 		dispatcher.unregister(id);
-		ResponseReader.checkReply(reply.getData());
+		byte[] d = reply.getData();
+		ResponseReader.checkReply(d);
+		config.serverVersion = new ServerVersion(ByteOrderUtil.getInt(d,
+				ResponseReader.valueOf(d, ResponseReader.find(d, ResponseReader.BODY, "maxWireVersion"))));
 	}
 
-	public void close() throws IOException {
+	/** Closes the socket; a failure to close is logged, not thrown. */
+	public void close() {
 		if (socket != null) {
-			socket.close();
+			try {
+				socket.close();
+			} catch (IOException e) {
+				log(PlatformUtil.getMessage(e), 0);
+			}
 		}
 	}
 

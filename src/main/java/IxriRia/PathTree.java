@@ -44,4 +44,10 @@ class PathTree {
 		}
 		return root;
 	}
+
+	/** A tree of the names in the list, split at sep and trimmed, each found at its own path. */
+	public static PathTree fromColumns(String list, char sep) {
+		String[] names = PlatformUtil.split(list, false, sep, false, true);
+		return buildAll(names, names);
+	}
 }

@@ -88,10 +88,10 @@ final class ReplicaSetRegistry
 		// to the right member, close it before reconnecting.
 		if (null != entry.connection)
 		{
-			// Host names are compared through textEquals and ports numerically; any difference
+			// Host names are compared through equalsIgnoreCase and ports numerically; any difference
 			// closes the current connection and opens a new one to the selected member.
 			boolean reConnect = 
-				  !PlatformUtil.textEquals(entry.connection.getConfig().host, target.host)
+				  !PlatformUtil.equalsIgnoreCase(entry.connection.getConfig().host, target.host)
 				  || (entry.connection.getConfig().port != target.port);
 						
 			// If connection must be attempted to a different host, then
@@ -135,8 +135,8 @@ final class ReplicaSetRegistry
 		conn.open();
 		
 		// Log which member have been selected.
-		String msg = ReplicaMessages
-			  .format("Replica selected member, {0}:{1}.",
+		String msg = PlatformUtil
+			  .formatMessage("Replica selected member, {0}:{1}.",
 				    new Object[] { target.host, target.port + "" });
 		conn.log(msg, 2);
 		entry.connection = conn;
@@ -178,7 +178,7 @@ final class ReplicaSetRegistry
 		
 		for (ReplicaSetEntry e : entries)
 		{
-			if (PlatformUtil.textEquals(e.address, connectToAddress))
+			if (PlatformUtil.equalsIgnoreCase(e.address, connectToAddress))
 			{
 				entry = e;
 				break;
@@ -205,8 +205,6 @@ final class ReplicaSetRegistry
 		}
 		
 		ArrayList<ReplicaMember> members = new ArrayList<>();
-		// Declared outside the loop so the fallback below can read it; after the loop it equals
-		// members.size().
 		int index = 0;
 		
 		// Generate a list of possible members to choose for the replica set.
@@ -247,16 +245,16 @@ final class ReplicaSetRegistry
 				CommandRequest request = new CommandRequest(adminDatabase,
 					  WireMessages.commandCollection, true);
 				// A limit of -1 is used for the single-document command reply.
-				request.limit = -1;
+				request.numberToReturn = -1;
 				
 				// Newer servers get the hello command built with the database.
 				if (conn.getConfig().serverVersion.compareTo(ServerVersion.HELLO_DATABASE_MIN) >= 0)
 				{
-					request.command = WireMessages.buildHelloCommand(conn.getConfig().database);
+					request.commandBytes = WireMessages.buildHelloCommand(adminDatabase);
 				}
 				else
 				{
-					request.command = WireMessages.buildDefaultHelloCommand();
+					request.commandBytes = WireMessages.buildHelloCommand();
 				}
 				
 				// Parse the select list of the hello fields.
@@ -266,8 +264,8 @@ final class ReplicaSetRegistry
 				CommandSchema schema = new CommandSchema(
 					  conn.getConfig(), PathTree.fromColumns(dataReader.getSelectList().getText(),
 						    ",".charAt(0)));
-				msg = ReplicaMessages
-					  .format("Get hello status from {0}:{1}.",
+				msg = PlatformUtil
+					  .formatMessage("Get hello status from {0}:{1}.",
 						    new Object[] { conn.getConfig().host, conn.getConfig().port + "" });
 				conn.log(msg, 2);
 				// Send the command to the server.
@@ -282,8 +280,8 @@ final class ReplicaSetRegistry
 				String hosts = (String) command.getValue(4);
 				String tags = (String) command.getValue(5);
 				
-				msg = ReplicaMessages
-					  .format("Hello response, "
+				msg = PlatformUtil
+					  .formatMessage("Hello response, "
 						    + "me={0}, isWritablePrimary={1}, secondary={2}, "
 						    + "primary={3}, hosts={4}, tags={5}.",
 						    new Object[] { me, isWritablePrimary, secondary,
@@ -300,7 +298,7 @@ final class ReplicaSetRegistry
 				{
 					members.add(new ReplicaMember(me, me,
 						  MemberState.SECONDARY,
-						  TagSet.parse(tags)));
+						  TagSet.parseTagSet(tags)));
 				}
 			}
 			catch (Exception e)
@@ -316,10 +314,10 @@ final class ReplicaSetRegistry
 				lastError = e;
 				
 				// Trace the error.
-				msg = ReplicaMessages
-					  .format("Failed to get hello response from {0}:{1}, {2}.",
+				msg = PlatformUtil
+					  .formatMessage("Failed to get hello response from {0}:{1}, {2}.",
 						    new Object[] { conn.getConfig().host,
-							      conn.getConfig().port, PlatformUtil.getErrorMessage(e) });
+							      conn.getConfig().port, PlatformUtil.getMessage(e) });
 				conn.log(msg, 0);
 			}
 			
@@ -335,7 +333,8 @@ final class ReplicaSetRegistry
 			  readPreference, tagSets);
 		
 		// If no member found, fall back to a configured address
-		// depending on the read preference.
+		// depending on the read preference: the entry's own for Primary,
+		// else the first configured member.
 		if (null == selectedMember)
 		{
 			ServerConfig config = null;
@@ -345,9 +344,8 @@ final class ReplicaSetRegistry
 			}
 			else
 			{
-				// index equals members.size() here, so this get is past the end of the list and
-				// throws for non-Primary preferences.
-				config = replicaSet.members.get(index).config;
+				// The first configured member: Server and Port.
+				config = replicaSet.members.get(0).config;
 			}
 			
 			selectedMember = new HostAddress(
@@ -488,27 +486,27 @@ final class ReplicaSetRegistry
 	}
 	
 	/**
-	 * Names are matched through textEquals; an unknown or null preference gives Primary.
+	 * Names are matched through equalsIgnoreCase; an unknown or null preference gives Primary.
 	 */
-	private static ReadPreference parseReadPreference(String readPreference)
+	static ReadPreference parseReadPreference(String readPreference)
 	{
-		if (PlatformUtil.textEquals("Primary", readPreference))
+		if (PlatformUtil.equalsIgnoreCase("Primary", readPreference))
 		{
 			return ReadPreference.Primary;
 		}
-		else if (PlatformUtil.textEquals("Secondary", readPreference))
+		else if (PlatformUtil.equalsIgnoreCase("Secondary", readPreference))
 		{
 			return ReadPreference.Secondary;
 		}
-		else if (PlatformUtil.textEquals("PrimaryPreferred", readPreference))
+		else if (PlatformUtil.equalsIgnoreCase("PrimaryPreferred", readPreference))
 		{
 			return ReadPreference.PrimaryPreferred;
 		}
-		else if (PlatformUtil.textEquals("SecondaryPreferred", readPreference))
+		else if (PlatformUtil.equalsIgnoreCase("SecondaryPreferred", readPreference))
 		{
 			return ReadPreference.SecondaryPreferred;
 		}
-		else if (PlatformUtil.textEquals("Nearest", readPreference))
+		else if (PlatformUtil.equalsIgnoreCase("Nearest", readPreference))
 		{
 			return ReadPreference.Nearest;
 		}

@@ -5,4 +5,10 @@ class ServerConfig {
 	public String host;
 	public int port;
 	public String database;
+	public String authDatabase;
+	/** The ReadPreference text and the ReadPreferenceTags sets that a read through this server carries. */
+	public String readPreference;
+	public TagSet[] tagSets;
+	/** Learned from the server's hello when the connection opens. */
+	public ServerVersion serverVersion;
 }

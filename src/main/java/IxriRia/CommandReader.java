@@ -1,0 +1,42 @@
+package IxriRia;
+
+/**
+ * Sends one command and reads its reply document as one row: the values at the schema's paths,
+ * as Boolean, String, or JSON text for documents and arrays; null where the reply has none.
+ * (CommandExecutor and CommandCursor in other files are this class.)
+ */
+class CommandReader {
+	private final MongoConnection connection;
+	private final CommandRequest request;
+	private final CommandSchema schema;
+	private Object[] row;
+
+	public CommandReader(MongoConnection connection, CommandRequest request, CommandSchema schema) {
+		this.connection = connection;
+		this.request = request;
+		this.schema = schema;
+	}
+
+	/** Sends the command as OP_MSG; a reply whose ok is not 1 throws the server's error. */
+	public void execute() throws Exception {
+		int id = connection.nextRequestId();
+		PendingResponse pending = PendingResponse.create(1, connection);
+		connection.getDispatcher().register(id, pending);
+		connection.send(WireMessages.buildCommandRequest(id, request));
+		byte[] reply = ResponseMessage.receive(pending, id).getData();
+		connection.getDispatcher().unregister(id);
+		ResponseReader.checkReply(reply);
+		JsonResultBuilder builder = new JsonResultBuilder(connection.context, connection.settings, schema.columns,
+				new StringCache());
+		builder.rowListener = values -> row = values;
+		builder.writeBytes(reply, ResponseReader.BODY, reply.length - ResponseReader.BODY);
+	}
+
+	public Object getValue(int index) {
+		return row[index];
+	}
+
+	public void close() {
+		row = null;
+	}
+}
