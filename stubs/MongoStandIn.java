@@ -1,21 +1,55 @@
 // Stand-in for a MongoDB server: de.bwaldvogel's mongo-java-server with its in-memory backend, on
 // 127.0.0.1 at the port given as the first argument (27017 when none), until killed. It knows the
 // hello handshake only as isMaster, so hello is handed on as that; and its batches are cut as
-// MongoDB cuts them where the command names no batch size. The tests start it too.
+// MongoDB cuts them where the command names no batch size. The tests start it too, also as a
+// replica set member.
 package IxriRia;
 
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import de.bwaldvogel.mongo.bson.Document;
+import de.bwaldvogel.mongo.exception.MongoServerError;
 import io.netty.channel.Channel;
+import java.net.InetSocketAddress;
 
 public class MongoStandIn {
 
 	/** Starts the stand-in at the port; 0 takes a free one. */
 	public static MongoServer start(int port) {
+		return start(port, null);
+	}
+
+	/**
+	 * Starts it as a replica set member when member is not null: its hello then gives the fields of
+	 * member (setName, isWritablePrimary, secondary, primary, hosts, tags), which may be filled in
+	 * after the start, and me, 127.0.0.1:<port>. As in MongoDB, a command without $db or with an
+	 * empty one is refused, and so is a find on a secondary without a $readPreference other than
+	 * primary.
+	 */
+	public static MongoServer start(int port, Document member) {
 		MongoServer server = new MongoServer(new MemoryBackend() {
 			@Override
 			public Document handleCommand(Channel channel, String database, String command, Document query) {
+				if (member != null) {
+					if (database == null) {
+						throw new MongoServerError(40571, "OP_MSG requests require a $db argument");
+					}
+					if (database.isEmpty()) {
+						throw new MongoServerError(73, "InvalidNamespace", "Invalid database name: ''");
+					}
+					Object preference = query.get("$readPreference");
+					if (command.equals("find") && Boolean.TRUE.equals(member.get("secondary"))
+							&& (!(preference instanceof Document) || "primary".equals(((Document) preference).get("mode")))) {
+						throw new MongoServerError(13435, "NotPrimaryNoSecondaryOk", "not primary and secondaryOk=false");
+					}
+					if (command.equals("hello")) {
+						Document reply = super.handleCommand(channel, database, "isMaster", query);
+						reply.remove("ismaster");
+						reply.putAll(member);
+						reply.put("me", "127.0.0.1:" + ((InetSocketAddress) channel.localAddress()).getPort());
+						return reply;
+					}
+				}
 				// As MongoDB does, a find's first batch holds 101 documents and a getMore gives the
 				// rest, unless told otherwise.
 				if (command.equals("find")) {

@@ -40,7 +40,7 @@ final class FindQuery extends ShellQuery {
 		command.startElement("$db", 2);
 		command.value(connection.server.getConfig().database);
 		command.endElement();
-		// A replica set member other than the primary serves a read only when told the mode.
+		// The read carries the connection's read preference, without which a secondary refuses it.
 		ServerConfig server = connection.server.getConfig();
 		if (!PlatformUtil.isNullOrEmpty(server.readPreference)) {
 			String mode = ReplicaSetRegistry.parseReadPreference(server.readPreference).name();

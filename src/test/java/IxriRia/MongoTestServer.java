@@ -10,9 +10,20 @@ import de.bwaldvogel.mongo.MongoServer;
 
 /** The MongoDB stand-in at a free port, with a client that seeds it. */
 final class MongoTestServer implements AutoCloseable {
-	final MongoServer server = MongoStandIn.start(0);
-	final int port = server.getLocalAddress().getPort();
-	final MongoClient client = MongoClients.create("mongodb://127.0.0.1:" + port);
+	final MongoServer server;
+	final int port;
+	final MongoClient client;
+
+	MongoTestServer() {
+		this(null);
+	}
+
+	/** A replica set member when member holds its hello fields (see MongoStandIn). */
+	MongoTestServer(de.bwaldvogel.mongo.bson.Document member) {
+		server = MongoStandIn.start(0, member);
+		port = server.getLocalAddress().getPort();
+		client = MongoClients.create("mongodb://127.0.0.1:" + port);
+	}
 
 	MongoDatabase database(String name) {
 		return client.getDatabase(name);
