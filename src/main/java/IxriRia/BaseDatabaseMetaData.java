@@ -7,9 +7,13 @@ import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
 import java.sql.RowIdLifetime;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
 
 /**
- * What the driver tells of itself and of the database; lists of objects are not offered yet.
+ * What the driver tells of itself and of the database: its collections as tables, with the
+ * columns found by sampling; other lists of objects are not offered yet.
  */
 class BaseDatabaseMetaData implements DatabaseMetaData {
 
@@ -96,7 +100,49 @@ class BaseDatabaseMetaData implements DatabaseMetaData {
 
 	@Override
 	public ResultSet getColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException {
-		throw notSupported();
+		String[] columns = { "TABLE_CAT", "TABLE_SCHEM", "TABLE_NAME", "COLUMN_NAME", "DATA_TYPE", "TYPE_NAME",
+				"COLUMN_SIZE", "BUFFER_LENGTH", "DECIMAL_DIGITS", "NUM_PREC_RADIX", "NULLABLE", "REMARKS",
+				"COLUMN_DEF", "SQL_DATA_TYPE", "SQL_DATETIME_SUB", "CHAR_OCTET_LENGTH", "ORDINAL_POSITION",
+				"IS_NULLABLE", "SCOPE_CATALOG", "SCOPE_SCHEMA", "SCOPE_TABLE", "SOURCE_DATA_TYPE",
+				"IS_AUTOINCREMENT", "IS_GENERATEDCOLUMN" };
+		List<Object[]> rows = new ArrayList<Object[]>();
+		String db = catalog != null ? catalog : connection.server.getConfig().database;
+		try {
+			for (String table : SchemaCache.listTables(connection, db)) {
+				if (!matches(tableNamePattern, table)) {
+					continue;
+				}
+				ColumnInfo[] found = SchemaCache.getTable(connection, catalog, db, table).getColumns();
+				for (int i = 0; i < found.length; i++) {
+					ColumnInfo c = found[i];
+					if (matches(columnNamePattern, c.getName())) {
+						rows.add(new Object[] { db, null, table, c.getName(), c.getSqlType(), c.getDataTypeName(),
+								null, null, null, 10, c.isKey() ? columnNoNulls : columnNullable, null, null, null,
+								null, null, i + 1, c.isKey() ? "NO" : "YES", null, null, null, null, "NO", "NO" });
+					}
+				}
+			}
+		} catch (Exception e) {
+			throw new SQLException(PlatformUtil.getMessage(e), e);
+		}
+		return new BaseResultSet(columns, rows);
+	}
+
+	/** A name matches a JDBC pattern: % any text, _ one character, \ the character after it as itself; null matches all. */
+	private static boolean matches(String pattern, String name) {
+		if (pattern == null) {
+			return true;
+		}
+		StringBuilder regex = new StringBuilder();
+		for (int i = 0; i < pattern.length(); i++) {
+			char c = pattern.charAt(i);
+			if (c == '\\' && i + 1 < pattern.length()) {
+				regex.append(Pattern.quote(String.valueOf(pattern.charAt(++i))));
+			} else {
+				regex.append(c == '%' ? ".*" : c == '_' ? "." : Pattern.quote(String.valueOf(c)));
+			}
+		}
+		return Pattern.compile(regex.toString(), Pattern.DOTALL).matcher(name).matches();
 	}
 
 	@Override
@@ -401,7 +447,22 @@ class BaseDatabaseMetaData implements DatabaseMetaData {
 
 	@Override
 	public ResultSet getTables(String catalog, String schemaPattern, String tableNamePattern, String[] types) throws SQLException {
-		throw notSupported();
+		String[] columns = { "TABLE_CAT", "TABLE_SCHEM", "TABLE_NAME", "TABLE_TYPE", "REMARKS", "TYPE_CAT",
+				"TYPE_SCHEM", "TYPE_NAME", "SELF_REFERENCING_COL_NAME", "REF_GENERATION" };
+		List<Object[]> rows = new ArrayList<Object[]>();
+		String db = catalog != null ? catalog : connection.server.getConfig().database;
+		if (types == null || List.of(types).contains("TABLE")) {
+			try {
+				for (String table : SchemaCache.listTables(connection, db)) {
+					if (matches(tableNamePattern, table)) {
+						rows.add(new Object[] { db, null, table, "TABLE", null, null, null, null, null, null });
+					}
+				}
+			} catch (Exception e) {
+				throw new SQLException(PlatformUtil.getMessage(e), e);
+			}
+		}
+		return new BaseResultSet(columns, rows);
 	}
 
 	@Override

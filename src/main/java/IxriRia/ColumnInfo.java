@@ -1,5 +1,49 @@
 package IxriRia;
 
-/** The column-metadata type the engine and schema code share; the files built so far use only the type. */
+import java.util.HashMap;
+
+/**
+ * A column of a table: its name, the dotted path of its value in a document, its JDBC type and
+ * the properties the catalog keeps for it.
+ */
 class ColumnInfo {
+	private final String name;
+	private final String path;
+	private final int sqlType;
+	private final String dataTypeName;
+	private final boolean key;
+	final HashMap<String, String> properties = new HashMap<String, String>();
+
+	ColumnInfo(String name, String path, int sqlType, String dataTypeName, boolean key) {
+		this.name = name;
+		this.path = path;
+		this.sqlType = sqlType;
+		this.dataTypeName = dataTypeName;
+		this.key = key;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getPath() {
+		return path;
+	}
+
+	/** The java.sql.Types code. */
+	public int getSqlType() {
+		return sqlType;
+	}
+
+	public String getDataTypeName() {
+		return dataTypeName;
+	}
+
+	public String getProperty(String key) {
+		return properties.get(key);
+	}
+
+	public boolean isKey() {
+		return key;
+	}
 }

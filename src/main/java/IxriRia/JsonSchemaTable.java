@@ -108,7 +108,7 @@ final class JsonSchemaTable extends TableAnalyzer {
 		
 		AnalyzedTable ctable = readTable( rdr, table );
 		
-		if ( !PlatformUtil.isEmpty(schema) ) {
+		if ( !PlatformUtil.isNullOrEmpty(schema) ) {
 			// 如果 ctable 中没有_id字段, 则添加
 			if ( null == ctable.findColumn("_id") ) {
 				AnalyzedColumn idcol = new AnalyzedColumn(TableAnalyzer.qualifyName("_id", options.nameStyle), true);

@@ -1,0 +1,24 @@
+package IxriRia;
+
+/** The columns of one table, in the order first seen. */
+final class TableMetadata {
+	private final ColumnInfo[] columns;
+
+	TableMetadata(ColumnInfo[] columns) {
+		this.columns = columns;
+	}
+
+	public ColumnInfo[] getColumns() {
+		return columns;
+	}
+
+	/** The column of that name in any case, or null. */
+	public ColumnInfo getColumn(String name) {
+		for (ColumnInfo column : columns) {
+			if (column.getName().equalsIgnoreCase(name)) {
+				return column;
+			}
+		}
+		return null;
+	}
+}

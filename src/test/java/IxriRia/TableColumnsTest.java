@@ -1,0 +1,87 @@
+package IxriRia;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Types;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bson.Document;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class TableColumnsTest {
+
+	static MongoTestServer mongo;
+
+	@BeforeAll
+	static void seed() {
+		mongo = new MongoTestServer();
+		mongo.database("test").getCollection("users").insertMany(List.of(
+				MongoTestServer.doc("{name: 'Ann', age: 34, city: 'Oslo', tags: ['a', 'b'], addr: {zip: '0150', street: 'Main'}}"),
+				MongoTestServer.doc("{name: 'Bob', age: 28, city: 'Rome'}"),
+				MongoTestServer.doc("{name: 'Cid', age: 45, city: 'Oslo'}"),
+				MongoTestServer.doc("{name: 'Dee', age: 31, city: 'Lima'}")));
+		List<Document> orders = new ArrayList<Document>();
+		for (int i = 0; i < 250; i++) {
+			orders.add(new Document("n", i));
+		}
+		mongo.database("test").getCollection("orders").insertMany(orders);
+	}
+
+	@AfterAll
+	static void stop() {
+		mongo.close();
+	}
+
+	private static List<String> columns(Connection conn, String table) throws Exception {
+		ResultSet rs = conn.getMetaData().getColumns(null, null, table, "%");
+		List<String> seen = new ArrayList<String>();
+		while (rs.next()) {
+			seen.add(rs.getString("COLUMN_NAME") + ":" + rs.getInt("DATA_TYPE"));
+		}
+		return seen;
+	}
+
+	@Test
+	void tablesAndTheColumnsFoundBySampling() throws Exception {
+		try (Connection conn = DriverManager.getConnection(mongo.url(""))) {
+			DatabaseMetaData meta = conn.getMetaData();
+			ResultSet rs = meta.getTables(null, null, "%", null);
+			List<String> tables = new ArrayList<String>();
+			while (rs.next()) {
+				tables.add(rs.getString("TABLE_CAT") + "." + rs.getString("TABLE_NAME"));
+			}
+			assertEquals(List.of("test.orders", "test.users"), tables);
+			assertEquals(List.of("_id:12", "name:12", "age:4", "city:12", "tags:12", "addr.zip:12", "addr.street:12"),
+					columns(conn, "users"));
+			assertEquals(List.of("_id:12", "n:4"), columns(conn, "ord_rs"));
+
+			ColumnInfo id = SchemaCache.getTable(conn.unwrap(BaseConnection.class), null, null, "users").getColumn("_ID");
+			assertTrue(id.isKey());
+			assertEquals("objectId", id.getProperty("other:datasourcedatatype"));
+		}
+		try (Connection conn = DriverManager.getConnection(mongo.url("FlattenObjects=false"))) {
+			assertEquals(List.of("_id:12", "name:12", "age:4", "city:12", "tags:12", "addr:12"), columns(conn, "users"));
+		}
+	}
+
+	@Test
+	void mixedTypesTakeTheWidestNumberOrText() {
+		int[] counts = new int[256];
+		counts[16] = 3;
+		counts[10] = 1;
+		assertEquals(Types.INTEGER, TableAnalyzer.sqlTypeOf(TableAnalyzer.typeOf(counts)));
+		counts[1] = 1;
+		assertEquals(Types.DOUBLE, TableAnalyzer.sqlTypeOf(TableAnalyzer.typeOf(counts)));
+		counts[18] = 1;
+		assertEquals(Types.DOUBLE, TableAnalyzer.sqlTypeOf(TableAnalyzer.typeOf(counts)));
+		counts[2] = 1;
+		assertEquals(Types.VARCHAR, TableAnalyzer.sqlTypeOf(TableAnalyzer.typeOf(counts)));
+	}
+}
