@@ -66,7 +66,7 @@ class TableColumnsTest {
 			assertTrue(id.isKey());
 			assertEquals("objectId", id.getProperty("other:datasourcedatatype"));
 		}
-		try (Connection conn = DriverManager.getConnection(mongo.url("FlattenObjects=false"))) {
+		try (Connection conn = DriverManager.getConnection(mongo.url("FlattenObjects=false;RowScanDepth=-1"))) {
 			assertEquals(List.of("_id:12", "name:12", "age:4", "city:12", "tags:12", "addr:12"), columns(conn, "users"));
 		}
 	}
@@ -83,5 +83,25 @@ class TableColumnsTest {
 		assertEquals(Types.DOUBLE, TableAnalyzer.sqlTypeOf(TableAnalyzer.typeOf(counts)));
 		counts[2] = 1;
 		assertEquals(Types.VARCHAR, TableAnalyzer.sqlTypeOf(TableAnalyzer.typeOf(counts)));
+	}
+
+	@Test
+	void aStoredJsonSchemaAddsItsTopLevelPropertiesToTheSampledColumns() throws Exception {
+		AnalyzedTable table = new AnalyzedTable("users");
+		AnalyzedColumn age = new AnalyzedColumn("age", false);
+		age.typeCounts[16] = 1;
+		table.columns.add(age);
+		JsonSchemaParser parser = new JsonSchemaParser();
+		parser.setRootPath("");
+		parser.parse("{\"$jsonSchema\": {\"required\": [\"email\"], \"properties\": {\"email\": {\"bsonType\": \"string\"},"
+				+ " \"age\": {\"bsonType\": [\"long\", \"null\"]}, \"tags\": {\"bsonType\": \"array\", \"items\": {\"bsonType\": \"int\"}}}}}");
+		JsonSchemaTable.addSchemaProperties(table, parser.getProperties());
+		List<String> seen = new ArrayList<String>();
+		for (AnalyzedColumn c : table.columns) {
+			seen.add(c.name + ":" + c.required + ":" + TableAnalyzer.typeOf(c.typeCounts));
+		}
+		assertEquals(List.of("age:false:18", "email:true:2", "tags:false:2"), seen);
+		assertEquals(1, table.findColumn("age").typeCounts[10]);
+		assertEquals(1, table.findColumn("tags").typeCounts[16]);
 	}
 }
