@@ -26,7 +26,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
     public AggregateFunction(FunctionCall col,
                              ExpressionNode parent) {
 
-        super(col.getFunctionName(), parent);
+        super(col.getName(), parent);
         column = col;
 
         addExtraArgument(col);
@@ -43,11 +43,11 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
      * a '*' argument; any other aggregate with '*' throws. An unrecognised name falls through to a
      * no-op accumulator that returns its state unchanged.
      */
-    protected Accumulator createAccumulator(Expression expr, ExecContext ec) throws Exception {
+    protected Accumulator createAccumulator(Expression expr, ExecutionContext ec) throws Exception {
         ColumnInfo columnInfo = expr.getColumnInfo(-1, 0);
-        if (StringTools.equalsIgnoreCase(getName(), AggregateNames.COUNT)) {
+        if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.COUNT)) {
             return new IntSumAggregate(ec);
-        } else if (StringTools.equalsIgnoreCase(getName(), AggregateNames.COUNT_BIG)) {
+        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.COUNT_BIG)) {
             return new LongSumAggregate(ec);
         }
 
@@ -56,32 +56,32 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
                     + " cannot contain '*' argument");
         }
 
-        if (StringTools.equalsIgnoreCase(getName(), AggregateNames.AVG)) {
+        if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.AVG)) {
             return new ValueAggregate(columnInfo, ec);
-        } else if (StringTools.equalsIgnoreCase(getName(), AggregateNames.VAR)) {
+        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.VAR)) {
             return new SampleVarianceAggregate(columnInfo, ec);
-        } else if (StringTools.equalsIgnoreCase(getName(), AggregateNames.VARP)) {
+        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.VARP)) {
             return new VarianceAggregate(columnInfo, ec);
-        } else if (StringTools.equalsIgnoreCase(getName(), AggregateNames.STDEV)) {
+        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.STDEV)) {
             return new NullableSampleVarianceAggregate(columnInfo, ec);
-        } else if (StringTools.equalsIgnoreCase(getName(), AggregateNames.STDEVP)) {
+        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.STDEVP)) {
             return new StdDevAggregate(columnInfo, ec);
-        } else if (StringTools.equalsIgnoreCase(getName(), AggregateNames.MIN)) {
+        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.MIN)) {
             return new MinAggregate(columnInfo, ec);
-        } else if (StringTools.equalsIgnoreCase(getName(), AggregateNames.MAX)) {
+        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.MAX)) {
             return new MaxAggregate(columnInfo, ec);
-        } else if (StringTools.equalsIgnoreCase(getName(), AggregateNames.SUM)) {
+        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.SUM)) {
             return new SingleValueAggregate(columnInfo, ec);
-        } else if (StringTools.equalsIgnoreCase(getName(), AggregateNames.MEDIAN)) {
+        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.MEDIAN)) {
             return new NumericTypeAggregate(columnInfo, ec);
-        } else if (StringTools.equalsIgnoreCase(getName(), AggregateNames.STRING_AGG)) {
+        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.STRING_AGG)) {
             return new ArrayCollector(columnInfo, ec);
         }
         return new NoopAggregate(columnInfo, ec);
     }
 
     @Override
-    public void prepare(ParseContext ctx) throws Exception {
+    public void prepare(ExecutionContext ctx) throws Exception {
         // prepare requires an argument set through replaceArgument; the accumulator is built only
         // after the argument and extra arguments are prepared, because it reads the argument's
         // column info.
@@ -93,7 +93,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
                 arg.prepare(ctx);
             }
         }
-        accumulate = createAccumulator(argument, ctx.getExecContext());
+        accumulate = createAccumulator(argument, ctx);
     }
 
     @Override
@@ -106,9 +106,9 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
             }
         }
 
-        // With '*' the value passed on is NULL; only the count accumulators, which are the ones
-        // allowed with '*', ignore it and still count the row.
-        Value value = asteri ? Values.NULL_VALUE : argument.evaluate(row);
+        // With '*' the argument is the literal 1, so the count accumulators, the only ones
+        // allowed with '*', count every row.
+        Value value = argument.evaluate(row);
         return accumulate.aggregateValue(value, values);
     }
 
@@ -127,13 +127,13 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
      * the function name plus the shared sequence number, for example "COUNT_1".
      */
     private void setArgument(Expression arg) {
-        if (arg != null && arg instanceof ColumnRef) {
-            ColumnRef ref = (ColumnRef) arg;
-            if (StringTools.equalsIgnoreCase(ref.getName(), "*")) {
+        if (arg != null && arg instanceof ColumnReference) {
+            ColumnReference ref = (ColumnReference) arg;
+            if (PlatformUtil.equalsIgnoreCase(ref.getName(), "*")) {
                 asteri = true;
 
                 String aliasName = ref.getAliasName();
-                if (StringTools.isEmpty(aliasName)) {
+                if (PlatformUtil.isNullOrEmpty(aliasName)) {
                     aliasName = getName() + "_" + aliasSeq;
                 }
                 arg = new AliasedExpression(new Literal(LiteralType.NUMBER, "1"), this, aliasName);
@@ -230,13 +230,13 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
 
     @Override
     public boolean isCountStar() {
-        return StringTools.equalsIgnoreCase(getName(), "COUNT");
+        return PlatformUtil.equalsIgnoreCase(getName(), "COUNT");
     }
 
     @Override
     public String getColumnName() {
         String label = column.getLabel();
-        if (StringTools.isEmpty(label)) {
+        if (PlatformUtil.isNullOrEmpty(label)) {
             label = Naming.defaultAlias(column);
         }
         return label;
@@ -301,17 +301,17 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
      */
     public abstract class Accumulator {
 
-        private ExecContext ctx;
+        private ExecutionContext ctx;
         private ColumnInfo info;
         private int idx;
         private AccumulatorState value;
 
-        protected Accumulator(ColumnInfo info, ExecContext ec) {
+        protected Accumulator(ColumnInfo info, ExecutionContext ec) {
             this.info = info;
             this.ctx = ec;
         }
 
-        protected ExecContext getContext() {
+        protected ExecutionContext getContext() {
             return ctx;
         }
 
@@ -347,7 +347,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
 
         public int getType() {
             // -99 means no column info, which is how the count accumulators are built.
-            return info == null ? -99 : info.getTypeCode();
+            return info == null ? -99 : info.getSqlType();
         }
 
         public void bindValue(Row rows, int cnt, boolean start) {
@@ -358,7 +358,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
 
     class NoopAggregate extends Accumulator {
 
-        public NoopAggregate(ColumnInfo info, ExecContext ec) {
+        public NoopAggregate(ColumnInfo info, ExecutionContext ec) {
             super(info, ec);
         }
 
@@ -370,7 +370,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
 
     class SingleValueAggregate extends Accumulator {
 
-        public SingleValueAggregate(ColumnInfo info, ExecContext ec) {
+        public SingleValueAggregate(ColumnInfo info, ExecutionContext ec) {
             super(info, ec);
         }
 
@@ -420,7 +420,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
 
         private int tp = -99;
 
-        public ValueAggregate(ColumnInfo info, ExecContext ec) {
+        public ValueAggregate(ColumnInfo info, ExecutionContext ec) {
             super(info, ec);
         }
 
@@ -462,7 +462,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
         private boolean flag = true;
 
 
-        public NumericTypeAggregate(ColumnInfo info, ExecContext ec) {
+        public NumericTypeAggregate(ColumnInfo info, ExecutionContext ec) {
             super(info, ec);
         }
 
@@ -510,7 +510,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
      */
     class SampleVarianceAggregate extends VarianceAggregate {
 
-        public SampleVarianceAggregate(ColumnInfo info, ExecContext ec) {
+        public SampleVarianceAggregate(ColumnInfo info, ExecutionContext ec) {
             super(info, ec);
         }
 
@@ -527,7 +527,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
      */
     class VarianceAggregate extends ValueAggregate {
 
-        public VarianceAggregate(ColumnInfo info, ExecContext ec) {
+        public VarianceAggregate(ColumnInfo info, ExecutionContext ec) {
             super(info, ec);
         }
 
@@ -586,7 +586,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
     // nullable sqrt unit
     class NullableSampleVarianceAggregate extends SampleVarianceAggregate {
 
-        public NullableSampleVarianceAggregate(ColumnInfo info, ExecContext ec) {
+        public NullableSampleVarianceAggregate(ColumnInfo info, ExecutionContext ec) {
             super(info, ec);
         }
 
@@ -604,7 +604,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
      */
     class StdDevAggregate extends VarianceAggregate {
 
-        public StdDevAggregate(ColumnInfo info, ExecContext ec) {
+        public StdDevAggregate(ColumnInfo info, ExecutionContext ec) {
             super(info, ec);
         }
 
@@ -622,7 +622,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
 
         private boolean reset;
 
-        public IntSumAggregate(ExecContext ec) {
+        public IntSumAggregate(ExecutionContext ec) {
             super(null, ec);
         }
 
@@ -661,7 +661,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
      */
     class LongSumAggregate extends IntSumAggregate {
 
-        public LongSumAggregate(ExecContext ec) {
+        public LongSumAggregate(ExecutionContext ec) {
             super(ec);
         }
 
@@ -678,7 +678,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
 
     class ArrayCollector extends Accumulator {
 
-        public ArrayCollector(ColumnInfo info, ExecContext ec) {
+        public ArrayCollector(ColumnInfo info, ExecutionContext ec) {
             super(info, ec);
         }
 
@@ -706,7 +706,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
     }
 
     class MaxAggregate extends Accumulator {
-        public MaxAggregate(ColumnInfo info, ExecContext ec) {
+        public MaxAggregate(ColumnInfo info, ExecutionContext ec) {
             super(info, ec);
         }
 
@@ -726,7 +726,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
     }
 
     class MinAggregate extends Accumulator {
-        public MinAggregate(ColumnInfo info, ExecContext ec) {
+        public MinAggregate(ColumnInfo info, ExecutionContext ec) {
             super(info, ec);
         }
 

@@ -1,7 +1,17 @@
 package IxriRia;
 
 /** The * of a select list or of COUNT(*). */
-class AllColumnsExpression extends Expression {
+class AllColumnsExpression extends ColumnReference {
+	AllColumnsExpression() {
+		super(null, "*");
+	}
+
+	/** * has no value of its own. */
+	@Override
+	public Value evaluate(ExecutionContext context) {
+		return Value.nullValue();
+	}
+
 	@Override
 	public String toString() {
 		return "*";

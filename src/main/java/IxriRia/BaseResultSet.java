@@ -35,6 +35,8 @@ class BaseResultSet implements ResultSet {
 	private int row = -1;
 	private boolean wasNull;
 	private boolean closed;
+	/** The JDBC type of each column that the query knows; 0, or no array, where the values tell. */
+	int[] types;
 
 	BaseResultSet(String[] columns, List<Object[]> rows) {
 		this.columns = columns;
@@ -327,7 +329,9 @@ class BaseResultSet implements ResultSet {
 
 	@Override
 	public ResultSetMetaData getMetaData() throws SQLException {
-		return new BaseResultSetMetaData(columns, rows);
+		BaseResultSetMetaData metaData = new BaseResultSetMetaData(columns, rows);
+		metaData.types = types;
+		return metaData;
 	}
 
 	@Override

@@ -15,6 +15,7 @@ class BaseResultSetMetaData implements ResultSetMetaData {
 
 	private final String[] columns;
 	private final List<Object[]> rows;
+	int[] types;
 
 	BaseResultSetMetaData(String[] columns, List<Object[]> rows) {
 		this.columns = columns;
@@ -47,6 +48,9 @@ class BaseResultSetMetaData implements ResultSetMetaData {
 
 	@Override
 	public int getColumnType(int column) throws SQLException {
+		if (types != null && types[column - 1] != 0) {
+			return types[column - 1];
+		}
 		Object value = sample(column);
 		if (value instanceof Integer) {
 			return Types.INTEGER;

@@ -36,10 +36,13 @@ class BaseStatement implements Statement {
 				if (info.getType() != StatementType.SELECT) {
 					throw new SQLException("executeQuery runs a query; this statement is " + info.getType() + ".");
 				}
+				java.util.List<Exception> errors = new java.util.ArrayList<Exception>();
+				RewriteRule.applyAll(statement, errors, new EmptyGroupByVisitor(new SqlSource(sql), errors));
 				MongoQueryBuilder builder = new MongoQueryBuilder(connection);
 				builder.setStatement((SelectStatement) statement);
 				QueryResult result = builder.buildResult();
 				resultSet = new BaseResultSet(result.columns, result.rows);
+				((BaseResultSet) resultSet).types = result.types;
 				return resultSet;
 			}
 			ShellCommandParser parser = new ShellCommandParser(sql.trim());

@@ -4,6 +4,7 @@ package IxriRia;
 class ColumnReference extends Expression {
 	private final String tableName;
 	private final String name;
+	private ColumnInfo info;
 
 	ColumnReference(String tableName, String name) {
 		this.tableName = tableName;
@@ -16,6 +17,21 @@ class ColumnReference extends Expression {
 
 	public String getName() {
 		return this.name;
+	}
+
+	/** A column reference carries no alias of its own. */
+	public String getAliasName() {
+		return null;
+	}
+
+	@Override
+	public void prepare(ExecutionContext context) throws Exception {
+		this.info = context.getColumnInfo(this.name);
+	}
+
+	@Override
+	protected ColumnInfo createColumnInfo(int idx, int cnt) {
+		return this.info != null ? this.info : super.createColumnInfo(idx, cnt);
 	}
 
 	@Override

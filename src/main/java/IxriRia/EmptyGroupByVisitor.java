@@ -21,7 +21,7 @@ final class EmptyGroupByVisitor
 	
 	
 	@Override
-	protected void apply(SqlNode _node)
+	protected void apply(SqlStatement _node)
 	{
 		GroupByRewriter groupRewriter
 			  = new GroupByRewriter(null, errors);
@@ -30,13 +30,13 @@ final class EmptyGroupByVisitor
 	
 	
 	@Override
-	protected boolean isApplicable(SqlNode _node)
+	protected boolean isApplicable(SqlStatement _node)
 	{
 		// Applies only to select nodes whose Group By list has exactly one item; a null list never
 		// matches.
 		if (isTargetNode(_node)
-			  && ((SelectNode) _node).getGroupByItems() != null
-			  && ((SelectNode) _node).getGroupByItems().size() == 1)
+			  && ((SelectStatement) _node).getGroupByItems() != null
+			  && ((SelectStatement) _node).getGroupByItems().size() == 1)
 		{
 			return true;
 		}

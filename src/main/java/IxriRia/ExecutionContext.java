@@ -14,6 +14,8 @@ class ExecutionContext implements Session {
 	private Object[] row;
 	private final HashMap<String, Integer> outputColumns = new HashMap<String, Integer>();
 	private Object[] outputRow;
+	private ColumnInfo[] tableColumns;
+	private java.util.Map<FunctionCall, Value> aggregates;
 
 	ExecutionContext(BaseConnection connection) {
 		this.connection = connection;
@@ -41,6 +43,34 @@ class ExecutionContext implements Session {
 		for (int i = 0; i < names.length; i++) {
 			this.columns.put(names[i].toLowerCase(), i);
 		}
+	}
+
+	/** The table's columns, which the expressions take their types from. */
+	void setColumns(ColumnInfo[] tableColumns) {
+		this.tableColumns = tableColumns;
+	}
+
+	/** The column of that name (any case), or null. */
+	ColumnInfo getColumnInfo(String name) {
+		for (int i = 0; this.tableColumns != null && i < this.tableColumns.length; i++) {
+			if (this.tableColumns[i].getName().equalsIgnoreCase(name)) {
+				return this.tableColumns[i];
+			}
+		}
+		return null;
+	}
+
+	/** The values of the current group's aggregate calls; null outside a group. */
+	void setAggregates(java.util.Map<FunctionCall, Value> aggregates) {
+		this.aggregates = aggregates;
+	}
+
+	boolean hasAggregate(FunctionCall call) {
+		return this.aggregates != null && this.aggregates.containsKey(call);
+	}
+
+	Value getAggregate(FunctionCall call) {
+		return this.aggregates.get(call);
 	}
 
 	void setRow(Object[] row) {

@@ -5,6 +5,8 @@ class FunctionCall extends Expression {
 	private final String name;
 	private final ItemList<Expression> arguments;
 	private final boolean distinct;
+	/** The alias that the select list gives the call; null when it gives none. */
+	String label;
 
 	FunctionCall(String name, ItemList<Expression> arguments, boolean distinct) {
 		this.name = name;
@@ -20,6 +22,10 @@ class FunctionCall extends Expression {
 		return this.arguments;
 	}
 
+	public String getLabel() {
+		return this.label;
+	}
+
 	public boolean isDistinct() {
 		return this.distinct;
 	}
@@ -27,6 +33,9 @@ class FunctionCall extends Expression {
 	/** Evaluates the arguments over the row and calls the catalog's function with them. */
 	@Override
 	public Value evaluate(ExecutionContext context) throws Exception {
+		if (context.hasAggregate(this)) {
+			return context.getAggregate(this);
+		}
 		FunctionBase function = context.getFunctionResolver().resolve(this.name, 2, null);
 		if (function == null) {
 			throw new DriverException("FunctionCall", "Unknown function '" + this.name + "'.");

@@ -17,6 +17,21 @@ class FunctionResolver {
 			return new ToDaysFunction();
 		case "SCHEMA":
 			return new SchemaFunction(this.database);
+		case "SUM":
+			return new SumAggregate(false);
+		case "AVG":
+		case "STDEV":
+		case "STDEVP":
+		case "VAR":
+		case "VARP":
+		case "MEDIAN":
+		case "MAX":
+		case "MIN":
+		case "COUNT":
+		case "COUNT_BIG":
+		case "STRING_AGG":
+			return new AggregateFunction2(name.toUpperCase()) {
+			};
 		default:
 			return null;
 		}

@@ -8,6 +8,12 @@ class Literal extends Expression {
 		this.value = value;
 	}
 
+	/** A number or a string written as text. */
+	Literal(LiteralType type, String text) {
+		this(type == LiteralType.NUMBER ? Value.of(text.indexOf('.') < 0 ? (Object) Long.valueOf(text) : Double.valueOf(text))
+				: new Value(ValueType.STRING, text));
+	}
+
 	@Override
 	public boolean isConstant() {
 		return true;

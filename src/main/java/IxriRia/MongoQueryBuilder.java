@@ -29,6 +29,7 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 		}
 		ExecutionContext context = new ExecutionContext(this.connection);
 		context.setTable(from, names);
+		context.setColumns(columns);
 
 		ArrayList<String> labels = new ArrayList<String>();
 		ArrayList<Expression> outputs = new ArrayList<Expression>();
@@ -49,14 +50,47 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 			outputColumns[i] = new CoreColumn(header[i], java.sql.Types.OTHER);
 		}
 
+		List<Object[]> source = new ArrayList<Object[]>();
+		for (Object[] row : readRows(db, from.getName(), names, paths)) {
+			context.setRow(row);
+			if (this.statement.getWhere() == null || Condition.isTrue(this.statement.getWhere().evaluate(context))) {
+				source.add(row);
+			}
+		}
+		ArrayList<FunctionCall> calls = new ArrayList<FunctionCall>();
+		for (Expression e : outputs) {
+			collectAggregates(e, context, calls);
+		}
+		collectAggregates(this.statement.having, context, calls);
+		for (OrderItem item : this.statement.getOrderBy()) {
+			collectAggregates(item.expression, context, calls);
+		}
+		List<java.util.Map<FunctionCall, Value>> groups = null;
+		int[] types = new int[header.length];
+		if (!calls.isEmpty() || !this.statement.groupBy.isEmpty()) {
+			ArrayList<AggregateFunction> aggregates = new ArrayList<AggregateFunction>();
+			for (FunctionCall call : calls) {
+				AggregateFunction aggregate = new AggregateFunction(call, null);
+				for (Expression arg : call.getArguments()) {
+					aggregate.replaceArgument(null, arg);
+				}
+				aggregate.prepare(context);
+				aggregates.add(aggregate);
+			}
+			groups = new ArrayList<java.util.Map<FunctionCall, Value>>();
+			source = group(context, source, calls, aggregates, groups, names.length);
+			for (int i = 0; i < types.length; i++) {
+				int a = calls.indexOf(outputs.get(i));
+				types[i] = a < 0 ? 0 : aggregates.get(a).getColumnInfo(i, types.length).getSqlType();
+			}
+		}
+
 		RowSet distinct = new RowSet(context);
 		ArrayList<Object[]> rows = new ArrayList<Object[]>();
 		final ArrayList<Object[]> keys = new ArrayList<Object[]>();
-		for (Object[] row : readRows(db, from.getName(), names, paths)) {
-			context.setRow(row);
-			if (this.statement.getWhere() != null && !Condition.isTrue(this.statement.getWhere().evaluate(context))) {
-				continue;
-			}
+		for (int r = 0; r < source.size(); r++) {
+			context.setRow(source.get(r));
+			context.setAggregates(groups == null ? null : groups.get(r));
 			final Object[] output = new Object[outputs.size()];
 			for (int i = 0; i < output.length; i++) {
 				output[i] = outputs.get(i).evaluate(context).getObject();
@@ -100,10 +134,90 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 		int offset = this.statement.getOffset() == null ? 0 : this.statement.getOffset().evaluate().asInt(0);
 		int limit = this.statement.getLimit() == null ? -1 : this.statement.getLimit().evaluate().asInt(-1);
 		QueryResult result = new QueryResult(header);
+		result.types = types;
 		for (int i = offset; i < order.length && (limit < 0 || i < offset + limit); i++) {
 			result.rows.add(rows.get(order[i]));
 		}
 		return result;
+	}
+
+	/** Adds the aggregate calls of the expression (those the catalog marks aggregate) to calls. */
+	private static void collectAggregates(Expression e, ExecutionContext context, List<FunctionCall> calls) {
+		if (e instanceof FunctionCall) {
+			FunctionBase function = context.getFunctionResolver().resolve(((FunctionCall) e).getName(), 2, null);
+			if (function != null && function.isAggregate()) {
+				calls.add((FunctionCall) e);
+				return;
+			}
+			for (Expression arg : ((FunctionCall) e).getArguments()) {
+				collectAggregates(arg, context, calls);
+			}
+		} else if (e instanceof BinaryExpression) {
+			collectAggregates(((BinaryExpression) e).getLeft(), context, calls);
+			collectAggregates(((BinaryExpression) e).getRight(), context, calls);
+		} else if (e instanceof Comparison) {
+			collectAggregates(((Comparison) e).getLeft(), context, calls);
+			collectAggregates(((Comparison) e).getRight(), context, calls);
+		} else if (e instanceof LogicalCondition) {
+			collectAggregates(((LogicalCondition) e).getLeft(), context, calls);
+			collectAggregates(((LogicalCondition) e).getRight(), context, calls);
+		} else if (e instanceof NotCondition) {
+			collectAggregates(((NotCondition) e).getOperand(), context, calls);
+		}
+	}
+
+	/**
+	 * GROUP BY: each AggregateFunction takes the rows of a group through bindRow and aggregateRow,
+	 * its state kept at its index of the group's row, and gives its value by evaluateAggregate.
+	 * Gives a row of each group that HAVING keeps, with the values of its aggregates in groups.
+	 */
+	private List<Object[]> group(ExecutionContext context, List<Object[]> source, List<FunctionCall> calls,
+			List<AggregateFunction> aggregates, List<java.util.Map<FunctionCall, Value>> groups, int width)
+			throws Exception {
+		java.util.LinkedHashMap<DataRow, Row> groupRows = new java.util.LinkedHashMap<DataRow, Row>();
+		java.util.HashMap<DataRow, Object[]> firstRows = new java.util.HashMap<DataRow, Object[]>();
+		if (this.statement.groupBy.isEmpty()) {
+			groupRows.put(new DataRow(context), new Row(context));
+			firstRows.put(new DataRow(context), new Object[width]);
+		}
+		Row input = new Row(context);
+		for (Object[] row : source) {
+			context.setRow(row);
+			DataRow key = new DataRow(context);
+			for (Expression e : this.statement.groupBy) {
+				key.addField(new FieldValue(e.evaluate(context).getObject(), 0, null));
+			}
+			Row groupRow = groupRows.get(key);
+			if (groupRow == null) {
+				groupRows.put(key, groupRow = new Row(context));
+				firstRows.put(key, row);
+			}
+			for (int i = 0; i < aggregates.size(); i++) {
+				aggregates.get(i).bindRow(groupRow, i, false);
+				Value state = aggregates.get(i).aggregateRow(input);
+				if (groupRow.size() <= i) {
+					groupRow.add(state);
+				} else {
+					groupRow.set(i, state);
+				}
+			}
+		}
+		ArrayList<Object[]> kept = new ArrayList<Object[]>();
+		for (java.util.Map.Entry<DataRow, Row> entry : groupRows.entrySet()) {
+			java.util.Map<FunctionCall, Value> values = new java.util.IdentityHashMap<FunctionCall, Value>();
+			for (int i = 0; i < aggregates.size(); i++) {
+				aggregates.get(i).bindRow(entry.getValue(), i, false);
+				values.put(calls.get(i), entry.getValue().size() > i ? aggregates.get(i).evaluateAggregate(entry.getValue())
+						: Value.nullValue());
+			}
+			context.setRow(firstRows.get(entry.getKey()));
+			context.setAggregates(values);
+			if (this.statement.having == null || Condition.isTrue(this.statement.having.evaluate(context))) {
+				kept.add(firstRows.get(entry.getKey()));
+				groups.add(values);
+			}
+		}
+		return kept;
 	}
 
 	/** Runs the statement, for a caller that does not read its rows. */

@@ -7,6 +7,8 @@ import java.util.List;
 class QueryResult {
 	final String[] columns;
 	final List<Object[]> rows = new ArrayList<Object[]>();
+	/** The java.sql.Types code of each column that the query knows; 0 where its values tell. */
+	int[] types;
 
 	QueryResult(String[] columns) {
 		this.columns = columns;

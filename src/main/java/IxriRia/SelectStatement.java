@@ -23,6 +23,10 @@ class SelectStatement extends SqlStatement {
 		return this.items;
 	}
 
+	public ItemList<Expression> getGroupByItems() {
+		return this.groupBy;
+	}
+
 	public boolean isDistinct() {
 		return this.distinct;
 	}

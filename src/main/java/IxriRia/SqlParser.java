@@ -184,6 +184,9 @@ final class SqlParser {
 			if (accept("AS") || kind() == QUOTED || (kind() == WORD && !isReserved())) {
 				alias = identifier();
 			}
+			if (e instanceof FunctionCall) {
+				((FunctionCall) e).label = alias;
+			}
 			select.items.add(new SelectItem(e, alias));
 		} while (accept(","));
 		expect("FROM");

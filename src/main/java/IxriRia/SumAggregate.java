@@ -3,7 +3,7 @@ package IxriRia;
  /**
  * Sum aggregation.
  */
-class SumAggregate extends AggregateFunction
+class SumAggregate extends AggregateFunction2
 {
 	 /**
 	 * Initializes a new instance of the <code>SumAggregate</code> class.
@@ -23,7 +23,7 @@ class SumAggregate extends AggregateFunction
 	 * @return The first argument.
 	 */
 		@Override
-	public Object evaluate(RowSource source, Object[] args)
+	public Object call(ExecutionContext source, Object[] args)
 			throws Exception
 		{
 			// The value is passed through unchanged; no adding takes place here.

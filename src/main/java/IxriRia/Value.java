@@ -7,8 +7,8 @@ import java.util.Date;
 class Value {
 	private static final Value NULL = new Value(ValueType.NULL, null);
 
-	private final ValueType type;
-	private final Object value;
+	protected ValueType type;
+	protected Object value;
 
 	public Value(ValueType type, Object value) {
 		this.type = value == null ? ValueType.NULL : type;
@@ -52,8 +52,22 @@ class Value {
 		return this.value;
 	}
 
+	public boolean isNull() {
+		return getObject() == null;
+	}
+
+	/** The java.sql.Types code of the value's kind. */
+	public int getTypeCode() {
+		return this.type.sqlType;
+	}
+
+	/** Numbers by value, anything else by its text. */
+	public int compareTo(Value other, ExecutionContext context) {
+		return Comparison.compare(getObject(), other.getObject());
+	}
+
 	public String getString(String dflt) {
-		return this.value == null ? dflt : this.value.toString();
+		return getObject() == null ? dflt : getObject().toString();
 	}
 
 	public String asString(String dflt) {

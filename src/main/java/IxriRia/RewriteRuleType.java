@@ -1,0 +1,6 @@
+package IxriRia;
+
+/** The kinds of rewrite rule. */
+enum RewriteRuleType {
+	EmptyGroupBy
+}
