@@ -28,17 +28,17 @@ public class DataProviderLogger {
 			return;
 		} else if (e instanceof ProviderException) {
 			ProviderException jdpe = (ProviderException) e;
-			statusMessage += jdpe.getCode() + ": " + jdpe.getMessage() + " \n" + jdpe.getDetails();
+			statusMessage += jdpe.getCode() + ": " + jdpe.getMessage() + " \n" + jdpe.getDetail();
 		} else if (e instanceof ScriptException) {
 			ScriptException se = (ScriptException) e;
 			statusMessage += se.getCode() + ": " + e.getMessage();
 		} else {
-			statusMessage += ErrorFormatter.format(e);
+			statusMessage += PlatformUtil.getMessage(e);
 		}
 
 		writeLog(scriptName, "error", statusMessage);
 
-		String stacktrace = TextUtil.getStackTrace(e);
+		String stacktrace = PlatformUtil.getStackTrace(e);
 		Throwable current = e;
 
 		// Each cause is appended with its message and trace so the whole chain ends up in one
@@ -47,7 +47,7 @@ public class DataProviderLogger {
 			current = current.getCause();
 			stacktrace += (System.getProperty("line.separator"));
 			stacktrace += ("InnerException: " + current.getMessage() + System.getProperty("line.separator"));
-			stacktrace += (TextUtil.getStackTrace(current));
+			stacktrace += (PlatformUtil.getStackTrace(current));
 		}
 
 		writeLog(scriptName, "debug", "StackTrace: " + stacktrace);
@@ -68,7 +68,7 @@ public class DataProviderLogger {
 	public void writeLog(String scriptName, String verbosityLevel, String message) {
 		// Empty messages are dropped before any sink is called.
 		if (message != null && message.length() > 0) {
-			scriptName = TextUtil.nullToEmpty(scriptName);
+			scriptName = PlatformUtil.asText(scriptName);
 			// Backslashes become slashes, and every name is rooted at "~": "a\b" becomes "~/a/b",
 			// "/x" becomes "~/x".
 			scriptName = scriptName.replaceAll("\\\\", "/");
@@ -94,15 +94,15 @@ public class DataProviderLogger {
 			}
 
 			if (logger != null) {
-				if (TextUtil.equalsIgnoreCase(verbosityLevel, "info")) {
+				if (PlatformUtil.equalsIgnoreCase(verbosityLevel, "info")) {
 					logger.info(message);
-				} else if (TextUtil.equalsIgnoreCase(verbosityLevel, "error")) {
+				} else if (PlatformUtil.equalsIgnoreCase(verbosityLevel, "error")) {
 					logger.severe(message);
-				} else if (TextUtil.equalsIgnoreCase(verbosityLevel, "warning")) {
+				} else if (PlatformUtil.equalsIgnoreCase(verbosityLevel, "warning")) {
 					logger.warning(message);
-				} else if (TextUtil.equalsIgnoreCase(verbosityLevel, "debug")) {
+				} else if (PlatformUtil.equalsIgnoreCase(verbosityLevel, "debug")) {
 					logger.fine(message);
-				} else if (TextUtil.equalsIgnoreCase(verbosityLevel, "verbose")) {
+				} else if (PlatformUtil.equalsIgnoreCase(verbosityLevel, "verbose")) {
 					logger.finer(message);
 				} else {
 					// Unknown levels are logged at the finer level, as verbose is.

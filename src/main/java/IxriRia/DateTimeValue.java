@@ -11,6 +11,11 @@ class DateTimeValue {
 		this.value = value;
 	}
 
+	/** The current date and time. */
+	DateTimeValue() {
+		this(LocalDateTime.now());
+	}
+
 	public static DateTimeValue now() {
 		return new DateTimeValue(LocalDateTime.now());
 	}

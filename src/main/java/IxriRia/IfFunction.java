@@ -1,6 +1,6 @@
 package IxriRia;
 
-public class IfFunction extends FunctionBase implements ValueFunction {
+public class IfFunction extends FunctionBase implements StringFunction {
    @Override
    public String evaluate(String value, String[] parameters) throws DriverException {
       if (parameters.length < 1) {

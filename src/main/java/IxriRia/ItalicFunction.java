@@ -3,7 +3,7 @@ package IxriRia;
 /**
  * Wraps the value in <i> tags and ignores args.
  */
-public class ItalicFunction extends TextFormatFunction implements StringFunction {
+public class ItalicFunction extends FunctionBase implements StringFunction {
     @Override
     public String evaluate(String value, String[] args) throws FunctionException {
         return "<i>" + value + "</i>";

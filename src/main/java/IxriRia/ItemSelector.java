@@ -6,8 +6,8 @@ import java.util.Enumeration;
  * Handles the "unset" keyword. It removes an attribute, the named item, or the current item's
  * attribute, and can optionally declare a namespace first.
  */
-public class ItemSelector implements ScriptOperation {
-	static final Keyword UNSET = new Keyword(
+public class ItemSelector implements ScriptTag {
+	static final TagNames UNSET = new TagNames(
 			"unset",
 			"rsb:unset",
 			"api:unset",
@@ -15,32 +15,32 @@ public class ItemSelector implements ScriptOperation {
 	);
 
 	private String name = null;
-	private ScriptExpression itemPath;
-	private ScriptExpression attrPath;
-	private ScriptExpression nsPath;
-	private ScriptElement source;
+	private AttributeExpression itemPath;
+	private AttributeExpression attrPath;
+	private AttributeExpression nsPath;
+	private ScriptNode source;
 
-	public ItemSelector(ScriptElement source) throws ScriptElementException {
+	public ItemSelector(ScriptNode source) throws TagException {
 		this.source = source;
-		name = UNSET.resolveName(source);
+		name = UNSET.nameOf(source);
 		int pending = 0;
 		// Any attribute other than item, attr or ns is rejected when the element is constructed,
 		// not when it runs.
-		for (Enumeration<ScriptAttribute> keys = this.source.attributes.elements();
+		for (Enumeration<TagAttribute> keys = this.source.attributes.elements();
 				keys.hasMoreElements(); pending++) {
-			ScriptAttribute current = (ScriptAttribute) keys
+			TagAttribute current = (TagAttribute) keys
 					.nextElement();
 			
 			String key = current.getName();
 			String value = current.getValue();
 			if (key.equalsIgnoreCase("item")) {
-				itemPath = new ScriptExpression(value, this.source);
+				itemPath = new AttributeExpression(value, this.source);
 			} else if (key.equalsIgnoreCase("attr")) {
-				attrPath = new ScriptExpression(value, this.source);
+				attrPath = new AttributeExpression(value, this.source);
 			} else if (key.equalsIgnoreCase("ns")) {
-				nsPath = new ScriptExpression(value, this.source);
+				nsPath = new AttributeExpression(value, this.source);
 			} else {
-				throw new ScriptElementException(
+				throw new TagException(
 						getName(),
 						"Unknown attribute \""
 								+ key
@@ -55,7 +55,7 @@ public class ItemSelector implements ScriptOperation {
  	 * The leave step runs in every case. Errors are reported to the context and then rethrown.
  	 */
  	@Override
-	public void accept(ScriptContext nav) throws ScriptException {
+	public void execute(ScriptContext nav) throws ScriptException {
 		nav.setLine(source.line);
 		nav.enter(this);
 		try {
@@ -98,8 +98,8 @@ public class ItemSelector implements ScriptOperation {
 					is.nsPath.evaluate(nav)
 			);
 
-			if (decl == null) {
-				throw new ScriptElementException(
+			if (decl.declaration == null) {
+				throw new TagException(
 						is.getName(),
 						"Invalid namespace declaration: "
 								+ is.nsPath.evaluate(nav),
@@ -120,7 +120,7 @@ public class ItemSelector implements ScriptOperation {
 					if (is.itemPath
 							.evaluate(nav).startsWith("_")
 					) {
-						throw new ScriptElementException(
+						throw new TagException(
 								is.getName(),
 								"You cannot delete an item whose name "
 										+ "start with _ :"

@@ -94,7 +94,7 @@ public class RsbScriptParser implements CompiledScript, MarkupHandler {
         Object data = null;
         String scriptToParse;
 
-        if (ScriptFiles.isEmpty(encoding)) {
+        if (PlatformUtil.isNullOrEmpty(encoding)) {
             scriptToParse = ScriptFiles.readText((ResourceLoader) null, script, ScriptDefaults.ENCODING);
         } else {
             scriptToParse = ScriptFiles.readText((ResourceLoader) null,script, encoding);

@@ -6,13 +6,23 @@ package IxriRia;
 @SuppressWarnings("serial")
 public class ScriptException extends RuntimeException {
 	private final String code;
+	private String detail;
 
 	public ScriptException(String code, String message) {
 		super(message);
 		this.code = code;
 	}
 
+	public ScriptException(String code, String message, String detail) {
+		this(code, message);
+		this.detail = detail;
+	}
+
 	public String getCode() {
 		return code;
+	}
+
+	public String getDetail() {
+		return detail;
 	}
 }

@@ -9,7 +9,7 @@ public class TanFunction extends FunctionBase implements ScalarFunction {
     public String evaluate(String[] arguments) throws FunctionException {
         // Only the first argument is used; any extra arguments are ignored.
         if (arguments.length < 1) {
-            throw FunctionErrors.newFunctionException("TAN", "You must set one parameter.", new Object[0]);
+            throw FunctionErrors.create("TAN", "You must set one parameter.", new Object[0]);
         }
         double[] td = new double[1];
         if (!NumberParser.tryParseDouble(arguments[0], td)) {

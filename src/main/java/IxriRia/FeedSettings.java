@@ -1,0 +1,6 @@
+package IxriRia;
+
+/** The HTTP settings of one feed. */
+class FeedSettings {
+	String method;
+}

@@ -1,0 +1,6 @@
+package IxriRia;
+
+/** An error that is not to be logged. */
+@SuppressWarnings("serial")
+class IgnoredException extends RuntimeException {
+}

@@ -1,0 +1,6 @@
+package IxriRia;
+
+/** A formatter that takes its arguments only. */
+interface ScalarFunction {
+	String evaluate(String[] args) throws FunctionException;
+}

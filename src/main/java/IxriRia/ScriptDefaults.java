@@ -1,0 +1,6 @@
+package IxriRia;
+
+/** Script defaults. */
+final class ScriptDefaults {
+	static final String ENCODING = "UTF-8";
+}

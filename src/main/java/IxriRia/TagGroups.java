@@ -1,0 +1,9 @@
+package IxriRia;
+
+import java.util.Collections;
+import java.util.Set;
+
+/** Groups of tag names; NO_TEXT: tags whose body text is not printed (none in this slice). */
+final class TagGroups {
+	static final Set<String> NO_TEXT = Collections.emptySet();
+}
