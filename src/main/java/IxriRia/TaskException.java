@@ -1,12 +1,9 @@
 package IxriRia;
 
-/** A failure of a task, with its error code and message. */
+/** A script task's failure, with an rsb: code. */
 @SuppressWarnings("serial")
-class TaskException extends Exception {
-	final String code;
-
-	public TaskException(String code, String message) {
-		super(message);
-		this.code = code;
+class TaskException extends ScriptException {
+	TaskException(String code, String message) {
+		super(code, message);
 	}
 }
