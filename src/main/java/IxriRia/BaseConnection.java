@@ -121,7 +121,7 @@ public class BaseConnection implements Connection {
 
 	@Override
 	public PreparedStatement prepareStatement(String sql) throws SQLException {
-		throw notSupported();
+		return new BasePreparedStatement(this, sql);
 	}
 
 	@Override

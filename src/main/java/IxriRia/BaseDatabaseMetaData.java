@@ -627,7 +627,7 @@ class BaseDatabaseMetaData implements DatabaseMetaData {
 
 	@Override
 	public boolean supportsBatchUpdates() throws SQLException {
-		return false;
+		return true;
 	}
 
 	@Override

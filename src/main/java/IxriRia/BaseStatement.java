@@ -2,6 +2,7 @@ package IxriRia;
 
 import static IxriRia.BaseConnection.notSupported;
 
+import java.sql.BatchUpdateException;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -18,9 +19,62 @@ class BaseStatement implements Statement {
 	private final BaseConnection connection;
 	private ResultSet resultSet;
 	private boolean closed;
+	/** What the statement's writes run in; its BatchResultTable tells how the last batch went. */
+	final ExecutionContext context;
+	private BatchStatementExecutor batch;
+	private int updateCount = -1;
 
 	BaseStatement(BaseConnection connection) {
 		this.connection = connection;
+		this.context = new ExecutionContext(connection);
+	}
+
+	/** Parses an INSERT, UPDATE, DELETE or UPSERT into what the executors and the batch take. */
+	ParsedStatement parseModify(String sql) throws SQLException {
+		SqlStatement statement;
+		try {
+			statement = SqlParser.parse(sql).getStatement();
+		} catch (DriverException e) {
+			throw new SQLException(PlatformUtil.getMessage(e), e);
+		}
+		StatementType type = StatementInfo.forStatement(connection.server.getConfig().database, statement).getType();
+		if (!(statement instanceof ModifyQuery)) {
+			throw new SQLException("This runs INSERT, UPDATE, DELETE or UPSERT; this statement is " + type + ".");
+		}
+		return new ParsedStatement(sql, (ModifyQuery) statement, OperationType.valueOf(type.name()));
+	}
+
+	/** Runs the statement with the values bound to its markers; gives the documents it affected. */
+	int executeUpdate(ParsedStatement parsed, ParameterSet params) throws SQLException {
+		if (closed) {
+			throw new SQLException("The statement is closed.");
+		}
+		connection.log(parsed.getText(), 2, "SQL", "Query");
+		QueryExecutor executor = parsed.getUpdate() != null ? new UpdateExecutor()
+				: parsed.getDelete() != null ? new DeleteExecutor()
+				: parsed.getUpsert() != null ? new UpsertExecutor() : new InsertExecutor();
+		executor.setContext(context);
+		executor.setStatement(parsed);
+		try {
+			executor.prepare();
+			updateCount = executor.execute(params).getAffectedRows();
+			return updateCount;
+		} catch (Exception e) {
+			connection.log(LogFileAppender.formatThrowable(e), 0, "SQL", "Query");
+			throw new SQLException(PlatformUtil.getMessage(e), e);
+		}
+	}
+
+	/** Adds the statement, with its values (may be null), to the batch. */
+	void addBatch(ParsedStatement parsed, ParameterSet params) throws SQLException {
+		if (batch == null) {
+			batch = new BatchStatementExecutor(context);
+		}
+		try {
+			batch.addBatchWithParameters(context, parsed, params);
+		} catch (Exception e) {
+			throw new SQLException(PlatformUtil.getMessage(e), e);
+		}
 	}
 
 	@Override
@@ -57,6 +111,11 @@ class BaseStatement implements Statement {
 
 	@Override
 	public boolean execute(String sql) throws SQLException {
+		if (!connection.settings.isQueryPassthrough() && !sql.trim().regionMatches(true, 0, "SELECT", 0, 6)) {
+			executeUpdate(sql);
+			return false;
+		}
+		updateCount = -1;
 		executeQuery(sql);
 		return true;
 	}
@@ -83,12 +142,13 @@ class BaseStatement implements Statement {
 
 	@Override
 	public int getUpdateCount() throws SQLException {
-		return -1;
+		return updateCount;
 	}
 
 	@Override
 	public boolean getMoreResults() throws SQLException {
 		resultSet = null;
+		updateCount = -1;
 		return false;
 	}
 
@@ -99,7 +159,7 @@ class BaseStatement implements Statement {
 
 	@Override
 	public int executeUpdate(String sql) throws SQLException {
-		throw notSupported();
+		return executeUpdate(parseModify(sql), null);
 	}
 
 	@Override
@@ -119,17 +179,41 @@ class BaseStatement implements Statement {
 
 	@Override
 	public void addBatch(String sql) throws SQLException {
-		throw notSupported();
+		addBatch(parseModify(sql), null);
 	}
 
 	@Override
 	public void clearBatch() throws SQLException {
-		throw notSupported();
+		try {
+			if (batch != null) {
+				batch.clearBatch();
+			}
+		} catch (Exception e) {
+			throw new SQLException(PlatformUtil.getMessage(e), e);
+		}
 	}
 
+	/** Runs every statement of the batch; when one failed, throws the last error with all counts. */
 	@Override
 	public int[] executeBatch() throws SQLException {
-		throw notSupported();
+		if (batch == null) {
+			return new int[0];
+		}
+		try {
+			int[] counts = batch.executeBatch();
+			for (int i = counts.length - 1; i >= 0; i--) {
+				if (batch.getError(i) != null) {
+					throw new BatchUpdateException(PlatformUtil.getMessage(batch.getError(i)), counts, batch.getError(i));
+				}
+			}
+			return counts;
+		} catch (SQLException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new SQLException(PlatformUtil.getMessage(e), e);
+		} finally {
+			clearBatch();
+		}
 	}
 
 	@Override

@@ -41,19 +41,19 @@ public class BatchStatementExecutor
   }
 
   @Override
-  public void addBatch(SessionHandle session, ParsedStatement statement)
+  public void addBatch(Session session, ParsedStatement statement)
     throws Exception
   {
     addBatchWithParameters(session, statement, null);
   }
 
   @Override
-  public void addBatchWithParameters(SessionHandle session, ParsedStatement statement, ParameterSet params)
+  public void addBatchWithParameters(Session session, ParsedStatement statement, ParameterSet params)
     throws Exception
   {
     ModifyQuery source = null;
-    // returnFlag applies to inserts and keyFlag to updates. Either one is also the flag mask
-    // passed to transformValue, which always receives returnFlag.
+    // returnFlag applies to inserts and keyFlag to updates. The flag that picks the statement is
+    // also the mask passed to transformValue.
     if ((this.returnFlag > 0) && (statement.getInsert() != null)) {
       source = statement.getInsert();
     } else if ((this.keyFlag > 0) && (statement.getUpdate() != null)) {
@@ -62,7 +62,8 @@ public class BatchStatementExecutor
 
     if (source != null) {
       ModifyQuery copy = null;
-      NodeList list = source.getValues();
+      int dropped = 0;
+      ItemList list = source.getValues();
       for (int idx = 0; idx < list.size(); idx++) {
         ValueEntry entry = (ValueEntry)list.get(idx);
         ParameterBinding binding;
@@ -85,10 +86,10 @@ public class BatchStatementExecutor
           if (LiteralType.NULL == info.getType()) {
             value = null;
           } else {
-            value = info.getValue();
+            value = info.getValue().getObject();
           }
         }
-        Object converted = transformValue(value, this.returnFlag);
+        Object converted = transformValue(value, source == statement.getUpdate() ? this.keyFlag : this.returnFlag);
         // Only a changed value leads to a copy of the statement. The copy is made once per call
         // and shared by all later changes.
         if (converted != value) {
@@ -99,6 +100,7 @@ public class BatchStatementExecutor
             // A dropped value loses both its entry and its parameter marker.
             copy.getParameterMarkers().remove((ValueNode)entry.getExpression());
             copy.getValues().remove(entry);
+            dropped++;
           } else if (entry.isParameter()) {
             // The new value is written into the caller's ParameterSet binding, not into the copy.
             binding.setValue(converted);
@@ -114,7 +116,7 @@ public class BatchStatementExecutor
               }
               replacement = Literal.emptyStringLiteral();
             }
-            copy.getValues().set(idx, new ValueAssignment(entry.getColumn(), entry.getName(), new ValueNode(replacement)));
+            copy.getValues().set(idx - dropped, new ValueAssignment(entry.getColumn(), entry.getName(), new ValueNode(replacement)));
           }
         }
       }
@@ -243,7 +245,7 @@ public class BatchStatementExecutor
       } else {
         row.add("false");
         row.add(this.errors[idx2].getDescription());
-        row.add(PlatformUtil.formatException(this.errors[idx2]));
+        row.add(LogFileAppender.formatThrowable(this.errors[idx2]));
       }
       if ((keyCols != null) && (keyCols.getCount() > 0)) {
         // Pads the row out to the table's column count, then appends key values taken from the
@@ -304,7 +306,7 @@ public class BatchStatementExecutor
         } else {
           String tableName;
           if (statement.getQuery().getTable() != null) {
-            tableName = statement.getQuery().getTable().getDisplayName();
+            tableName = statement.getQuery().getTable().getName();
           } else {
             tableName = "UNKNOWN TABLE";
           }
@@ -319,7 +321,7 @@ public class BatchStatementExecutor
               ParsedStatement other = this.statements.get(j);
               String otherTable;
               if (other.getQuery().getTable() != null) {
-                otherTable = other.getQuery().getTable().getDisplayName().toLowerCase();
+                otherTable = other.getQuery().getTable().getName().toLowerCase();
               } else {
                 otherTable = "unknown table";
               }
@@ -333,7 +335,7 @@ public class BatchStatementExecutor
               }
             }
           }
-          String message = TextFormatter.format("Executed batch {0} on [{1}]. Operations: {2}. Affected rows: {3}. Failures: {4}.", new Object[] { opName, tableName, Integer.valueOf(count), Integer.valueOf(rows), Integer.valueOf(failures) });
+          String message = PlatformUtil.formatMessage("Executed batch {0} on [{1}]. Operations: {2}. Affected rows: {3}. Failures: {4}.", new Object[] { opName, tableName, Integer.valueOf(count), Integer.valueOf(rows), Integer.valueOf(failures) });
 
           this.context.log(message, 2, "SQL ", "Bulk  ");
         }
@@ -369,11 +371,11 @@ public class BatchStatementExecutor
 
   private static ModifyQuery copyStatement(ModifyQuery original) {
     ModifyQuery copy;
-    if ((original instanceof AssignmentQuery)) {
-      copy = new AssignmentQuery(original.getTarget());
+    if ((original instanceof UpdateStatement)) {
+      copy = new UpdateStatement(original.getTarget());
     } else {
-      if ((original instanceof ValuesQuery)) {
-        copy = new ValuesQuery(original.getTarget());
+      if ((original instanceof InsertStatement)) {
+        copy = new InsertStatement(original.getTarget());
       } else {
         // Types without a copy path are returned as is, so later edits change the original
         // statement.
@@ -383,11 +385,11 @@ public class BatchStatementExecutor
     int size = original.getValues().size();
     // Shallow copy: the lists are new, but entries and markers are shared, so removing or
     // replacing items leaves the original untouched.
-    NodeList items = new NodeList<>();
+    ItemList items = new ItemList<>();
     for (int i = 0; i < size; i++) {
       items.add(original.getValues().get(i));
     }
-    NodeList copiedItems = copy.getParameterMarkers();
+    ItemList copiedItems = copy.getParameterMarkers();
     int size1 = original.getParameterMarkers().size();
     for (int i = 0; i < size1; i++) {
       copiedItems.add(original.getParameterMarkers().get(i));
@@ -403,9 +405,9 @@ public class BatchStatementExecutor
   {
     // Key columns come from the first statement's table only and are cached until clearBatch.
     if ((this.keyColumns == null) && (this.statements.size() > 0)) {
-      TableRef key = this.statements.get(0).getQuery().getTable();
+      TableName key = this.statements.get(0).getQuery().getTable();
       ColumnList keyCols = new ColumnList();
-      ColumnList found = this.context.getTableColumns(key.getCatalog(), key.getSchema(), key.getTableName());
+      ColumnList found = this.context.getTableColumns(key.getCatalog(), key.getSchema(), key.getName());
       for (int idx = 0; idx < found.getCount(); idx++) {
         ColumnInfo col = found.getColumn(idx);
         if (col.isKey()) {

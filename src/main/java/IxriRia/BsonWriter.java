@@ -4,7 +4,8 @@ import java.util.Stack;
 
 /**
  * Builds a BSON document. An element is started with its name and BSON type, and its value is
- * written as that type: "1" under type 1 is the double 1.0, under 16 the int32 1. A document or
+ * written as that type: "1" under type 1 is the double 1.0, under 16 the int32 1; under 7 the
+ * hex text of an ObjectId is its 12 bytes. A document or
  * array value is written between startDocument and endDocument after its startElement.
  */
 class BsonWriter {
@@ -47,6 +48,11 @@ class BsonWriter {
 			break;
 		case 16:
 			buffer.writeInt(Integer.parseInt(value));
+			break;
+		case 7:
+			for (int i = 0; i < 24; i += 2) {
+				buffer.writeByte(Integer.parseInt(value.substring(i, i + 2), 16));
+			}
 			break;
 		case 9:
 		case 18:

@@ -1,5 +1,5 @@
 package IxriRia;
 
 /** DELETE FROM table [WHERE]. */
-class DeleteStatement extends SqlStatement {
+class DeleteStatement extends ModifyQuery {
 }

@@ -30,5 +30,11 @@ public class DriverException
 		super(message, cause);
 		this.source = source;
 	  }
+
+	/** What went wrong: the message. */
+	public String getDescription()
+	  {
+		return getMessage();
+	  }
 }
 // end class DriverException

@@ -102,6 +102,42 @@ class ExecutionContext implements Session {
 		throw new DriverException("SQL", "Invalid column name '" + name + "'.");
 	}
 
+	private final ResultCache resultCache = new ResultCache();
+	private final BatchResultTable batchResultTable = new BatchResultTable();
+
+	/** The documents the last INSERT or UPSERT run in this context sent. */
+	ResultCache getResultCache() {
+		return this.resultCache;
+	}
+
+	/** The status of each statement of the last batch run in this context. */
+	BatchResultTable getBatchResultTable() {
+		return this.batchResultTable;
+	}
+
+	/** The connection's Verbosity. */
+	int getLogLevel() {
+		return this.connection.settings.getVerbosity();
+	}
+
+	void log(String message, int level, String module, String submodule) {
+		this.connection.log(message, level, module, submodule);
+	}
+
+	/** The columns of the table (db: the schema, else the connection's database). */
+	ColumnList getTableColumns(String catalog, String schema, String table) throws DriverException {
+		ColumnList list = new ColumnList();
+		String db = schema != null ? schema : this.connection.server.getConfig().database;
+		try {
+			for (ColumnInfo column : SchemaCache.getTable(this.connection, db, db, table).getColumns()) {
+				list.addColumn(column);
+			}
+		} catch (Exception e) {
+			throw new DriverException("SQL", PlatformUtil.getMessage(e), e);
+		}
+		return list;
+	}
+
 	/** The id of the request being run; set by begin. */
 	int requestId;
 

@@ -1,13 +1,8 @@
 package IxriRia;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** INSERT INTO table (columns) VALUES (...), (...). */
-class InsertStatement extends SqlStatement {
+/** INSERT INTO table (columns) VALUES (...), (...): each value a ValueEntry of its column. */
+class InsertStatement extends ModifyQuery {
 	protected String commandName = "INSERT";
-	protected ItemList<ColumnReference> columns = new ItemList<ColumnReference>();
-	protected List<ItemList<Expression>> rows = new ArrayList<ItemList<Expression>>();
 
 	/** The table is named by the parser; a null TableInfo leaves it to be set. */
 	public InsertStatement(TableInfo table) {
@@ -26,8 +21,8 @@ class InsertStatement extends SqlStatement {
 
 	protected void copyFrom(InsertStatement other) {
 		this.table = other.table;
-		this.columns = other.columns;
-		this.rows = other.rows;
+		this.values = other.values;
+		this.parameterMarkers = other.parameterMarkers;
 	}
 
 	@Override

@@ -14,6 +14,19 @@ class Literal extends Expression {
 				: new Value(ValueType.STRING, text));
 	}
 
+	static Literal nullLiteral() {
+		return new Literal(Value.nullValue());
+	}
+
+	static Literal emptyStringLiteral() {
+		return new Literal(new Value(ValueType.STRING, ""));
+	}
+
+	/** NULL, STRING, or NUMBER for any other value. */
+	LiteralType getType() {
+		return this.value.isNull() ? LiteralType.NULL : this.value.getType() == ValueType.STRING ? LiteralType.STRING : LiteralType.NUMBER;
+	}
+
 	@Override
 	public boolean isConstant() {
 		return true;

@@ -1,6 +1,6 @@
 package IxriRia;
 
-/** The kinds of literal written as text. */
+/** The kinds of literal written in a statement. */
 enum LiteralType {
-	NUMBER, STRING
+	NUMBER, STRING, NULL
 }

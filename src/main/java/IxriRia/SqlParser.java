@@ -14,6 +14,8 @@ final class SqlParser {
 	private final ArrayList<String> texts = new ArrayList<String>();
 	private int pos;
 	private SqlStatement statement;
+	/** The parameter markers ? met so far, in order. */
+	private final ItemList<ValueNode> markers = new ItemList<ValueNode>();
 
 	private SqlParser(String sql) {
 		this.sql = sql;
@@ -23,6 +25,9 @@ final class SqlParser {
 		SqlParser parser = new SqlParser(sql);
 		parser.tokenize();
 		parser.statement = parser.parseStatement();
+		if (parser.statement instanceof ModifyQuery) {
+			((ModifyQuery) parser.statement).parameterMarkers = parser.markers;
+		}
 		parser.accept(";");
 		if (parser.kind() != END) {
 			throw parser.error("the end of the statement");
@@ -151,13 +156,13 @@ final class SqlParser {
 		} else if (accept("UPSERT")) {
 			return parseInsert(new UpsertStatement(null));
 		} else if (accept("UPDATE")) {
-			UpdateStatement update = new UpdateStatement();
+			UpdateStatement update = new UpdateStatement(null);
 			update.table = tableName();
 			expect("SET");
 			do {
 				String column = identifier();
 				expect("=");
-				update.assignments.put(column, expression());
+				update.values.add(assign(column, expression()));
 			} while (accept(","));
 			update.where = accept("WHERE") ? expression() : null;
 			return update;
@@ -230,21 +235,30 @@ final class SqlParser {
 		expect("INTO");
 		insert.table = tableName();
 		expect("(");
+		ArrayList<String> columns = new ArrayList<String>();
 		do {
-			insert.columns.add(new ColumnReference(null, identifier()));
+			columns.add(identifier());
 		} while (accept(","));
 		expect(")");
 		expect("VALUES");
 		do {
 			expect("(");
-			ItemList<Expression> row = new ItemList<Expression>();
+			int i = 0;
 			do {
-				row.add(expression());
+				if (i == columns.size()) {
+					throw error("')'");
+				}
+				insert.values.add(assign(columns.get(i++), expression()));
 			} while (accept(","));
 			expect(")");
-			insert.rows.add(row);
 		} while (accept(","));
 		return insert;
+	}
+
+	/** column = value; a parameter marker is the value node itself. */
+	private static ValueAssignment assign(String column, Expression value) {
+		return new ValueAssignment(new ColumnReference(null, column), column,
+				value instanceof ValueNode ? (ValueNode) value : new ValueNode(value));
 	}
 
 	/** [catalog.][schema.]name */
@@ -370,6 +384,9 @@ final class SqlParser {
 			return new Literal(new Value(ValueType.STRING, t));
 		} else if (accept("NULL")) {
 			return new Literal(Value.nullValue());
+		} else if (accept("?")) {
+			markers.add(new ValueNode(markers.size() + 1));
+			return markers.get(markers.size() - 1);
 		} else if (accept("(")) {
 			Expression e = expression();
 			expect(")");

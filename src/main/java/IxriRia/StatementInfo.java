@@ -24,7 +24,7 @@ final class StatementInfo {
 			type = StatementType.GRANT;
 		} else if (wrappedStatement instanceof RevokeStatement) {
 			type = StatementType.REVOKE;
-		} else if (wrappedStatement instanceof InsertStatement) {
+		} else if (wrappedStatement instanceof InsertStatement && !(wrappedStatement instanceof UpsertStatement)) {
 			type = StatementType.INSERT;
 		} else if (wrappedStatement instanceof ShowStatement) {
 			final ShowStatement s = (ShowStatement) wrappedStatement;

@@ -1,8 +1,11 @@
 package IxriRia;
 
-import java.util.LinkedHashMap;
-
-/** UPDATE table SET column = value, ... [WHERE]. */
-class UpdateStatement extends SqlStatement {
-	final LinkedHashMap<String, Expression> assignments = new LinkedHashMap<String, Expression>();
+/** UPDATE table SET column = value, ... [WHERE]: each assignment a ValueEntry. */
+class UpdateStatement extends ModifyQuery {
+	/** The table is named by the parser; a null TableInfo leaves it to be set. */
+	public UpdateStatement(TableInfo table) {
+		if (table != null) {
+			this.table = new TableName(table.name);
+		}
+	}
 }
