@@ -1,8 +1,8 @@
 // Stand-in for a MongoDB server: de.bwaldvogel's mongo-java-server with its in-memory backend, on
 // 127.0.0.1 at the port given as the first argument (27017 when none), until killed. It knows the
 // hello handshake only as isMaster, so hello is handed on as that; and its batches are cut as
-// MongoDB cuts them where the command names no batch size. The tests start it too, also as a
-// replica set member.
+// MongoDB cuts them where the command names no batch size. It keeps views (create with viewOn)
+// and lists them. The tests start it too, also as a replica set member.
 package IxriRia;
 
 import de.bwaldvogel.mongo.MongoServer;
@@ -11,6 +11,10 @@ import de.bwaldvogel.mongo.bson.Document;
 import de.bwaldvogel.mongo.exception.MongoServerError;
 import io.netty.channel.Channel;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 public class MongoStandIn {
 
@@ -28,6 +32,8 @@ public class MongoStandIn {
 	 */
 	public static MongoServer start(int port, Document member) {
 		MongoServer server = new MongoServer(new MemoryBackend() {
+			private final Map<String, Document> views = new TreeMap<String, Document>();
+
 			@Override
 			public Document handleCommand(Channel channel, String database, String command, Document query) {
 				if (member != null) {
@@ -49,6 +55,24 @@ public class MongoStandIn {
 						reply.put("me", "127.0.0.1:" + ((InetSocketAddress) channel.localAddress()).getPort());
 						return reply;
 					}
+				}
+				// A view is kept by name with its source and pipeline; listCollections lists it as one.
+				if (command.equals("create") && query.containsKey("viewOn")) {
+					views.put(database + "." + query.get("create"), new Document("name", query.get("create"))
+							.append("type", "view").append("options", new Document("viewOn", query.get("viewOn"))
+									.append("pipeline", query.getOrDefault("pipeline", new ArrayList<Object>()))));
+					return new Document("ok", 1.0);
+				}
+				if (command.equals("listCollections")) {
+					Document reply = super.handleCommand(channel, database, command, query);
+					List<Object> batch = new ArrayList<Object>((List<?>) ((Document) reply.get("cursor")).get("firstBatch"));
+					views.forEach((name, view) -> {
+						if (name.startsWith(database + ".")) {
+							batch.add(view);
+						}
+					});
+					((Document) reply.get("cursor")).put("firstBatch", batch);
+					return reply;
 				}
 				// As MongoDB does, a find's first batch holds 101 documents and a getMore gives the
 				// rest, unless told otherwise.

@@ -11,14 +11,14 @@ import java.util.List;
  */
 public abstract class AbstractSchemaGenerator implements MetadataProvider {
 	private boolean running = false;
-	private ProviderConnection config;
+	private BaseConnection config;
 	private ScriptEngine schemaWriter;
 
-	public AbstractSchemaGenerator(ConnectionContext config) {
+	public AbstractSchemaGenerator(BaseConnection config) {
 		// Any other ConnectionContext leaves config null, and every later config call would then
 		// throw.
-		if (config instanceof ProviderConnection) {
-			this.config = (ProviderConnection) config;
+		if (config instanceof BaseConnection) {
+			this.config = (BaseConnection) config;
 		}
 	}
 
@@ -261,7 +261,7 @@ public abstract class AbstractSchemaGenerator implements MetadataProvider {
 		ScriptInfo sinfo = this.schemaWriter.execute(rdf, scanner);
 
 		try {
-			String objectSchemaCollection = PlatformUtil.normalizePath(this.config.getLocation(), false);
+			String objectSchemaCollection = PlatformUtil.normalize(this.config.getLocation());
 			String objectTypeName = PlatformUtil.getObjectTypeName(sinfo, schemaFileName);
 			String objectName = PlatformUtil.getObjectName(sinfo, schemaFileName);
 			String fullObjectName = this.schemaWriter.getResolver().resolve(objectTypeName);
@@ -273,7 +273,7 @@ public abstract class AbstractSchemaGenerator implements MetadataProvider {
 				if (catalog != null && catalog.length() > 0)
 					programName = catalog + "." + programName;
 
-				String message = Messages.format("Invalid object name '{0}'", new Object[] { programName });
+				String message = PlatformUtil.formatMessage("Invalid object name '{0}'", new Object[] { programName });
 				this.config.log(message, 2, "META", "Cache ");
 				return new ArrayList();
 			} else {

@@ -38,6 +38,8 @@ public class BaseConnection implements Connection {
 	private boolean closed;
 	/** The credentials and tokens the connection keeps; none until one is set. */
 	CredentialStore credentialStore;
+	/** Writes the schema files that GenerateSchemaFiles asks for; told when the connection is open. */
+	private MetadataProvider metadataProvider;
 
 	/** Takes the merged connection properties and connects to the server they name. */
 	void open(PropertyStore props) throws SQLException {
@@ -56,6 +58,12 @@ public class BaseConnection implements Connection {
 			log(LogFileAppender.formatThrowable(e), 0);
 			throw new SQLException("Cannot connect to " + address + ": " + PlatformUtil.getMessage(e), "08001", e);
 		}
+		try {
+			metadataProvider = new MongoSchemaGenerator(this);
+			metadataProvider.onConnect();
+		} catch (Exception e) {
+			throw new SQLException(PlatformUtil.getMessage(e), e);
+		}
 	}
 
 	/** Writes the line to the connection's log file, when it has one. */
@@ -72,6 +80,37 @@ public class BaseConnection implements Connection {
 
 	CredentialStore getCredentialStore() {
 		return credentialStore;
+	}
+
+	MetadataProvider getMetadataProvider() {
+		return metadataProvider;
+	}
+
+	String getProperty(String name) {
+		return properties.get(name);
+	}
+
+	boolean getBooleanProperty(String name, boolean def) {
+		return PlatformUtil.parseBoolean(properties.get(name), def);
+	}
+
+	/** None: one database is the catalog, and it has no schemas. */
+	boolean hasCapability(Capability capability, boolean def) {
+		return false;
+	}
+
+	/** Location: the folder of the schema files. */
+	String getLocation() {
+		return properties.get("Location");
+	}
+
+	/** The name that qualifies the connection's objects: its database. */
+	String getQualifier() {
+		return properties.get("Database");
+	}
+
+	ConnectionSettings getSchemaSettings() {
+		return settings;
 	}
 
 	/** The error of every JDBC method that the driver does not offer. */

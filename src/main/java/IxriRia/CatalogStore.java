@@ -4,7 +4,8 @@ import java.util.ArrayList;
 
 /**
  * The collections of a database as listCollections gives them. A collection whose validator
- * holds a $jsonSchema keeps the validator's JSON text under the property ____$JSONSCHEMA.
+ * holds a $jsonSchema keeps the validator's JSON text under the property ____$JSONSCHEMA; each
+ * keeps its type (collection, view) under the property type.
  */
 final class CatalogStore {
 	private final ServerContext server;
@@ -16,13 +17,14 @@ final class CatalogStore {
 	/** The collections of db named table, or all of them when table is null. */
 	TableInfo[] getTableInfos(String catalog, String db, String table) throws Exception {
 		BaseConnection conn = server.connection;
-		String[] columns = { "name", "validator" };
+		String[] columns = { "name", "validator", "type" };
 		JsonResultBuilder builder = new JsonResultBuilder(conn, conn.settings,
-				PathTree.buildAll(columns, new String[] { "name", "options.validator" }), new StringCache());
+				PathTree.buildAll(columns, new String[] { "name", "options.validator", "type" }), new StringCache());
 		final ArrayList<TableInfo> infos = new ArrayList<TableInfo>();
 		builder.rowListener = row -> {
 			if (table == null || table.equals(row[0])) {
 				TableInfo info = new TableInfo((String) row[0]);
+				info.properties.put("type", (String) row[2]);
 				if (row[1] != null && row[1].toString().contains("\"$jsonSchema\"")) {
 					info.properties.put("____$JSONSCHEMA", row[1].toString());
 				}

@@ -6,6 +6,10 @@ package IxriRia;
 class EmptyListener implements SchemaVisitor {
 
 	@Override
+	public void visit(SchemaNode objectDefinition) throws ScriptException {
+	}
+
+	@Override
 	public void visit(ScriptContext nav) throws ScriptException {
 	}
 

@@ -20,6 +20,7 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 	public QueryResult buildResult() throws Exception {
 		String db = this.connection.server.getConfig().database;
 		TableName from = this.statement.getTable();
+		this.connection.getMetadataProvider().getResultColumns(db, null, from.getName(), null);
 		ColumnInfo[] columns = SchemaCache.getTable(this.connection, db, db, from.getName()).getColumns();
 		String[] names = new String[columns.length];
 		String[] paths = new String[columns.length];

@@ -1,28 +1,48 @@
 package IxriRia;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-/** The columns of each collection a connection has used, found by sampling once and then kept. */
+/** The columns of each collection a connection has used, read from its schema file or found by sampling, once, and then kept. */
 final class SchemaCache {
 	private static final Map<BaseConnection, HashMap<String, TableMetadata>> tables = new WeakHashMap<BaseConnection, HashMap<String, TableMetadata>>();
 
 	private SchemaCache() {
 	}
 
-	/** The table's columns; db null is the connection's database. */
+	/** The table's columns, from its schema file in Location if it has one; db null is the connection's database. */
 	static synchronized TableMetadata getTable(BaseConnection conn, String catalog, String db, String table)
 			throws Exception {
 		String database = db != null ? db : conn.server.getConfig().database;
 		HashMap<String, TableMetadata> known = tables.computeIfAbsent(conn, c -> new HashMap<String, TableMetadata>());
 		TableMetadata found = known.get(database + "." + table);
 		if (found == null) {
-			found = new TableMetadata(new JsonSchemaTable(new ServerContext(conn), catalog).buildPlans(database, table));
+			String location = conn.getLocation();
+			found = new TableMetadata(getSchemaSource(location, null, table) == SchemaSource.FROM_SCRIPTINFO
+					? readSchemaFile(PlatformUtil.combinePath(location, table + ".rsd"))
+					: new JsonSchemaTable(new ServerContext(conn), catalog).buildPlans(database, table));
 			known.put(database + "." + table, found);
 		}
 		return found;
+	}
+
+	/** FROM_SCRIPTINFO when the folder (Location) holds the table's schema file, else FROM_SERVER. */
+	static SchemaSource getSchemaSource(String location, ScriptEngine.Resolver resolver, String table) {
+		return location != null && new File(PlatformUtil.combinePath(location, table + ".rsd")).isFile()
+				? SchemaSource.FROM_SCRIPTINFO
+				: SchemaSource.FROM_SERVER;
+	}
+
+	/** The columns a schema file defines: the file runs, and its info element is the table. */
+	private static ColumnInfo[] readSchemaFile(String file) throws Exception {
+		RsbScriptParser script = new RsbScriptParser(file);
+		script.load();
+		ScriptContext context = new ScriptContext();
+		script.execute(context);
+		return ((SchemaNode) context.getItem("_info").value).columns;
 	}
 
 	/** The names of the collections of the connection's database. */

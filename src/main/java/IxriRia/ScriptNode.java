@@ -16,7 +16,7 @@ class ScriptNode {
 	final int line;
 	final StringBuilder text = new StringBuilder();
 	ScriptTag tag;
-	private final Vector<ScriptNode> children = new Vector<ScriptNode>();
+	final Vector<ScriptNode> children = new Vector<ScriptNode>();
 
 	@SuppressWarnings("unchecked")
 	ScriptNode(ScriptNode parent, String nsUri, String qName, String prefix, String localName, Vector attributes,

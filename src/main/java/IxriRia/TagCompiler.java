@@ -1,7 +1,7 @@
 package IxriRia;
 
 /**
- * Makes a node's tag from its name in the script namespace: print, check and unset; the script
+ * Makes a node's tag from its name in the script namespace: print, check, unset and info; the script
  * root, like any other element, runs its children.
  */
 final class TagCompiler {
@@ -13,6 +13,8 @@ final class TagCompiler {
 			node.tag = new ConditionTag(node);
 		} else if (name.equals("unset")) {
 			node.tag = new ItemSelector(node);
+		} else if (name.equals("info")) {
+			node.tag = new SchemaNode(node);
 		} else {
 			node.tag = node::executeChildren;
 		}
