@@ -2,7 +2,8 @@
 // 127.0.0.1 at the port given as the first argument (27017 when none), until killed. It knows the
 // hello handshake only as isMaster, so hello is handed on as that; and its batches are cut as
 // MongoDB cuts them where the command names no batch size. The tests start it too, also as a
-// replica set member.
+// replica set member. It keeps the validator given to create and lists it under options, as
+// MongoDB does.
 package IxriRia;
 
 import de.bwaldvogel.mongo.MongoServer;
@@ -11,6 +12,9 @@ import de.bwaldvogel.mongo.bson.Document;
 import de.bwaldvogel.mongo.exception.MongoServerError;
 import io.netty.channel.Channel;
 import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class MongoStandIn {
 
@@ -27,6 +31,7 @@ public class MongoStandIn {
 	 * primary.
 	 */
 	public static MongoServer start(int port, Document member) {
+		Map<String, Object> validators = new ConcurrentHashMap<String, Object>();
 		MongoServer server = new MongoServer(new MemoryBackend() {
 			@Override
 			public Document handleCommand(Channel channel, String database, String command, Document query) {
@@ -49,6 +54,23 @@ public class MongoStandIn {
 						reply.put("me", "127.0.0.1:" + ((InetSocketAddress) channel.localAddress()).getPort());
 						return reply;
 					}
+				}
+				// As MongoDB does, the validator given to create is kept and listCollections shows it
+				// under options.
+				if (command.equals("listCollections")) {
+					Document reply = super.handleCommand(channel, database, command, query);
+					for (Object c : (List<?>) ((Document) reply.get("cursor")).get("firstBatch")) {
+						Object validator = validators.get(database + "." + ((Document) c).get("name"));
+						if (validator != null) {
+							((Document) ((Document) c).computeIfAbsent("options", k -> new Document())).put("validator", validator);
+						}
+					}
+					return reply;
+				}
+				if (command.equals("create") && query.get("validator") != null) {
+					Document reply = super.handleCommand(channel, database, command, query);
+					validators.put(database + "." + query.get("create"), query.get("validator"));
+					return reply;
 				}
 				// As MongoDB does, a find's first batch holds 101 documents and a getMore gives the
 				// rest, unless told otherwise.

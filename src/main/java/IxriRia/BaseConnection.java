@@ -24,7 +24,7 @@ import java.util.concurrent.Executor;
  * The driver's java.sql.Connection over MongoDB. It holds the connection's properties and the
  * typed settings read from them.
  */
-public class BaseConnection implements Connection {
+public class BaseConnection implements Connection, DbConnection {
 
 	PropertyStore properties;
 	ConnectionSettings settings;
@@ -192,6 +192,12 @@ public class BaseConnection implements Connection {
 	@Override
 	public DatabaseMetaData getMetaData() throws SQLException {
 		return new BaseDatabaseMetaData(this);
+	}
+
+	/** The columns of a collection of the database catalog (null: the connection's), found by sampling. */
+	@Override
+	public ColumnInfo[] getColumns(String catalog, String schema, String table, ListOptions options) throws Exception {
+		return SchemaCache.getTable(this, catalog, catalog, table).getColumns();
 	}
 
 	@Override

@@ -107,7 +107,11 @@ class BaseDatabaseMetaData implements DatabaseMetaData {
 				"IS_AUTOINCREMENT", "IS_GENERATEDCOLUMN" };
 		List<Object[]> rows = new ArrayList<Object[]>();
 		String db = catalog != null ? catalog : connection.server.getConfig().database;
+		MetadataContext context = new MetadataContext();
+		DecimalColumnHandler decimals = new DecimalColumnHandler();
+		int[] types = new int[columns.length];
 		try {
+			types[8] = decimals.createType(context).sqlType;
 			for (String table : SchemaCache.listTables(connection, db)) {
 				if (!matches(tableNamePattern, table)) {
 					continue;
@@ -116,16 +120,22 @@ class BaseDatabaseMetaData implements DatabaseMetaData {
 				for (int i = 0; i < found.length; i++) {
 					ColumnInfo c = found[i];
 					if (matches(columnNamePattern, c.getName())) {
+						Object digits = decimals.readValue(context, new RowCursor(new String[] { "DataType", "NumericScale" },
+								new Object[] { c.getSqlType(), String.valueOf(TypeMapper.getTypeSizes(context.getDialect(),
+										c.getSqlType(), null, null, null, false)[2]) }));
+						boolean notNull = c.isKey() || c.required;
 						rows.add(new Object[] { db, null, table, c.getName(), c.getSqlType(), c.getDataTypeName(),
-								null, null, null, 10, c.isKey() ? columnNoNulls : columnNullable, null, null, null,
-								null, null, i + 1, c.isKey() ? "NO" : "YES", null, null, null, null, "NO", "NO" });
+								null, null, digits, 10, notNull ? columnNoNulls : columnNullable, null, null, null,
+								null, null, i + 1, notNull ? "NO" : "YES", null, null, null, null, "NO", "NO" });
 					}
 				}
 			}
 		} catch (Exception e) {
 			throw new SQLException(PlatformUtil.getMessage(e), e);
 		}
-		return new BaseResultSet(columns, rows);
+		BaseResultSet result = new BaseResultSet(columns, rows);
+		result.types = types;
+		return result;
 	}
 
 	/** A name matches a JDBC pattern: % any text, _ one character, \ the character after it as itself; null matches all. */
@@ -232,7 +242,25 @@ class BaseDatabaseMetaData implements DatabaseMetaData {
 
 	@Override
 	public ResultSet getIndexInfo(String catalog, String schema, String table, boolean unique, boolean approximate) throws SQLException {
-		throw notSupported();
+		String[] columns = { "TABLE_CAT", "TABLE_SCHEM", "TABLE_NAME", "NON_UNIQUE", "INDEX_QUALIFIER", "INDEX_NAME",
+				"TYPE", "ORDINAL_POSITION", "COLUMN_NAME", "ASC_OR_DESC", "CARDINALITY", "PAGES", "FILTER_CONDITION" };
+		MetadataContext context = new MetadataContext();
+		context.put("connection", connection);
+		context.put("catalogName", catalog);
+		context.put("schemaName", schema);
+		context.put("tableName", table);
+		try {
+			new IndexMetadataReader().populate(context);
+		} catch (DataAccessException e) {
+			throw new SQLException(e.getMessage(), e);
+		}
+		List<Object[]> rows = new ArrayList<Object[]>();
+		for (java.util.Map<String, Object> row : context.rows) {
+			rows.add(new Object[] { row.get("BaseCatalogName"), row.get("BaseSchemaName"), row.get("TableName"),
+					!"true".equals(row.get("IsUnique")), null, row.get("IndexName"),
+					Short.parseShort((String) row.get("IndexType")), null, row.get("ColumnName"), null, null, null, null });
+		}
+		return new BaseResultSet(columns, rows);
 	}
 
 	@Override

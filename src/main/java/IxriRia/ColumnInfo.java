@@ -13,6 +13,10 @@ class ColumnInfo {
 	private final String dataTypeName;
 	private final boolean key;
 	final HashMap<String, String> properties = new HashMap<String, String>();
+	/** The database and collection of the column, as the catalog and table of JDBC; MongoDB has no schema. */
+	String catalog, schema, table;
+	/** Whether the collection's JSON schema requires the field. */
+	boolean required;
 
 	ColumnInfo(String name, String path, int sqlType, String dataTypeName, boolean key) {
 		this.name = name;
@@ -45,5 +49,21 @@ class ColumnInfo {
 
 	public boolean isKey() {
 		return key;
+	}
+
+	public boolean isPrimaryKey() {
+		return key;
+	}
+
+	public String getCatalog() {
+		return catalog;
+	}
+
+	public String getSchema() {
+		return schema;
+	}
+
+	public String getTable() {
+		return table;
 	}
 }

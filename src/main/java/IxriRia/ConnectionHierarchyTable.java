@@ -38,7 +38,7 @@ class ConnectionHierarchyTable extends SystemTable {
     }
 
     @Override
-    public List<ResultRow> getRows(Resource resource, QueryStatement statement,
+    public List<ResultRow> getRows(Resource resource, SelectStatement statement,
                                    ExecutionContext execContext)
             throws Exception {
         // table.context [_jdbc|_synch|_enthubh]
@@ -56,7 +56,7 @@ class ConnectionHierarchyTable extends SystemTable {
                     resContents =
                             PlatformUtil.readResource(filePath);
                 } catch (Exception e) {
-                    throw CoreErrors.create("Core",
+                    throw DriverErrors.create("Core",
                             "Error reading the resource file : '{0}'", e,
                             new Object[]{filePath});
                 }

@@ -232,6 +232,10 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 
 	/** The collection's documents, paged with getMore, as rows of the values at the paths. */
 	protected List<Object[]> readRows(String db, String collection, String[] names, String[] paths) throws Exception {
+		SystemTable system = SystemTable.forName(collection);
+		if (system != null) {
+			return system.readRows(this.statement, new ExecutionContext(this.connection));
+		}
 		BsonWriter command = new BsonWriter(null);
 		command.startDocument();
 		command.startElement("find", 2);

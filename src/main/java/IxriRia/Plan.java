@@ -6,6 +6,9 @@ import java.sql.JDBCType;
 final class Plan extends ColumnInfo {
 	Plan(int index, String catalog, String db, String table, AnalyzedColumn column, ServerContext server) {
 		this(column, TableAnalyzer.typeOf(column.typeCounts));
+		this.catalog = db;
+		this.table = table;
+		this.required = column.required;
 	}
 
 	private Plan(AnalyzedColumn column, int type) {

@@ -205,27 +205,27 @@ public class ProcedureParameterList
 	protected String getFieldValue(ProcedureColumn meta,
 			String field)
 	  {
-		if (PlatformUtil.textEquals("CatalogName", field))
+		if (PlatformUtil.equalsIgnoreCase("CatalogName", field))
 		{
 			return meta.getCatalogName();
 		}
 		
-		if (PlatformUtil.textEquals("SchemaName", field))
+		if (PlatformUtil.equalsIgnoreCase("SchemaName", field))
 		{
 			return meta.getSchemaName();
 		}
 		
-		if (PlatformUtil.textEquals("ProcedureName", field))
+		if (PlatformUtil.equalsIgnoreCase("ProcedureName", field))
 		{
 			return meta.getProcedureName();
 		}
 
-		if (PlatformUtil.textEquals("ColumnName", field))
+		if (PlatformUtil.equalsIgnoreCase("ColumnName", field))
 		{
 			return meta.getColumnName();
 		}
 
-		if (PlatformUtil.textEquals("Direction", field))
+		if (PlatformUtil.equalsIgnoreCase("Direction", field))
 		{
 			return meta.getDirection() + "";
 		}
@@ -301,13 +301,13 @@ public class ProcedureParameterList
 			{
 				// The procedure name is taken from the first parameter in the list.
 				throw new QueryException("SqlException",
-					  SqlMessages.format(
+					  PlatformUtil.formatMessage(
 						    "Invalid parameter index [{0}] for procedure '{1}'.",
 						    index, getProcedureName(0)));
 			}
 				
 		throw new QueryException("SqlException",
-			  SqlMessages.format("Invalid parameter index [{0}].", index));
+			  PlatformUtil.formatMessage("Invalid parameter index [{0}].", index));
 		}
 		
 	/** throw exception for an invalid parameter name.
@@ -321,13 +321,13 @@ public class ProcedureParameterList
 		if (super.count() > 0)
 			{
 				throw new QueryException("SqlException",
-					  SqlMessages.format(
+					  PlatformUtil.formatMessage(
 						    "Invalid parameter name '{0}' for procedure '{1}'",
 						    new Object[]{ index, getProcedureName(0) }));
 			}
 				
 		throw new QueryException("SqlException",
-			  SqlMessages.format(
+			  PlatformUtil.formatMessage(
 				    "Invalid parameter name '{0}'.",
 				    new Object[]{ index }));
 		}

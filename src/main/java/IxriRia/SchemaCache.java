@@ -12,9 +12,13 @@ final class SchemaCache {
 	private SchemaCache() {
 	}
 
-	/** The table's columns; db null is the connection's database. */
+	/** The table's columns, or a system table's; db null is the connection's database. */
 	static synchronized TableMetadata getTable(BaseConnection conn, String catalog, String db, String table)
 			throws Exception {
+		SystemTable system = SystemTable.forName(table);
+		if (system != null) {
+			return system.getTableMetadata();
+		}
 		String database = db != null ? db : conn.server.getConfig().database;
 		HashMap<String, TableMetadata> known = tables.computeIfAbsent(conn, c -> new HashMap<String, TableMetadata>());
 		TableMetadata found = known.get(database + "." + table);

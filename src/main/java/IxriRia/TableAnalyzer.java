@@ -32,6 +32,8 @@ abstract class TableAnalyzer {
 	protected final Options options = new Options();
 	/** A reader set beforehand, used instead of reading the collection; null by default. */
 	protected DocumentReader reader;
+	/** FlattenArrays: how many elements of each array become columns; null when not set. */
+	private final PropertySettings arrays;
 
 	protected TableAnalyzer(ServerContext server, String name) throws Exception {
 		this.server = server;
@@ -39,6 +41,8 @@ abstract class TableAnalyzer {
 		options.sampleLimit = server.getRowScanDepth();
 		options.maxDepth = server.connection.properties.getBoolean("FlattenObjects", true) ? Integer.MAX_VALUE : 0;
 		options.nameStyle = server.connection.settings.isUpperCaseIdentifiers() ? 1 : 0;
+		String flatten = server.connection.properties.get("FlattenArrays");
+		arrays = PlatformUtil.isNullOrEmpty(flatten) ? null : new PropertySettings(true, flatten);
 	}
 
 	protected abstract Plan[] buildPlans(String db, String table);
@@ -65,9 +69,21 @@ abstract class TableAnalyzer {
 		}
 	}
 
-	/** An array is one column of JSON text. */
+	/**
+	 * An array is one column of JSON text; the first elements, as many as FlattenArrays gives for
+	 * it, are columns of their own too, named by the path and the index (tags.0).
+	 */
 	protected void analyzeArray(AnalyzedTable table, DocValue value) {
 		column(table, value).typeCounts[4]++;
+		FlattenSetting setting = arrays == null ? null : arrays.findSetting(value.name);
+		for (int i = 0; setting != null && i < setting.value && i < value.size(); i++) {
+			DocValue element = value.get(i);
+			if (element.type == 4) {
+				analyzeArray(table, element);
+			} else {
+				analyzeValue(table, element, options.maxDepth);
+			}
+		}
 	}
 
 	private AnalyzedColumn column(AnalyzedTable table, DocValue value) {

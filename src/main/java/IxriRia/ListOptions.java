@@ -1,0 +1,5 @@
+package IxriRia;
+
+/** Options of a column listing; the callers set none. */
+class ListOptions {
+}
