@@ -2,7 +2,8 @@
 // 127.0.0.1 at the port given as the first argument (27017 when none), until killed. It knows the
 // hello handshake only as isMaster, so hello is handed on as that; and its batches are cut as
 // MongoDB cuts them where the command names no batch size. It keeps views (create with viewOn)
-// and lists them. The tests start it too, also as a replica set member.
+// and lists them, and keeps the validator given to create and lists it under options, as MongoDB
+// does. The tests start it too, also as a replica set member.
 package IxriRia;
 
 import de.bwaldvogel.mongo.MongoServer;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class MongoStandIn {
 
@@ -31,6 +33,7 @@ public class MongoStandIn {
 	 * primary.
 	 */
 	public static MongoServer start(int port, Document member) {
+		Map<String, Object> validators = new ConcurrentHashMap<String, Object>();
 		MongoServer server = new MongoServer(new MemoryBackend() {
 			private final Map<String, Document> views = new TreeMap<String, Document>();
 
@@ -63,15 +66,28 @@ public class MongoStandIn {
 									.append("pipeline", query.getOrDefault("pipeline", new ArrayList<Object>()))));
 					return new Document("ok", 1.0);
 				}
+				// As MongoDB does, the validator given to create is kept and listCollections shows it
+				// under options.
 				if (command.equals("listCollections")) {
 					Document reply = super.handleCommand(channel, database, command, query);
 					List<Object> batch = new ArrayList<Object>((List<?>) ((Document) reply.get("cursor")).get("firstBatch"));
+					for (Object c : batch) {
+						Object validator = validators.get(database + "." + ((Document) c).get("name"));
+						if (validator != null) {
+							((Document) ((Document) c).computeIfAbsent("options", k -> new Document())).put("validator", validator);
+						}
+					}
 					views.forEach((name, view) -> {
 						if (name.startsWith(database + ".")) {
 							batch.add(view);
 						}
 					});
 					((Document) reply.get("cursor")).put("firstBatch", batch);
+					return reply;
+				}
+				if (command.equals("create") && query.get("validator") != null) {
+					Document reply = super.handleCommand(channel, database, command, query);
+					validators.put(database + "." + query.get("create"), query.get("validator"));
 					return reply;
 				}
 				// As MongoDB does, a find's first batch holds 101 documents and a getMore gives the
