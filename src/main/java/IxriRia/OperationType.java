@@ -1,6 +1,6 @@
 package IxriRia;
 
-/** The kind of a statement that changes documents, as a batch runs and logs it. */
+/** What a script request or a batch entry does. */
 enum OperationType {
-	INSERT, UPDATE, DELETE, UPSERT
+	CALL_OPERATION, INSERT, UPDATE, DELETE, UPSERT
 }

@@ -15,7 +15,7 @@ abstract class QueryExecutor {
 	protected String db;
 	protected String collection;
 	/** The documents the command sends, which the context's result cache gets. */
-	protected List<ResultRow> documents = new ArrayList<ResultRow>();
+	protected List<DocumentRow> documents = new ArrayList<DocumentRow>();
 
 	public void setMode(int mode) {
 		this.mode = mode;
@@ -44,7 +44,7 @@ abstract class QueryExecutor {
 			marker.value = binding == null ? null : binding.getValue();
 		}
 		try {
-			this.documents = new ArrayList<ResultRow>();
+			this.documents = new ArrayList<DocumentRow>();
 			BsonWriter command = new BsonWriter(null);
 			command.startDocument();
 			writeCommand(command, query);
@@ -75,11 +75,11 @@ abstract class QueryExecutor {
 	protected abstract void writeCommand(BsonWriter command, ModifyQuery query) throws Exception;
 
 	/** The documents the values make, evaluated now: a column named again begins the next row's. */
-	protected List<ResultRow> readDocuments(ModifyQuery query) throws Exception {
-		List<ResultRow> rows = new ArrayList<ResultRow>();
+	protected List<DocumentRow> readDocuments(ModifyQuery query) throws Exception {
+		List<DocumentRow> rows = new ArrayList<DocumentRow>();
 		for (ValueEntry entry : query.getValues()) {
 			if (rows.isEmpty() || rows.get(rows.size() - 1).containsKey(entry.getName())) {
-				rows.add(new ResultRow());
+				rows.add(new DocumentRow());
 			}
 			rows.get(rows.size() - 1).put(entry.getName(), entry.getExpression().evaluate(this.context).getObject());
 		}

@@ -5,9 +5,9 @@ import java.util.List;
 
 /** The rows the last statement of a context made: the documents an INSERT or UPSERT sent. */
 class ResultCache {
-	private List<ResultRow> rows = new ArrayList<ResultRow>();
+	private List<? extends ResultRow> rows = new ArrayList<ResultRow>();
 
-	void setRows(List<ResultRow> rows) {
+	void setRows(List<? extends ResultRow> rows) {
 		this.rows = rows;
 	}
 

@@ -1,11 +1,6 @@
 package IxriRia;
 
-import java.util.LinkedHashMap;
-
-/** A row of values by column name: a document that a statement sent. */
-@SuppressWarnings("serial")
-class ResultRow extends LinkedHashMap<String, Object> {
-	public Object getValue(String name) {
-		return get(name);
-	}
+/** A row whose values are found by column name. */
+interface ResultRow {
+	Object getValue(String column);
 }

@@ -4,7 +4,7 @@ package IxriRia;
 class UpdateExecutor extends QueryExecutor {
 	@Override
 	protected void writeCommand(BsonWriter command, ModifyQuery query) throws Exception {
-		java.util.List<ResultRow> rows = readDocuments(query);
+		java.util.List<DocumentRow> rows = readDocuments(query);
 		command.startElement("update", 2);
 		command.value(this.collection);
 		command.startElement("updates", 4);
@@ -16,7 +16,7 @@ class UpdateExecutor extends QueryExecutor {
 		command.startElement("u", 3);
 		command.startDocument();
 		command.startElement("$set", 3);
-		writeDocument(command, rows.isEmpty() ? new ResultRow() : rows.get(0), null);
+		writeDocument(command, rows.isEmpty() ? new DocumentRow() : rows.get(0), null);
 		command.endDocument();
 		command.startElement("multi", 8);
 		command.value(Boolean.TRUE);

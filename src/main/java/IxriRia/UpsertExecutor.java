@@ -13,7 +13,7 @@ class UpsertExecutor extends QueryExecutor {
 		command.startElement("updates", 4);
 		command.startDocument();
 		for (int i = 0; i < this.documents.size(); i++) {
-			ResultRow row = this.documents.get(i);
+			DocumentRow row = this.documents.get(i);
 			if (!row.containsKey("_id")) {
 				throw new DriverException("UpsertExecutor", "UPSERT needs the _id column.");
 			}
