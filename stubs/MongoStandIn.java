@@ -26,6 +26,9 @@ public class MongoStandIn {
 	 * empty one is refused, and so is a find on a secondary without a $readPreference other than
 	 * primary.
 	 */
+	/** The commands received, each as its name and then its document, for the tests to read. */
+	public static final java.util.List<String> commands = new java.util.concurrent.CopyOnWriteArrayList<String>();
+
 	public static MongoServer start(int port, Document member) {
 		MongoServer server = new MongoServer(new MemoryBackend() {
 			@Override
@@ -50,6 +53,7 @@ public class MongoStandIn {
 						return reply;
 					}
 				}
+				commands.add(command + " " + query);
 				// As MongoDB does, a find's first batch holds 101 documents and a getMore gives the
 				// rest, unless told otherwise.
 				if (command.equals("find")) {

@@ -340,6 +340,50 @@ public class BaseConnection implements Connection {
 		return 0;
 	}
 
+	/** What MongoDB's find and count run for the pushdown analysis; the rest the driver evaluates. */
+	private static final java.util.List<String> CAPABILITIES = java.util.Arrays.asList("count", "orderby", "limit", "offset");
+
+	public String getProperty(String name) {
+		return properties.get(name);
+	}
+
+	public void setProperty(String name, String value) {
+		properties.put(name, value);
+	}
+
+	/** A source's own catalog of SQL functions; MongoDB has none. */
+	public FunctionResolver getFunctionResolver(Object source) {
+		return null;
+	}
+
+	public Object getStatementOptions() {
+		return null;
+	}
+
+	public boolean supports(String capability) {
+		return CAPABILITIES.contains(capability);
+	}
+
+	public boolean getBooleanProperty(CapabilityKey key, boolean dflt) {
+		return dflt;
+	}
+
+	/** Each comparison of a WHERE is judged on its own (Full), not the whole WHERE left to the driver. */
+	public String getStringProperty(CapabilityKey key, String dflt) {
+		return key == CapabilityKey.SQLCapabilityCriteria ? QueryCapabilityAnalyzer.FULL : dflt;
+	}
+
+	/** A new analyzer of this connection's capabilities for each query. */
+	public QueryAnalyzer getQueryAnalyzer() {
+		QueryCapabilityAnalyzer analyzer = new QueryCapabilityAnalyzer();
+		analyzer.setConnection(this);
+		return analyzer;
+	}
+
+	public ColumnInfo[] getColumns(String catalog, String db, String table) throws Exception {
+		return SchemaCache.getTable(this, catalog, db, table).getColumns();
+	}
+
 	@Override
 	public <T> T unwrap(Class<T> iface) throws SQLException {
 		return unwrap(this, iface);

@@ -60,6 +60,11 @@ class BsonWriter {
 		}
 	}
 
+	/** A whole BSON document (or array) as the element's value. */
+	public void value(byte[] document) {
+		buffer.writeBytes(document);
+	}
+
 	public void value(Boolean value) {
 		value(value.toString());
 	}

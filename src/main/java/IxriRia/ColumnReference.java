@@ -18,6 +18,11 @@ class ColumnReference extends Expression {
 		return this.name;
 	}
 
+	/** The table that qualifies the column, or null. */
+	public TableName getTable() {
+		return this.tableName == null ? null : new TableName(this.tableName);
+	}
+
 	@Override
 	public Value evaluate(ExecutionContext context) throws Exception {
 		return Value.of(context.getColumnValue(this.tableName, this.name));

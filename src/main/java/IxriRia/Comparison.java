@@ -30,6 +30,11 @@ class Comparison extends Condition {
 		return this.right;
 	}
 
+	/** The name of the column on the left, or null. */
+	public String getColumnName() {
+		return this.left instanceof ColumnReference ? ((ColumnReference) this.left).getName() : null;
+	}
+
 	@Override
 	public Value evaluate(ExecutionContext context) throws Exception {
 		Object a = this.left.evaluate(context).getObject();
@@ -79,11 +84,16 @@ class Comparison extends Condition {
 
 	/** SQL LIKE: % is any text, _ any one character. */
 	static boolean like(String text, String pattern) {
+		return Pattern.compile(likePattern(pattern), Pattern.DOTALL).matcher(text).matches();
+	}
+
+	/** The LIKE pattern as a regular expression. */
+	static String likePattern(String pattern) {
 		StringBuilder regex = new StringBuilder();
 		for (String part : pattern.split("(?<=[%_])|(?=[%_])")) {
 			regex.append(part.equals("%") ? ".*" : part.equals("_") ? "." : Pattern.quote(part));
 		}
-		return Pattern.compile(regex.toString(), Pattern.DOTALL).matcher(text).matches();
+		return regex.toString();
 	}
 
 	@Override

@@ -7,12 +7,12 @@ import java.util.List;
  * Holds status and results; the SessionContext getters return these fields under different names.
  */
 public class ExecutionState implements SessionContext {
-    private ExecutionStatus state;
+    private ResultState state;
     private List<Object> items;
-    private Hashtable<TableKey, List<Object>> mapping;
+    private Hashtable<ReasonType, List<Object>> mapping;
     private Hashtable<Object, Object> properties;
 
-    public ExecutionState(ExecutionStatus state) {
+    public ExecutionState(ResultState state) {
         this.state = state;
     }
 
@@ -20,15 +20,15 @@ public class ExecutionState implements SessionContext {
      * Partial is ignored while the state is None, and Complete is ignored while it is None or
      * Partial; any other change is applied.
      */
-    public void setState(ExecutionStatus state) {
-        if (state == ExecutionStatus.Partial) {
+    public void setState(ResultState state) {
+        if (state == ResultState.Partial) {
             // a None state is not changed to Partial
-            if (this.state == ExecutionStatus.None) {
+            if (this.state == ResultState.None) {
                 return;
             }
-        } else if (state == ExecutionStatus.Complete
-                && ((this.state == ExecutionStatus.None)
-                || (this.state == ExecutionStatus.Partial))) {
+        } else if (state == ResultState.Complete
+                && ((this.state == ResultState.None)
+                || (this.state == ResultState.Partial))) {
             // a None or Partial state is not changed to Complete
             return;
         }
@@ -39,7 +39,7 @@ public class ExecutionState implements SessionContext {
         this.items = items;
     }
 
-    public void setMapping(Hashtable<TableKey, List<Object>> mapping) {
+    public void setMapping(Hashtable<ReasonType, List<Object>> mapping) {
         this.mapping = mapping;
     }
 
@@ -49,7 +49,7 @@ public class ExecutionState implements SessionContext {
 
     // ----------------------------- From SessionContext -----------------------------
     @Override
-    public ExecutionStatus getConnection() {
+    public ResultState getState() {
         return state;
     }
 
@@ -59,7 +59,7 @@ public class ExecutionState implements SessionContext {
     }
 
     @Override
-    public Hashtable<TableKey, List<Object>> getParameters() {
+    public Hashtable<ReasonType, List<Object>> getParameters() {
         return mapping;
     }
 

@@ -20,6 +20,11 @@ class FunctionCall extends Expression {
 		return this.arguments;
 	}
 
+	/** The first argument, as an aggregate's. */
+	public Expression getArgument() {
+		return this.arguments.isEmpty() ? null : this.arguments.get(0);
+	}
+
 	public boolean isDistinct() {
 		return this.distinct;
 	}

@@ -5,27 +5,27 @@ package IxriRia;
  * and the FROM table are local and pass TableValidator. Every function call in the select list is
  * left local.
  */
-class JoinPushdownAnalyzer extends BasicQueryAnalyzer
+class JoinPushdownAnalyzer extends QueryCapabilityAnalyzer
 {
-	private ColumnRef fromTable;
+	private TableName fromTable;
 	private Expression limitExpr;
 	private Expression offsetExpr;
 
 	@Override
 	protected boolean isExpressionAllowed(Expression expression)
 	{
-		if (!(expression instanceof ComparisonExpression))
+		if (!(expression instanceof Comparison))
 		{
 			return super.isExpressionAllowed(expression);
 		}
 		else
 		{
-			ComparisonExpression ce = (ComparisonExpression)expression;
+			Comparison ce = (Comparison)expression;
 			Expression left = ce.getLeft();
 
 			// When a filter stays local, any LIMIT and OFFSET must stay local too, because they
 			// apply only after all filtering.
-			if (!(((ComparisonExpression)expression).getRight() instanceof TypedConstant))
+			if (!(((Comparison)expression).getRight() instanceof Literal))
 			{
 				this.setState(ResultState.Partial);
 				this.addItem(ce);
@@ -40,7 +40,7 @@ class JoinPushdownAnalyzer extends BasicQueryAnalyzer
 				return false;
 			}
 			
-			if (!(left instanceof ColumnItem))
+			if (!(left instanceof ColumnReference))
 			{
 				this.setState(ResultState.Partial);
 				this.addItem(ce);
@@ -55,8 +55,8 @@ class JoinPushdownAnalyzer extends BasicQueryAnalyzer
 				return false;
 			}
 
-			ColumnRef leftTable = ((ColumnItem)left).getTable();
-			ColumnRef fromTable = this.fromTable.getSource().getTable();
+			TableName leftTable = ((ColumnReference)left).getTable();
+			TableName fromTable = this.fromTable;
 
 			if (TableValidator.validate(fromTable,this.offsetAllowed) != null)
 			{
@@ -96,7 +96,7 @@ class JoinPushdownAnalyzer extends BasicQueryAnalyzer
 	}
 
 	@Override
-	protected boolean isFunctionAllowed(SelectItem item)
+	protected boolean isFunctionAllowed(Expression item)
 	{
 		if (item instanceof FunctionCall)
 		{

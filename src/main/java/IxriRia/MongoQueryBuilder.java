@@ -6,10 +6,13 @@ import java.util.List;
 /**
  * Runs a SELECT on one collection: reads its documents with a find, as rows of the columns that
  * sampling found, and evaluates the WHERE, the select list, DISTINCT, ORDER BY, LIMIT and OFFSET
- * in the driver.
+ * in the driver. The find carries the part that MongoDB runs (FilterBuilder); a lone COUNT(*) that
+ * MongoDB runs wholly goes to ResultQueryBuilder.
  */
 class MongoQueryBuilder extends BaseQueryBuilder {
 	protected final BaseConnection connection;
+	/** What the find carries: the filter, sort, limit and skip that MongoDB runs. */
+	protected FilterBuilder pushed;
 
 	MongoQueryBuilder(BaseConnection connection) {
 		super(null, null);
@@ -18,6 +21,13 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 
 	@Override
 	public QueryResult buildResult() throws Exception {
+		this.pushed = new FilterBuilder(this.connection, this.connection.settings);
+		this.pushed.build(this.statement);
+		if (this.pushed.isCount()) {
+			ResultQueryBuilder count = new ResultQueryBuilder(this.connection);
+			count.setStatement(this.statement);
+			return count.buildResult();
+		}
 		String db = this.connection.server.getConfig().database;
 		TableName from = this.statement.getTable();
 		ColumnInfo[] columns = SchemaCache.getTable(this.connection, db, db, from.getName()).getColumns();
@@ -99,6 +109,10 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 		});
 		int offset = this.statement.getOffset() == null ? 0 : this.statement.getOffset().evaluate().asInt(0);
 		int limit = this.statement.getLimit() == null ? -1 : this.statement.getLimit().evaluate().asInt(-1);
+		if (this.pushed.isPaged()) {
+			offset = 0;
+			limit = -1;
+		}
 		QueryResult result = new QueryResult(header);
 		for (int i = offset; i < order.length && (limit < 0 || i < offset + limit); i++) {
 			result.rows.add(rows.get(order[i]));
@@ -123,6 +137,9 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 		command.startElement("find", 2);
 		command.value(collection);
 		command.endElement();
+		if (this.pushed != null) {
+			this.pushed.writeFind(command);
+		}
 		command.startElement("$db", 2);
 		command.value(db);
 		command.endElement();

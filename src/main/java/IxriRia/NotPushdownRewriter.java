@@ -37,7 +37,7 @@ public class NotPushdownRewriter extends ExpressionRewriter {
     }
 
     private static Condition negate(Condition condition) throws Exception {
-        Condition result = condition;
+        Condition result = new NotCondition(condition);
         LogicalOperator operator;
         // Predicate and expression conditions can't be inverted, so they stay wrapped in NOT.
         if ((condition instanceof PredicateCondition)) {
@@ -108,10 +108,9 @@ public class NotPushdownRewriter extends ExpressionRewriter {
                     result = new NotCondition(comparison);
 
                     break;
-                // CUSTOM is rebuilt with its own operator, not negated. Any operator not listed is
-                // returned unchanged.
+                // CUSTOM has no inverse either and stays in NOT, as does any operator not listed.
                 case CUSTOM:
-                    result = new Comparison(comparison.getLeft(), comparison.getCustomOperator(), comparison.getRight());
+                    result = new NotCondition(comparison);
             }
 
         }

@@ -47,10 +47,10 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 	protected String capabilityCriteria;
 
 	/**
-	 * Assigned only through setConnection, which casts to ExtendedConnection, so a connection of
+	 * Assigned only through setConnection, which casts to BaseConnection, so a connection of
 	 * another type fails there with ClassCastException.
 	 */
-	protected Connection connection;
+	protected BaseConnection connection;
 	protected QueryRequest request;
 
 	private ExecutionState result;
@@ -65,9 +65,9 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 		// lock stops two analyses from sharing them.
 		synchronized (this)
 		{
-			if (connection instanceof ExtendedConnection)
+			if (connection instanceof BaseConnection)
 			{
-				QueryRequest prepared = RequestUtil.statementOf(request, ((ExtendedConnection)connection).getStatementOptions());
+				QueryRequest prepared = RequestUtil.statementOf(request, ((BaseConnection)connection).getStatementOptions());
 
 				return analyzeRequest(prepared);
 			}
@@ -85,11 +85,11 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 	}
 
 	@Override
-	public void setConnection(Connection connection)
+	public void setConnection(BaseConnection connection)
 	{
 		// The capability flags are read once here; changing the connection's capabilities later
 		// has no effect until setConnection is called again.
-		this.connection = (ExtendedConnection)connection;
+		this.connection = (BaseConnection)connection;
 		this.loadCapabilities();
 	}
 
@@ -98,7 +98,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 	 * earlier None, because each failing check sets the state directly rather than keeping the
 	 * worst one.
 	 */
-	protected SessionContext analyzeStatement(Statement statement)
+	protected SessionContext analyzeStatement(SelectStatement statement)
 	{
 		if (statement instanceof UnionStatement)
 		{
@@ -122,7 +122,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 		ItemList<SelectItem> items = statement.getSelectItems();
 		for (SelectItem item : items)
 		{
-			if (!this.isFunctionAllowed(item))
+			if (!this.isFunctionAllowed(item.getExpression()))
 			{
 				this.result.setState(ResultState.Partial);
 				this.addReason(item,ReasonType.SelectListItem);
@@ -133,7 +133,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 		{
 			SelectStatement ss = (SelectStatement)statement;
 			
-			for (ColumnRef subSelect : ss.getFromTables())
+			for (TableName subSelect : ss.getFromTables())
 			{
 				if (!isColumnAllowed(subSelect))
 				{
@@ -210,7 +210,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 		}
 		if (statement instanceof SelectStatement)
 		{
-			FilterClause having = ((SelectStatement)statement).getHaving();
+			Expression having = ((SelectStatement)statement).getHaving();
 			if ((having != null) && (!this.isFilterAllowed(((SelectStatement)statement).getHaving())))
 			{
 				this.result.setState(ResultState.Partial);
@@ -249,8 +249,8 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 			
 			if (offset.isConstant())
 			{
-				ValueAccessor vr = offset.getValueAccessor();
-				try { offsetCount = vr.toInt(-1); } catch (Exception e) {}
+				Value vr = offset.getValue();
+				try { offsetCount = vr.asInt(-1); } catch (Exception e) {}
 			}
 			
 			if ((offsetCount > 0) && (!this.isOffsetAllowed(offset)))
@@ -275,7 +275,16 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 		return this.result;
 	}
 	
-	protected void onAnalyzed(Statement statement)
+	/** Changes the state of the current analysis's result, as the analyzers built on this one do. */
+	protected void setState(ResultState state)
+	{
+		if (this.result != null)
+		{
+			this.result.setState(state);
+		}
+	}
+
+	protected void onAnalyzed(SelectStatement statement)
 	{
 	}
 
@@ -302,14 +311,11 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 		}
 	}
 
-	protected boolean isFunctionAllowed(SelectItem item)
+	protected boolean isFunctionAllowed(Expression item)
 	{
 		if (item instanceof FunctionCall)
 		{
-			String name = item.getName();
-
-			// The return value is discarded.
-			item.getAggregateType();
+			String name = ((FunctionCall)item).getName();
 
 			if (!this.countAllowed)
 			{
@@ -389,13 +395,13 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 				FunctionResolver resolver = this.connection.getFunctionResolver(this.request.getPayload().getSource());
 				if (resolver != null)
 				{
-					FunctionResult fr = null;
+					FunctionBase fr = null;
 					
 					try
 					{
 					    // A resolver failure leaves fr null, which rejects the function the same
 					    // way an unknown name does.
-					    fr = resolver.resolve(item.getName(), 2, null);
+					    fr = resolver.resolve(name, 2, null);
 					}
 					catch (Exception e)
 					{
@@ -403,7 +409,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 					
 					// Aggregates resolved to AggregateFunction2 are rejected here even when the
 					// matching capability flag allowed them above.
-					if ((fr == null) || (fr instanceof AggregateFunction2))
+					if ((fr == null) || fr.isAggregate())
 					{
 						return false;
 					}
@@ -418,7 +424,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 			{
 				if (expr instanceof FunctionCall)
 				{
-					if (!isFunctionAllowed((SelectItem)expr))
+					if (!isFunctionAllowed(expr))
 					{
 						return false;
 					}
@@ -431,15 +437,15 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 		{
 			return this.subqueriesAllowed;
 		}
-		else if (item instanceof ColumnItem)
+		else if (item instanceof ColumnReference)
 		{
 			return true;
 		}
-		else if (item instanceof ConstantItem)
+		else if (item instanceof Literal)
 		{
 			// Constant select items are pushed down only when the source reports it can resolve
 			// constant columns; the default is false.
-			return ((ExtendedConnection)this.connection).getBooleanProperty(CapabilityKey.SourceResolvesConstantColumns,false);
+			return ((BaseConnection)this.connection).getBooleanProperty(CapabilityKey.SourceResolvesConstantColumns,false);
 		}
 		else
 		{
@@ -454,7 +460,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 		}
 	}
 
-	protected boolean isColumnAllowed(ColumnRef column)
+	protected boolean isColumnAllowed(TableName column)
 	{
 		if (!this.nestedTablesAllowed)
 	    {
@@ -484,9 +490,9 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 	
 	protected boolean isExpressionAllowed(Expression expression)
 	{
-		if (expression instanceof LogicalExpression)
+		if (expression instanceof LogicalCondition)
 		{
-			LogicalExpression le = (LogicalExpression)expression;
+			LogicalCondition le = (LogicalCondition)expression;
 			boolean leBool = isExpressionAllowed(le.getLeft());
 			boolean reBool = isExpressionAllowed(le.getRight());
 			if (leBool && reBool)
@@ -498,9 +504,9 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 				return false;
 			}
 		}
-		else if (expression instanceof NotExpression)
+		else if (expression instanceof NotCondition)
 		{
-			return isExpressionAllowed(((NotExpression)expression).getOperand());
+			return isExpressionAllowed(((NotCondition)expression).getOperand());
 		}
 		else if (expression instanceof ExistsExpression)
 		{
@@ -520,13 +526,13 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 			
 			return this.subqueriesAllowed;
 		}
-		else if (expression instanceof ComparisonExpression)
+		else if (expression instanceof Comparison)
 		{
 			// Comparisons are inspected operand by operand only under NoFormula or when subqueries
 			// are unsupported; otherwise every comparison passes.
 			if (PlatformUtil.isEqual(NO_FORMULA,capabilityCriteria) || !this.subqueriesAllowed)
 			{
-				ComparisonExpression ce = (ComparisonExpression)expression;
+				Comparison ce = (Comparison)expression;
 				boolean leftOk = this.isFormulaAllowed(ce.getLeft());
 				boolean rightOk = this.isFormulaAllowed(ce.getRight());
 				if (leftOk && rightOk)
@@ -560,7 +566,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 				FunctionResolver resolver = this.connection.getFunctionResolver(this.request.getPayload().getSource());
 				if (resolver != null)
 				{
-					FunctionResult fr = null;
+					FunctionBase fr = null;
 					
 					try
 					{
@@ -570,7 +576,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 					{
 					}
 					
-					if ((fr == null) || (fr instanceof AggregateFunction2))
+					if ((fr == null) || fr.isAggregate())
 					{
 						return false;
 					}
@@ -590,7 +596,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 
 			return true;
 		}
-		else if (expression instanceof ParameterExpression)
+		else if (expression instanceof ParameterItem)
 		{
 			if (!this.subqueriesAllowed)
 			{
@@ -609,33 +615,33 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 	// Records IN / subquery comparisons on a column whose value the source can resolve as a constant
 	private void markConstants(Expression expression)
 	{
-		if (expression instanceof LogicalExpression)
+		if (expression instanceof LogicalCondition)
 		{
-			LogicalExpression le = (LogicalExpression)expression;
+			LogicalCondition le = (LogicalCondition)expression;
 			markConstants(le.getLeft());
 			markConstants(le.getRight());
 		}
-		else if (expression instanceof NotExpression)
+		else if (expression instanceof NotCondition)
 		{
-			markConstants(((NotExpression)expression).getOperand());
+			markConstants(((NotCondition)expression).getOperand());
 		}
-		else if (expression instanceof ComparisonExpression)
+		else if (expression instanceof Comparison)
 		{
 			boolean canBeConstant =
-					((((ComparisonExpression)expression).getOperator() == Operator.IN) && (((ComparisonExpression)expression).getRight() instanceof ValueList)) 
+					((((Comparison)expression).getOperator() == ComparisonOperator.IN) && (((Comparison)expression).getRight() instanceof ValueList)) 
 					|| (expression instanceof SubqueryExpression);
 			if (canBeConstant)
 			{
-				if (((ComparisonExpression)expression).getLeft() instanceof ColumnItem)
+				if (((Comparison)expression).getLeft() instanceof ColumnReference)
 				{
-					ColumnRef table = ((ColumnItem)((ComparisonExpression)expression).getLeft()).getTable();
+					TableName table = ((ColumnReference)((Comparison)expression).getLeft()).getTable();
 					if (table == null)
 					{
 						table = this.request.getPayload().getStatement().getFromTable();
 					}
 					// Example: for "col IN ('a','b')" a non-null result is stored in extras, keyed
 					// by the comparison expression itself.
-					Object fixedValue = probeConstant(table,((ComparisonExpression)expression).getColumnName());
+					Object fixedValue = probeConstant(table,((Comparison)expression).getColumnName());
 					if (fixedValue != null)
 					{
 						addExtra(expression,fixedValue);
@@ -646,25 +652,25 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 	}
 
 	// Checks whether the source handles an equality filter on the column but not an IN list
-	protected Object probeConstant(ColumnRef table, String column)
+	protected Object probeConstant(TableName table, String column)
 	{
 		try
 		{
 			// Set while a probe runs, so an analysis started by a probe does not start probes of
 			// its own.
-			if (PlatformUtil.toBoolean(this.connection.getProperty("__SkipExecutionTip"),false))
+			if (PlatformUtil.parseBoolean(this.connection.getProperty("__SkipExecutionTip"),false))
 			{
 				return null;
 			}
 
 			ItemList<Expression> fromColumns = new ItemList<Expression>();
-			ColumnItem fromColumn = new ColumnItem(table,column);
+			ColumnReference fromColumn = new ColumnReference(table.getName(),column);
 			fromColumns.add(fromColumn);
 	
-			ComparisonExpression inTest = new ComparisonExpression(
+			Comparison inTest = new Comparison(
 					fromColumn,
-					Operator.IN,
-					new ValueList(new Expression[] {new TypedConstant(DataType.STRING,"X"),new TypedConstant(DataType.STRING,"Y"),new TypedConstant(DataType.STRING,"Z")}));
+					ComparisonOperator.IN,
+					new ValueList(new Expression[] {new Literal(Value.of("X")),new Literal(Value.of("Y")),new Literal(Value.of("Z"))}));
 	
 			SelectStatement ss = new SelectStatement(
 					fromColumns,
@@ -689,15 +695,15 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 				return null;
 			}
 	
-			inTest = new ComparisonExpression(
+			inTest = new Comparison(
 					fromColumn,
-					Operator.EQUAL,
-					new TypedConstant(DataType.STRING,"X"));
+					ComparisonOperator.EQUAL,
+					new Literal(Value.of("X")));
 	
 			TableMetadata tableMetadata = RequestUtil.getTableMetadata(this.connection,table.getCatalog(),table.getSchema(),table.getName());
 			if (tableMetadata.hasColumn(column))
 			{
-				if (tableMetadata.getColumn(column).isIndexed() || !PlatformUtil.isEmpty(tableMetadata.getColumn(column).getIndexName()))
+				if (tableMetadata.getColumn(column).isIndexed() || !PlatformUtil.isNullOrEmpty(tableMetadata.getColumn(column).getIndexName()))
 				{
 					ss = new SelectStatement(
 							fromColumns,
@@ -740,7 +746,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 		try
 		{
 			this.connection.setProperty("__SkipExecutionTip","true");
-			return ((SessionImpl)this.connection).getQueryAnalyzer().analyze(new QueryRequest(new QueryPayload(ss),1));
+			return ((BaseConnection)this.connection).getQueryAnalyzer().analyze(new QueryRequest(new QueryPayload(ss),1));
 		}
 		finally
 		{
@@ -748,7 +754,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 		}
 	}
 	
-	protected boolean isFilterAllowed(FilterClause filter)
+	protected boolean isFilterAllowed(Expression filter)
 	{
 		if (filter != null)
 		{
@@ -791,9 +797,9 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 
 	protected boolean hasCapability(String capability)
 	{
-		if (this.connection instanceof ExtendedConnection)
+		if (this.connection instanceof BaseConnection)
 		{
-			return ((ExtendedConnection)this.connection).supports(capability);
+			return ((BaseConnection)this.connection).supports(capability);
 		}
 		else
 		{
@@ -905,10 +911,10 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 		this.limitAllowed =  this.hasCapability("limit");
 		this.offsetAllowed =  this.hasCapability("offset");
 		this.nestedTablesAllowed =  this.hasCapability("nestedtables");
-		if (this.connection instanceof ExtendedConnection)
+		if (this.connection instanceof BaseConnection)
 		{
 			// Defaults to Partial, which keeps every WHERE clause local.
-			this.capabilityCriteria = ((ExtendedConnection)this.connection).getStringProperty(CapabilityKey.SQLCapabilityCriteria,PARTIAL);
+			this.capabilityCriteria = ((BaseConnection)this.connection).getStringProperty(CapabilityKey.SQLCapabilityCriteria,PARTIAL);
 		}
 		else
 		{

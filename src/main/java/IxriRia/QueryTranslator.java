@@ -4,20 +4,20 @@ package IxriRia;
  * Decides how much of a query can be pushed to the server. Each check that fails marks the
  * pushdown as Partial and records the failing expression.
  */
-public final class QueryTranslator extends QueryAnalyzer {
-	private TableReference context;
-	private Expression projection;
+public final class QueryTranslator extends QueryAnalyzerBase {
+	private TableName context;
+	private ItemList<SelectItem> projection;
 	private Expression filter;
 
 	@Override
-	protected SessionContext translate(Query query) {
+	protected SessionContext translate(SelectStatement query) {
 		this.context = query.getTable();
 		this.projection = query.getProjection();
 		this.filter = query.getFilter();
 
 		// Native queries are never analysed for pushdown.
 		if (query instanceof NativeQuery) {
-			return this.setPushdown(PushdownLevel.None);
+			return this.setPushdown(ResultState.None);
 		}
 
 		// References that resolve to a known table go to a join or a single-table analyzer
@@ -29,18 +29,18 @@ public final class QueryTranslator extends QueryAnalyzer {
 				analyzer.setConnection(this.connection);
 
 				try {
-					return analyzer.analyze(new QueryRequest(new QueryStatement(query), 1));
+					return analyzer.analyze(new QueryRequest(new QueryPayload(query), 1));
 				} catch (Exception e) {
-					throw new RuntimeException(ExceptionUtil.getMessage(e), e);
+					throw new RuntimeException(PlatformUtil.getMessage(e), e);
 				}
 			} else {
-				TablePushdownAnalyzer analyzer = new TablePushdownAnalyzer();
+				QueryCapabilityAnalyzer analyzer = new QueryCapabilityAnalyzer();
 				analyzer.setConnection(this.connection);
 
 				try {
-					return analyzer.analyze(new QueryRequest(new QueryStatement(query), 1));
+					return analyzer.analyze(new QueryRequest(new QueryPayload(query), 1));
 				} catch (Exception e) {
-					throw new RuntimeException(ExceptionUtil.getMessage(e), e);
+					throw new RuntimeException(PlatformUtil.getMessage(e), e);
 				}
 			}
 		}
@@ -48,7 +48,7 @@ public final class QueryTranslator extends QueryAnalyzer {
 		// When passthrough is on, or the property cannot be read, the whole query is treated as
 		// pushed down.
 		try {
-			if (!PlatformUtil.toBoolean(
+			if (!PlatformUtil.parseBoolean(
 					this.getConnection().getProperty(
 							"QueryPassthrough"
 					),
@@ -58,7 +58,7 @@ public final class QueryTranslator extends QueryAnalyzer {
 			}
 		} catch (Exception e) {
 		}
-		return this.setPushdown(PushdownLevel.Complete);
+		return this.setPushdown(ResultState.Complete);
 	}
 	
 	@Override
@@ -67,13 +67,13 @@ public final class QueryTranslator extends QueryAnalyzer {
 		// so the rows they affect can be located.
 		if (request.getStatement().getType() == StatementType.UPDATE
 				|| request.getStatement().getType() == StatementType.DELETE) {
-			SelectQuery doc = new SelectQuery(null);
-			ExpressionList<Expression> projection = new ExpressionList<Expression>();
+			SelectStatement doc = new SelectStatement();
+			ItemList<Expression> projection = new ItemList<Expression>();
 			projection.add(new AllColumnsExpression());
 			doc.setColumns(projection);
 			doc.setTable(request.getStatement().getQuery().getTable());
 			doc.setCriteria(request.getStatement().getQuery().getCriteria());
-			setPushdown(PushdownLevel.Complete);
+			setPushdown(ResultState.Complete);
 			return translate(doc);
 		} else {
 			return super.translateRequest(request);
@@ -81,18 +81,18 @@ public final class QueryTranslator extends QueryAnalyzer {
 	}
 
 	@Override
-	protected boolean rejectPartialPath(NamedExpression path) {
+	protected boolean rejectPartialPath(Expression path) {
 		if (path instanceof FunctionCall) {
-			if (FunctionNames.isArrayAccess(path.getName())) {
-				Expression componentExpr = (Expression) ((FunctionCall)path).getArguments().get(0);
+			if (FunctionNames.isArrayAccess(((FunctionCall)path).getName())) {
+				Expression componentExpr = ((FunctionCall)path).getArguments().get(0);
 				if (componentExpr instanceof FilterExpression
 						|| componentExpr instanceof FunctionCall
 				) {
-					setPushdown(PushdownLevel.Partial);
+					setPushdown(ResultState.Partial);
 					addUnsupported(path);
 					return false;
-				} else if (componentExpr instanceof FieldReference) {
-					FieldReference fieldRef = (FieldReference)componentExpr;
+				} else if (componentExpr instanceof ColumnReference) {
+					ColumnReference fieldRef = (ColumnReference)componentExpr;
 					
 					// The first character of the separator property, defaulting to ".", is used to
 					// split the path when looking for numeric (array index) segments.
@@ -107,7 +107,7 @@ public final class QueryTranslator extends QueryAnalyzer {
 					}
 					if (PathTree.hasNumericSegment(fieldRef.getName(), ignoredCompName.charAt(0))) {
 
-						setPushdown(PushdownLevel.Partial);
+						setPushdown(ResultState.Partial);
 						addUnsupported(path);
 						return false;
 					}
@@ -151,7 +151,7 @@ public final class QueryTranslator extends QueryAnalyzer {
 			if (found) {
 				return true;
 			} else {
-				setPushdown(PushdownLevel.Partial);
+				setPushdown(ResultState.Partial);
 				addUnsupported(comparison);
 				if (this.filter != null) {
 					addUnsupported(this.filter);
@@ -164,8 +164,8 @@ public final class QueryTranslator extends QueryAnalyzer {
 		}
 		
 		// A comparison against another field is never pushed down.
-		if (rhs instanceof FieldReference) {
-			setPushdown(PushdownLevel.Partial);
+		if (rhs instanceof ColumnReference) {
+			setPushdown(ResultState.Partial);
 			addUnsupported(comparison);
 				if (this.filter != null) {
 					addUnsupported(this.filter);
@@ -176,8 +176,8 @@ public final class QueryTranslator extends QueryAnalyzer {
 				return false;
 		}
 		
-		if (lhs instanceof FieldReference) {
-			FieldReference fieldExpr = (FieldReference)lhs;
+		if (lhs instanceof ColumnReference) {
+			ColumnReference fieldExpr = (ColumnReference)lhs;
 
 			ColumnInfo col = null;
 
@@ -207,7 +207,7 @@ public final class QueryTranslator extends QueryAnalyzer {
 			}
 	
 			if (col == null) {
-				setPushdown(PushdownLevel.Partial);
+				setPushdown(ResultState.Partial);
 				addUnsupported(comparison);
 				if (this.filter != null) {
 					addUnsupported(this.filter);
@@ -272,7 +272,7 @@ public final class QueryTranslator extends QueryAnalyzer {
 			if (result) {
 				return true;
 			} else {
-				setPushdown(PushdownLevel.Partial);
+				setPushdown(ResultState.Partial);
 				addUnsupported(comparison);
 				if (this.filter != null) {
 					addUnsupported(this.filter);
@@ -284,7 +284,7 @@ public final class QueryTranslator extends QueryAnalyzer {
 			}
 		}
 
-		setPushdown(PushdownLevel.Partial);
+		setPushdown(ResultState.Partial);
 		addUnsupported(comparison);
 		if (this.filter != null) {
 			addUnsupported(this.filter);
@@ -300,7 +300,7 @@ public final class QueryTranslator extends QueryAnalyzer {
 	 * query is supported; otherwise it is marked as a partial pushdown.
 	 */
 	@Override
-	protected boolean checkSubquery(TableReference subquery) {
+	protected boolean checkSubquery(TableName subquery) {
 		// A nested reference that does not resolve falls through to the partial marking at the
 		// end.
 		if (subquery.hasNested()) {
@@ -308,7 +308,7 @@ public final class QueryTranslator extends QueryAnalyzer {
 				if (subquery.getNested().getQuery().isSupported()) {
 					return true;
 				} else {
-					setPushdown(PushdownLevel.Partial);
+					setPushdown(ResultState.Partial);
 					addUnsupported(subquery.getNested());
 					return false;
 				}
@@ -316,15 +316,15 @@ public final class QueryTranslator extends QueryAnalyzer {
 		} else {
 			return super.checkSubquery(subquery);
 		}
-		setPushdown(PushdownLevel.Partial);
+		setPushdown(ResultState.Partial);
 		addUnsupported(subquery.getNested());
 		return false;
 	}
 
 	@Override
 	protected boolean checkNonField(Expression exprLocal) {
-		if (!(exprLocal instanceof FieldReference)) {
-			setPushdown(PushdownLevel.Partial);
+		if (!(exprLocal instanceof ColumnReference)) {
+			setPushdown(ResultState.Partial);
 			addUnsupported(exprLocal);
 			return false;
 		}
@@ -336,13 +336,13 @@ public final class QueryTranslator extends QueryAnalyzer {
 	 * is an array (0x04), are not pushed down.
 	 */
 	@Override
-	protected boolean checkAggregate(Aggregate aggr) {
+	protected boolean checkAggregate(FunctionCall aggr) {
 		Expression fieldExpr = aggr.getArgument();
 		if (fieldExpr instanceof FunctionCall) {
-			this.setPushdown(PushdownLevel.Partial);
+			this.setPushdown(ResultState.Partial);
 			this.addUnsupported(aggr);
 			return false;
-		} else if (fieldExpr instanceof FieldReference) {
+		} else if (fieldExpr instanceof ColumnReference) {
 			ColumnInfo col = null;
 			ColumnInfo[] schema = new ColumnInfo[]{};
 
@@ -359,14 +359,14 @@ public final class QueryTranslator extends QueryAnalyzer {
 			// Column names are matched case-insensitively, and the first match wins.
 			for (int i = 0; i < schema.length; i++) {
 				if (
-				PlatformUtil.equalsIgnoreCase(schema[i].getName(), ((FieldReference)fieldExpr).getName())) {
+				PlatformUtil.equalsIgnoreCase(schema[i].getName(), ((ColumnReference)fieldExpr).getName())) {
 					col = schema[i];
 					break;
 				}
 			}
 			if (col != null && !PlatformUtil.isNullOrEmpty(col.getProperty("__SOURCE_BSON_TYPE_NAME"))) {
 				if (BsonTypes.getTypeCode(col.getProperty("__SOURCE_BSON_TYPE_NAME")) == 0x04) {
-					this.setPushdown(PushdownLevel.Partial);
+					this.setPushdown(ResultState.Partial);
 					this.addUnsupported(aggr);
 					return false;
 				}

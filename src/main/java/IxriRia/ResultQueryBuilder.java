@@ -5,44 +5,37 @@ package IxriRia;
  */
 final class ResultQueryBuilder extends MongoQueryBuilder {
 
-	public ResultQueryBuilder(ConnectionContext config, MongoConnection socketFactory, QueryContext runtimeContext,
-			ParameterList outParameters) {
-		super(config, socketFactory, runtimeContext, outParameters);
+	public ResultQueryBuilder(BaseConnection connection) {
+		super(connection);
 	}
 
 	@Override
-	protected QueryResult executeQuery() throws Exception {
-		filterBuilder = new FilterBuilder(connection, settings);
-		querySpec = new QuerySpec(collectionName, WireMessages.commandCollection, settings.database);
+	public QueryResult buildResult() throws Exception {
+		String collectionName = this.statement.getTable().getName();
+		FilterBuilder filterBuilder = new FilterBuilder(connection, connection.settings);
+		CommandRequest querySpec = new CommandRequest(connection.server.getConfig().database, WireMessages.commandCollection, false);
 		// A limit of -1 asks for a single reply batch.
-		querySpec.limit = -1;
-		filterBuilder.build(queryContext);
-		querySpec.filter = filterBuilder.getFilter();
-		querySpec.projection = filterBuilder.getProjection();
-		FieldSelector root = FieldSelector.build(WireMessages.writeResultFields, WireMessages.writeResultFields);
-		CommandRequest command = new CommandRequest(settings, root);
+		querySpec.numberToReturn = -1;
+		filterBuilder.build(this.statement);
+		querySpec.commandDocument = filterBuilder.countCommand(collectionName, querySpec.dbName);
+		querySpec.fieldSelector = filterBuilder.getProjection();
+		PathTree root = PathTree.buildAll(WireMessages.writeResultFields, WireMessages.writeResultFields);
+		CommandSchema command = new CommandSchema(connection.server.getConfig(), root);
 
-		CommandExecutor cursor = new CommandExecutor(wireConnection, querySpec, command);
+		CommandReader cursor = new CommandReader(connection.server, querySpec, command);
 		cursor.execute();
 		// Concatenating with "" turns a missing n into the text "null" rather than failing.
-		String count = cursor.getValue(root.lookupIndex("n")) + "";
+		String count = cursor.getValue(root.toMap().get("n")) + "";
 		cursor.close();
 
-		// Only the first selected column names the output; its type code 4 is reported as an
-		// integer.
-		SelectColumn expr = (SelectColumn) queryContext.getColumns().get(0);
-		ColumnDescriptor col = new ColumnDescriptor(-1, "", collectionName, null, null, expr.getName(),
-				expr.getAlias(), 4, 0, SqlTypes.getTypeName(4), 0, 0, false,
-				false, false, true, true, false, false, null, null, null);
+		// Only the first selected column names the output; its value is an integer.
+		SelectItem expr = this.statement.getSelectList().get(0);
 
-		ResultSchema schemaQ = new ResultSchema(new ColumnDescriptor[] { col });
-		Row scache = RowFactory.newRow();
-		scache.put(col.getName(), count);
-
-		schemaQ.rows.add(scache);
+		QueryResult schemaQ = new QueryResult(new String[] { expr.getName() });
+		schemaQ.rows.add(new Object[] { Integer.valueOf(count) });
 
 		// The result holds exactly one row containing the n value.
-		return new StaticResultSet(schemaQ, true);
+		return schemaQ;
 	}
 
 }

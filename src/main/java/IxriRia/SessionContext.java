@@ -7,8 +7,8 @@ import java.util.List;
  * Per-session access to the connection, rows, parameters and properties.
  */
 public interface SessionContext {
-    DataConnection getConnection();
+    ResultState getState();
     List<Object> getRows();
-    Hashtable<ParameterKey, List<Object>> getParameters();
+    Hashtable<ReasonType, List<Object>> getParameters();
     Hashtable<Object, Object> getProperties();
 }

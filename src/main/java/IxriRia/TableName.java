@@ -32,4 +32,37 @@ class TableName {
 	public String getAlias() {
 		return this.alias;
 	}
+
+	/** The database: the schema when the statement names one. */
+	public String getDatabase() {
+		return this.schema;
+	}
+
+	/** The subquery a derived table reads; the engine's FROM names collections only, so none. */
+	public SubqueryExpression getNested() {
+		return null;
+	}
+
+	public boolean hasNested() {
+		return getNested() != null;
+	}
+
+	public boolean isNested() {
+		return hasNested();
+	}
+
+	/** The engine has no temporary tables. */
+	public boolean isTemporary() {
+		return false;
+	}
+
+	/** The engine has no virtual tables. */
+	public boolean isVirtual() {
+		return false;
+	}
+
+	/** A collection of the connection's server. */
+	public boolean isLocal() {
+		return true;
+	}
 }

@@ -1,0 +1,5 @@
+package IxriRia;
+
+/** A statement that reads nothing. */
+class EmptyStatement extends SelectStatement {
+}

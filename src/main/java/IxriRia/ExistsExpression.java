@@ -1,0 +1,5 @@
+package IxriRia;
+
+/** EXISTS over a subquery. */
+class ExistsExpression extends PredicateCondition {
+}

@@ -1,0 +1,5 @@
+package IxriRia;
+
+/** A filter over the items of an array field. */
+class FilterExpression extends Expression {
+}

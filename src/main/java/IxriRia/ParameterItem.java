@@ -1,0 +1,5 @@
+package IxriRia;
+
+/** A parameter marker in a select list. */
+class ParameterItem extends Expression {
+}

@@ -1,0 +1,18 @@
+package IxriRia;
+
+/** A subquery used as a value, e.g. on the right of IN. */
+class SubqueryExpression extends Expression {
+	private final SelectStatement subquery;
+
+	SubqueryExpression(SelectStatement subquery) {
+		this.subquery = subquery;
+	}
+
+	public SelectStatement getSubquery() {
+		return this.subquery;
+	}
+
+	public SelectStatement getQuery() {
+		return this.subquery;
+	}
+}

@@ -1,0 +1,5 @@
+package IxriRia;
+
+/** A subquery in a select list. */
+class SubqueryItem extends Expression {
+}
