@@ -4,6 +4,7 @@ package IxriRia;
 class ColumnReference extends Expression {
 	private final String tableName;
 	private final String name;
+	private ColumnInfo info;
 
 	ColumnReference(String tableName, String name) {
 		this.tableName = tableName;
@@ -21,6 +22,21 @@ class ColumnReference extends Expression {
 	/** The table that qualifies the column, or null. */
 	public TableName getTable() {
 		return this.tableName == null ? null : new TableName(this.tableName);
+	}
+
+	/** A column reference carries no alias of its own. */
+	public String getAliasName() {
+		return null;
+	}
+
+	@Override
+	public void prepare(ExecutionContext context) throws Exception {
+		this.info = context.getColumnInfo(this.name);
+	}
+
+	@Override
+	protected ColumnInfo createColumnInfo(int idx, int cnt) {
+		return this.info != null ? this.info : super.createColumnInfo(idx, cnt);
 	}
 
 	@Override

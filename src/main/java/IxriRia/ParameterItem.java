@@ -2,4 +2,8 @@ package IxriRia;
 
 /** A parameter marker in a select list. */
 class ParameterItem extends Expression {
+	@Override
+	public String toString() {
+		return "?";
+	}
 }

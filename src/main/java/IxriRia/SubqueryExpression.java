@@ -15,4 +15,9 @@ class SubqueryExpression extends Expression {
 	public SelectStatement getQuery() {
 		return this.subquery;
 	}
+
+	@Override
+	public String toString() {
+		return "SUBQUERY";
+	}
 }

@@ -2,4 +2,8 @@ package IxriRia;
 
 /** A subquery in a select list. */
 class SubqueryItem extends Expression {
+	@Override
+	public String toString() {
+		return "SUBQUERY";
+	}
 }
