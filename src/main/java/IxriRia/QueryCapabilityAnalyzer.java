@@ -409,7 +409,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 					
 					// Aggregates resolved to AggregateFunction2 are rejected here even when the
 					// matching capability flag allowed them above.
-					if ((fr == null) || fr.isAggregate())
+					if ((fr == null) || (fr instanceof AggregateFunction2))
 					{
 						return false;
 					}
@@ -576,7 +576,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 					{
 					}
 					
-					if ((fr == null) || fr.isAggregate())
+					if ((fr == null) || (fr instanceof AggregateFunction2))
 					{
 						return false;
 					}
