@@ -32,6 +32,9 @@ public class MongoStandIn {
 	 * empty one is refused, and so is a find on a secondary without a $readPreference other than
 	 * primary.
 	 */
+	/** The commands received, each as its name and then its document, for the tests to read. */
+	public static final java.util.List<String> commands = new java.util.concurrent.CopyOnWriteArrayList<String>();
+
 	public static MongoServer start(int port, Document member) {
 		Map<String, Object> validators = new ConcurrentHashMap<String, Object>();
 		MongoServer server = new MongoServer(new MemoryBackend() {
@@ -59,6 +62,7 @@ public class MongoStandIn {
 						return reply;
 					}
 				}
+				commands.add(command + " " + query);
 				// A view is kept by name with its source and pipeline; listCollections lists it as one.
 				if (command.equals("create") && query.containsKey("viewOn")) {
 					views.put(database + "." + query.get("create"), new Document("name", query.get("create"))

@@ -66,4 +66,13 @@ class ColumnInfo {
 	public String getTable() {
 		return table;
 	}
+
+	/** The key has MongoDB's index on _id. */
+	public boolean isIndexed() {
+		return key;
+	}
+
+	public String getIndexName() {
+		return key ? "_id_" : null;
+	}
 }

@@ -12,6 +12,10 @@ final class TableMetadata {
 		return columns;
 	}
 
+	public boolean hasColumn(String name) {
+		return getColumn(name) != null;
+	}
+
 	/** The column of that name in any case, or null. */
 	public ColumnInfo getColumn(String name) {
 		for (ColumnInfo column : columns) {

@@ -1,0 +1,9 @@
+package IxriRia;
+
+/** A subquery in a select list. */
+class SubqueryItem extends Expression {
+	@Override
+	public String toString() {
+		return "SUBQUERY";
+	}
+}
