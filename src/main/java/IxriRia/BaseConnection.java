@@ -40,6 +40,8 @@ public class BaseConnection implements Connection {
 	CredentialStore credentialStore;
 	/** Writes the schema files that GenerateSchemaFiles asks for; told when the connection is open. */
 	private MetadataProvider metadataProvider;
+	/** The cache database that AutoCache or Offline use (MariaDbDataAccess); null without them. */
+	DataAccessBase cache;
 
 	/** Takes the merged connection properties and connects to the server they name. */
 	void open(PropertyStore props) throws SQLException {
@@ -63,6 +65,9 @@ public class BaseConnection implements Connection {
 			metadataProvider.onConnect();
 		} catch (Exception e) {
 			throw new SQLException(PlatformUtil.getMessage(e), e);
+		}
+		if ((settings.isAutoCache() || settings.isOffline()) && MariaDbDataAccess.isMariaDbDriver(settings.getCacheDriver())) {
+			cache = new MariaDbDataAccess(new DataAccessContext(this));
 		}
 	}
 

@@ -84,6 +84,22 @@ public class ConnectionSettings {
 		return upperCaseIdentifiers;
 	}
 
+	public boolean isAutoCache() {
+		return settings.getBoolean("AutoCache", false);
+	}
+
+	public boolean isOffline() {
+		return settings.getBoolean("Offline", false);
+	}
+
+	public String getCacheDriver() {
+		return settings.get("CacheDriver");
+	}
+
+	public String getCacheConnection() {
+		return settings.get("CacheConnection");
+	}
+
 	/**
 	 * "culture" takes precedence over the CultureName property. The result is cached even if it is
 	 * null, but a null result is looked up again on the next call.

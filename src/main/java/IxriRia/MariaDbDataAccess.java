@@ -54,7 +54,7 @@ public class MariaDbDataAccess extends DataAccessBase {
      * contains "mariadb".
      */
     public static boolean isMariaDbDriver(final String driverClassName) {
-        return !PlatformUtil.isEmpty(driverClassName) &&
+        return !PlatformUtil.isNullOrEmpty(driverClassName) &&
                     (PlatformUtil.containsIgnoreCase(driverClassName, "mariadb") ||
                      PlatformUtil.containsIgnoreCase(driverClassName, "cdata.jdbc.mariadb.MariaDBDriver"));
     }

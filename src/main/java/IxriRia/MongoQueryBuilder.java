@@ -52,7 +52,8 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 		}
 
 		List<Object[]> source = new ArrayList<Object[]>();
-		for (Object[] row : readRows(db, from.getName(), names, paths)) {
+		for (Object[] row : DataAccessBase.readRows(this.connection, from.getName(), columns,
+				() -> readRows(db, from.getName(), names, paths))) {
 			context.setRow(row);
 			if (this.statement.getWhere() == null || Condition.isTrue(this.statement.getWhere().evaluate(context))) {
 				source.add(row);
