@@ -21,9 +21,9 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 
 	@Override
 	public QueryResult buildResult() throws Exception {
-		this.pushed = new FilterBuilder(this.connection, this.connection.settings);
-		this.pushed.build(this.statement);
-		if (this.pushed.isCount()) {
+		// With a cache (AutoCache, Offline) nothing is pushed: the cache keeps, and gives back, whole tables.
+		this.pushed = this.connection.cache == null ? new FilterBuilder(this.connection, this.connection.settings) : null;
+		if (this.pushed != null && this.pushed.build(this.statement) != null && this.pushed.isCount()) {
 			ResultQueryBuilder count = new ResultQueryBuilder(this.connection);
 			count.setStatement(this.statement);
 			return count.buildResult();
@@ -62,7 +62,8 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 		}
 
 		List<Object[]> source = new ArrayList<Object[]>();
-		for (Object[] row : readRows(db, from.getName(), names, paths)) {
+		for (Object[] row : DataAccessBase.readRows(this.connection, from.getName(), columns,
+				() -> readRows(db, from.getName(), names, paths))) {
 			context.setRow(row);
 			if (this.statement.getWhere() == null || Condition.isTrue(this.statement.getWhere().evaluate(context))) {
 				source.add(row);
@@ -144,7 +145,7 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 		});
 		int offset = this.statement.getOffset() == null ? 0 : this.statement.getOffset().evaluate().asInt(0);
 		int limit = this.statement.getLimit() == null ? -1 : this.statement.getLimit().evaluate().asInt(-1);
-		if (this.pushed.isPaged()) {
+		if (this.pushed != null && this.pushed.isPaged()) {
 			offset = 0;
 			limit = -1;
 		}
