@@ -3,7 +3,9 @@
 // hello handshake only as isMaster, so hello is handed on as that; and its batches are cut as
 // MongoDB cuts them where the command names no batch size. It keeps views (create with viewOn)
 // and lists them, and keeps the validator given to create and lists it under options, as MongoDB
-// does. The tests start it too, also as a replica set member.
+// does. It answers sqlGetSchema and sqlGetResultSchema (SELECT <names> FROM <collection>) from
+// the stored documents, as an SQL-schema endpoint does. The tests start it too, also as a replica
+// set member.
 package IxriRia;
 
 import de.bwaldvogel.mongo.MongoServer;
@@ -13,12 +15,20 @@ import de.bwaldvogel.mongo.exception.MongoServerError;
 import io.netty.channel.Channel;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class MongoStandIn {
+
+	/** Every command that reaches a stand-in is added here while it is not null. */
+	public static List<Document> seen;
 
 	/** Starts the stand-in at the port; 0 takes a free one. */
 	public static MongoServer start(int port) {
@@ -58,6 +68,33 @@ public class MongoStandIn {
 						reply.put("me", "127.0.0.1:" + ((InetSocketAddress) channel.localAddress()).getPort());
 						return reply;
 					}
+				}
+				if (seen != null) {
+					seen.add(query);
+				}
+				// The schema of a collection: each top-level field with the BSON types of its values,
+				// required where every document has it.
+				if (command.equals("sqlGetSchema")) {
+					List<String> required = new ArrayList<String>();
+					Document properties = properties(documents(channel, database, (String) query.get(command)), required);
+					return new Document("ok", 1.0).append("metadata", new Document("description", "Found in the stored documents."))
+							.append("schema", new Document("version", 1).append("jsonSchema", new Document("bsonType", "object")
+									.append("required", required).append("properties", properties)));
+				}
+				// The schema of a result: under the collection's name, the fields of SELECT <names> FROM <collection>.
+				if (command.equals("sqlGetResultSchema")) {
+					Matcher sql = Pattern.compile("(?i)SELECT\\s+(\\w+(?:\\s*,\\s*\\w+)*)\\s+FROM\\s+(\\w+)").matcher(String.valueOf(query.get("query")));
+					if (!sql.matches()) {
+						throw new MongoServerError(2, "BadValue", "Cannot read the query: " + query.get("query"));
+					}
+					Document all = properties(documents(channel, database, sql.group(2)), new ArrayList<String>());
+					Document fields = new Document();
+					for (String name : sql.group(1).split("\\s*,\\s*")) {
+						fields.put(name, all.getOrDefault(name, new Document()));
+					}
+					return new Document("ok", 1.0).append("schema", new Document("version", 1).append("jsonSchema",
+							new Document("bsonType", "object").append("properties", new Document(sql.group(2),
+									new Document("bsonType", "object").append("properties", fields)))));
 				}
 				// A view is kept by name with its source and pipeline; listCollections lists it as one.
 				if (command.equals("create") && query.containsKey("viewOn")) {
@@ -99,9 +136,38 @@ public class MongoStandIn {
 				}
 				return super.handleCommand(channel, database, command.equals("hello") ? "isMaster" : command, query);
 			}
+
+			private List<?> documents(Channel channel, String database, String collection) {
+				Document reply = super.handleCommand(channel, database, "find", new Document("find", collection));
+				return (List<?>) ((Document) reply.get("cursor")).get("firstBatch");
+			}
 		});
 		server.bind("127.0.0.1", port);
 		return server;
+	}
+
+	/** Each field of the documents with the BSON type names of its values, in the order first seen. */
+	private static Document properties(List<?> documents, List<String> required) {
+		Map<String, Set<String>> types = new LinkedHashMap<String, Set<String>>();
+		for (Object d : documents) {
+			((Document) d).forEach((name, value) -> types.computeIfAbsent(name, k -> new LinkedHashSet<String>()).add(typeName(value)));
+		}
+		Document properties = new Document();
+		types.forEach((name, names) -> {
+			properties.put(name, new Document("bsonType", names.size() == 1 ? names.iterator().next() : new ArrayList<String>(names)));
+			if (documents.stream().allMatch(d -> ((Document) d).containsKey(name))) {
+				required.add(name);
+			}
+		});
+		return properties;
+	}
+
+	private static String typeName(Object value) {
+		List<String> names = List.of("Double", "double", "String", "string", "Document", "object", "Boolean", "bool",
+				"Integer", "int", "Long", "long", "Instant", "date", "ObjectId", "objectId", "Decimal128", "decimal",
+				"BsonTimestamp", "timestamp", "BinData", "binData");
+		int i = value == null ? -1 : names.indexOf(value.getClass().getSimpleName());
+		return value == null ? "null" : value instanceof List ? "array" : i >= 0 ? names.get(i + 1) : "string";
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -479,6 +479,21 @@ class BaseDatabaseMetaData implements DatabaseMetaData {
 				"TYPE_SCHEM", "TYPE_NAME", "SELF_REFERENCING_COL_NAME", "REF_GENERATION" };
 		List<Object[]> rows = new ArrayList<Object[]>();
 		String db = catalog != null ? catalog : connection.server.getConfig().database;
+		try {
+			SchemaProvider provider = SchemaCache.getProvider(connection, db);
+			if (provider != null) {
+				for (TableInfo[] infos : new TableInfo[][] { provider.listTables(db), provider.listViews(db) }) {
+					for (TableInfo info : infos) {
+						if (matches(tableNamePattern, info.name) && (types == null || List.of(types).contains(info.type))) {
+							rows.add(new Object[] { db, null, info.name, info.type, null, null, null, null, null, null });
+						}
+					}
+				}
+				return new BaseResultSet(columns, rows);
+			}
+		} catch (Exception e) {
+			throw new SQLException(PlatformUtil.getMessage(e), e);
+		}
 		if (types == null || List.of(types).contains("TABLE")) {
 			try {
 				for (String table : SchemaCache.listTables(connection, db)) {

@@ -38,9 +38,18 @@ class BaseStatement implements Statement {
 				}
 				java.util.List<Exception> errors = new java.util.ArrayList<Exception>();
 				RewriteRule.applyAll(statement, errors, new EmptyGroupByVisitor(new SqlSource(sql), errors));
+				SchemaProvider provider = SchemaCache.getProvider(connection, connection.server.getConfig().database);
+				ColumnInfo[] resultColumns = provider == null ? null
+						: provider.getCollectionSchema(connection.server.getConfig().database, statement);
 				MongoQueryBuilder builder = new MongoQueryBuilder(connection);
 				builder.setStatement((SelectStatement) statement);
 				QueryResult result = builder.buildResult();
+				if (resultColumns != null) {
+					result.types = new int[result.columns.length];
+					for (int i = 0; i < resultColumns.length && i < result.types.length; i++) {
+						result.types[i] = resultColumns[i].getSqlType();
+					}
+				}
 				resultSet = new BaseResultSet(result.columns, result.rows);
 				((BaseResultSet) resultSet).types = result.types;
 				return resultSet;

@@ -43,6 +43,11 @@ class ColumnInfo {
 		return dataTypeName;
 	}
 
+	/** The size of the column's type, as TypeMapper gives it. */
+	public int getLength() {
+		return TypeMapper.getTypeSizes(DialectRegistry.current, sqlType, null, null, null, false)[0];
+	}
+
 	public String getProperty(String key) {
 		return properties.get(key);
 	}

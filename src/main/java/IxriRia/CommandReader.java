@@ -32,6 +32,15 @@ class CommandReader {
 		builder.writeBytes(reply, ResponseReader.BODY, reply.length - ResponseReader.BODY);
 	}
 
+	/** The first call sends the command; true when its reply gave the row. */
+	public boolean next() throws Exception {
+		if (row != null) {
+			return false;
+		}
+		execute();
+		return row != null;
+	}
+
 	public Object getValue(int index) {
 		return row[index];
 	}

@@ -3,7 +3,7 @@ package IxriRia;
 import java.util.Vector;
 
 /**
- * Reads a validator's {$jsonSchema: ...} (or a bare schema) into one root property whose
+ * Reads a validator's {$jsonSchema: ...}, sqlGetSchema's {version, jsonSchema: ...} (or a bare schema) into one root property whose
  * children are the schema's properties, with their bsonType/type names, required flags and
  * array items.
  */
@@ -32,6 +32,7 @@ final class JsonSchemaParser {
 		}
 		DocValue schema = new DocValue(bson.toByteArray(), 0);
 		DocValue inner = find(schema, "$jsonSchema");
+		inner = inner != null ? inner : find(schema, "jsonSchema");
 		properties.add(read(rootPath, inner != null ? inner : schema));
 	}
 

@@ -10,10 +10,10 @@ final class QueryTreeUtils {
     /**
      * Projection that selects each column by name only, under aliasTableName.
      */
-    public static QueryNode createProjection(ColumnDef[] columns,
+    public static SqlStatement createProjection(ColumnDef[] columns,
                                              TableName aliasTableName) {
         SelectStatement selectStatement =
-                new SelectStatement(null);
+                new SelectStatement();
         ItemList selectItems =
                 new ItemList();
 
@@ -21,7 +21,7 @@ final class QueryTreeUtils {
         for (int i = 0; i < columns.length; i++) {
             ColumnDef column = columns[i];
 
-            ColumnItem expression = new ColumnItem(column.getName());
+            SelectItem expression = new SelectItem(new ColumnReference(null, column.getName()), null);
 
             selectItems.add(expression);
         }

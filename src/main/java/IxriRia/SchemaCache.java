@@ -25,12 +25,19 @@ final class SchemaCache {
 		TableMetadata found = known.get(database + "." + table);
 		if (found == null) {
 			String location = conn.getLocation();
+			SchemaProvider provider = getProvider(conn, database);
 			found = new TableMetadata(getSchemaSource(location, null, table) == SchemaSource.FROM_SCRIPTINFO
 					? readSchemaFile(PlatformUtil.combinePath(location, table + ".rsd"))
+					: provider != null ? provider.getSchemaInfo(database, table)
 					: new JsonSchemaTable(new ServerContext(conn), catalog).buildPlans(database, table));
 			known.put(database + "." + table, found);
 		}
 		return found;
+	}
+
+	/** With SQLEngine=SQL (NoSQL by default) the server gives the schemas of db: its SchemaProvider; else null. */
+	static SchemaProvider getProvider(BaseConnection conn, String db) throws Exception {
+		return "SQL".equalsIgnoreCase(conn.getProperty("SQLEngine")) ? new SchemaProvider(new ServerContext(conn), db) : null;
 	}
 
 	/** FROM_SCRIPTINFO when the folder (Location) holds the table's schema file, else FROM_SERVER. */

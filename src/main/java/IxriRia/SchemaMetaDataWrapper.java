@@ -7,7 +7,7 @@ import java.util.List;
  * Wraps a schema provider object and calls its methods through reflection.
  */
 public class SchemaMetaDataWrapper extends ReflectionWrapper
-	  implements SchemaProvider
+	  implements SchemaPlugin
 {
 	/** Initializes a new instance of this class.
 	 * @param instance*/
@@ -44,8 +44,8 @@ public class SchemaMetaDataWrapper extends ReflectionWrapper
 			if (logger != null)
 			{
 				logger.log(3, "[ |Q-Id]\t[META|Schema] ListSchemas ",
-					  MetaMessages.format("Warning: {0}",
-						    new Object[] { PlatformUtil.getErrorMessage(e) }));
+					  PlatformUtil.formatMessage("Warning: {0}",
+						    new Object[] { PlatformUtil.getMessage(e) }));
 			}
 		}
 		
@@ -70,8 +70,8 @@ public class SchemaMetaDataWrapper extends ReflectionWrapper
 			if (logger != null)
 			{
 				logger.log(3, "[ |Q-Id]\t[META|Schema] GetSchema ",
-					  MetaMessages.format("Warning: {0}",
-						    new Object[] { PlatformUtil.getErrorMessage(e) }));
+					  PlatformUtil.formatMessage("Warning: {0}",
+						    new Object[] { PlatformUtil.getMessage(e) }));
 			}
 		}
 		

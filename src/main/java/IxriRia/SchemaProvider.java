@@ -5,7 +5,7 @@ import java.util.List;
 
 class SchemaProvider extends SchemaProviderBase {
 
-	public SchemaProvider(ProviderContext handler, String dbName) throws Exception {
+	public SchemaProvider(ServerContext handler, String dbName) throws Exception {
 		super(handler, dbName);
 	}
 
@@ -20,26 +20,26 @@ class SchemaProvider extends SchemaProviderBase {
 
 	@Override
 	protected ColumnInfo[] getSchemaInfo(String tableName, String tableAlias) throws Exception {
-		CommandQuery query = new CommandQuery(tableName, WireMessages.commandCollection,false);
-		query.command = buildSchemaCommand(tableName, tableAlias, config.macroTag, config.macroAttrs);
-		query.batchSize = -1;
+		CommandRequest query = new CommandRequest(tableName, WireMessages.commandCollection,false);
+		query.commandBytes = buildSchemaCommand(tableName, tableAlias, config.macroTag, config.macroAttrs);
+		query.numberToReturn = -1;
 
-		ProjectionCriteria criteria = new ProjectionCriteria(config,
+		CommandSchema criteria = new CommandSchema(config,
 				PathTree.buildAll(new String[] {"ok","metadata.description","schema"}, new String[] {"ok","metadata.description","schema"}));
 
-		CommandCursor resultHandler = new CommandCursor(connection, query, criteria);
+		CommandReader resultHandler = new CommandReader(connection, query, criteria);
 
-		CollectionSchema collection = new CollectionSchema(tableAlias);
+		AnalyzedTable collection = new AnalyzedTable(tableAlias);
 
 		// Assert.
 		Checks.assertEquals(Boolean.valueOf(resultHandler.next()), Boolean.valueOf(true), "sqlGetSchema.nextRow");
-		Checks.assertEquals(resultHandler.getValue(0), Integer.valueOf(1), "sqlGetSchema.ok");
+		Checks.assertEquals(resultHandler.getValue(0), Double.valueOf(1), "sqlGetSchema.ok");
 
-		SchemaDocument schemaResult = new SchemaDocument();
-		schemaResult.setPrefix("");
+		JsonSchemaParser schemaResult = new JsonSchemaParser();
+		schemaResult.setRootPath("");
 		// Index 2 follows the projection order ok, metadata.description, schema.
-		schemaResult.setJson((String) Checks.checkNotNull(resultHandler.getValue(2), "sqlGetSchema.schema")); // schema column
-		SchemaMapper.addSchemaProperties(collection,schemaResult.parse());
+		schemaResult.parse((String) Checks.checkNotNull(resultHandler.getValue(2), "sqlGetSchema.schema")); // schema column
+		JsonSchemaTable.addSchemaProperties(collection,schemaResult.getProperties());
 
 		return buildColumns(collection, catalog, tableName, connection).toArray(new ColumnInfo[0]);
 	}
@@ -58,66 +58,66 @@ class SchemaProvider extends SchemaProviderBase {
 	 * target.
 	 */
 	private static byte[] buildSchemaCommand(String schemaName, String viewName, String macroTag, MacroAttribute macroAttrs[]) {
-		CommandWriter op = new CommandWriter(null);
-		op.begin();
-		op.writeName("sqlGetSchema", 2);
-		op.writeValue(viewName); // set collection getSchema on.
+		BsonWriter op = new BsonWriter(null);
+		op.startDocument();
+		op.startElement("sqlGetSchema", 2);
+		op.value(viewName); // set collection getSchema on.
 		op.endElement();
-		op.writeName("$db", 2);
-		op.writeValue(schemaName); // dbname
+		op.startElement("$db", 2);
+		op.value(schemaName); // dbname
 		op.endElement();
 		if (!PlatformUtil.isNullOrEmpty(macroTag)) {
 			MacroWriter.write(op, macroTag, macroAttrs);
 		}
-		op.end();
-		return op.toBytes();
+		op.endDocument();
+		return op.toByteArray();
 	}
 
 	private static byte[] buildResultSchemaCommand(String tableName, String viewName, String macroTag, MacroAttribute macroAttrs[]) {
-		CommandWriter op = new CommandWriter(null);
-		op.begin();
-		op.writeName("sqlGetResultSchema", 16);
-		op.writeValue(Integer.valueOf(1));
+		BsonWriter op = new BsonWriter(null);
+		op.startDocument();
+		op.startElement("sqlGetResultSchema", 16);
+		op.value(Integer.valueOf(1));
 		op.endElement();
-		op.writeName("query", 2);
-		op.writeValue(viewName);
+		op.startElement("query", 2);
+		op.value(viewName);
 		op.endElement();
-		op.writeName("schemaVersion", 16);
-		op.writeValue(Integer.valueOf(1));
+		op.startElement("schemaVersion", 16);
+		op.value(Integer.valueOf(1));
 		op.endElement();
-		op.writeName("$db", 2);
-		op.writeValue(tableName); // dbname
+		op.startElement("$db", 2);
+		op.value(tableName); // dbname
 		op.endElement();
 		if (!PlatformUtil.isNullOrEmpty(macroTag)) {
 			MacroWriter.write(op, macroTag, macroAttrs);
 		}
-		op.end();
-		return op.toBytes();
+		op.endDocument();
+		return op.toByteArray();
 	}
 
 	@Override
 	protected ColumnInfo[] getCollectionSchema(String tableName, Object o) throws Exception {
 
-		SchemaDocument sample;
-		QueryStatement table;
+		JsonSchemaParser sample;
+		SelectStatement table;
 
-		table = (QueryStatement) o;
+		table = (SelectStatement) o;
 
 		SqlFormatter encoder = SqlFormatter.create();
 		encoder.setOptions(FormatOptions.DEFAULT);
 
-		CommandQuery query = new CommandQuery(tableName, WireMessages.commandCollection,false);
-		query.command = buildResultSchemaCommand(tableName, encoder.format(table), config.macroTag, config.macroAttrs);
-		query.batchSize = -1;
+		CommandRequest query = new CommandRequest(tableName, WireMessages.commandCollection,false);
+		query.commandBytes = buildResultSchemaCommand(tableName, encoder.format(table), config.macroTag, config.macroAttrs);
+		query.numberToReturn = -1;
 
-		ProjectionCriteria criteria = new ProjectionCriteria(config,
+		CommandSchema criteria = new CommandSchema(config,
 				PathTree.buildAll(new String[] {"ok","schema.jsonSchema.properties"}, new String[] {"ok","schema.jsonSchema.properties"}));
 
-		CommandCursor resultHandler = new CommandCursor(connection, query, criteria);
+		CommandReader resultHandler = new CommandReader(connection, query, criteria);
 
 		// Assert.
 		Checks.assertEquals(Boolean.valueOf(resultHandler.next()), Boolean.valueOf(true), "sqlGetResultSchema.nextRow");
-		Checks.assertEquals(resultHandler.getValue(0), Integer.valueOf(1), "sqlGetResultSchema.ok");
+		Checks.assertEquals(resultHandler.getValue(0), Double.valueOf(1), "sqlGetResultSchema.ok");
 
 		// Keeps the text between the first colon and the last closing brace, then wraps it in a
 		// $jsonSchema object. Example: {"properties":{…}} becomes {"$jsonSchema": {…}}.
@@ -125,25 +125,25 @@ class SchemaProvider extends SchemaProviderBase {
 		json = json.substring(json.indexOf(":")+1);
 		json = json.substring(0, json.lastIndexOf("}"));
 
-		sample = new SchemaDocument();
-		sample.setPrefix("");
-		sample.setJson("{\"$jsonSchema\": " + json + "}");
+		sample = new JsonSchemaParser();
+		sample.setRootPath("");
+		sample.parse("{\"$jsonSchema\": " + json + "}");
 
-		CollectionSchema tableSchema = new CollectionSchema(table.getAlias());
+		AnalyzedTable tableSchema = new AnalyzedTable(table.getAlias());
 		// Columns are seeded from the query's select list, so the result follows the statement's
 		// column order.
-		for (SelectColumn column : table.getColumns()) {
-			tableSchema.columns.add(new ColumnRef(column.getName(), false));
+		for (SelectItem column : table.getColumns()) {
+			tableSchema.columns.add(new AnalyzedColumn(column.getName(), false));
 		}
 
-		SchemaMapper.addSchemaProperties(tableSchema,sample.parse());
+		JsonSchemaTable.addSchemaProperties(tableSchema,sample.getProperties());
 
 		List<ColumnInfo> c = buildColumns(tableSchema, catalog, tableName, connection);
 
 		List<ColumnInfo> cols = new ArrayList<ColumnInfo>();
 		// Each column is copied, with its type name and length used for both slots.
 		for (ColumnInfo atomCol : c) {
-			cols.add(ColumnFactory.copyOf(atomCol.getName(), atomCol.getTypeName(), atomCol.getTypeName(), atomCol.getLength(), atomCol.getLength(), atomCol));
+			cols.add(ColumnFactory.copyOf(atomCol.getName(), atomCol.getDataTypeName(), atomCol.getDataTypeName(), atomCol.getLength(), atomCol.getLength(), atomCol));
 		}
 
 		return cols.toArray(new ColumnInfo[0]);

@@ -42,4 +42,23 @@ class SelectStatement extends SqlStatement {
 	public Expression getOffset() {
 		return this.offset;
 	}
+
+	/** The select list, as the columns of the statement's result. */
+	public ItemList<SelectItem> getColumns() {
+		return this.items;
+	}
+
+	public void setSelectItems(ItemList<SelectItem> items) {
+		this.items.clear();
+		this.items.addAll(items);
+	}
+
+	public void setTableName(TableName table) {
+		this.table = table;
+	}
+
+	/** The name the result's rows go under: the table's alias, else its name. */
+	public String getAlias() {
+		return this.table == null ? null : this.table.getAlias() != null ? this.table.getAlias() : this.table.getName();
+	}
 }

@@ -11,4 +11,7 @@ class ServerConfig {
 	public TagSet[] tagSets;
 	/** Learned from the server's hello when the connection opens. */
 	public ServerVersion serverVersion;
+	/** Extra fields that schema commands carry under the tag (MacroWriter); none when the tag is empty. */
+	public String macroTag;
+	public MacroAttribute[] macroAttrs;
 }
