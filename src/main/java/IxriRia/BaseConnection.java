@@ -40,6 +40,8 @@ public class BaseConnection implements Connection, DbConnection {
 	CredentialStore credentialStore;
 	/** Writes the schema files that GenerateSchemaFiles asks for; told when the connection is open. */
 	private MetadataProvider metadataProvider;
+	/** The cache database that AutoCache or Offline use (MariaDbDataAccess); null without them. */
+	DataAccessBase cache;
 
 	/** Takes the merged connection properties and connects to the server they name. */
 	void open(PropertyStore props) throws SQLException {
@@ -64,6 +66,9 @@ public class BaseConnection implements Connection, DbConnection {
 		} catch (Exception e) {
 			throw new SQLException(PlatformUtil.getMessage(e), e);
 		}
+		if ((settings.isAutoCache() || settings.isOffline()) && MariaDbDataAccess.isMariaDbDriver(settings.getCacheDriver())) {
+			cache = new MariaDbDataAccess(new DataAccessContext(this));
+		}
 	}
 
 	/** Writes the line to the connection's log file, when it has one. */
@@ -84,10 +89,6 @@ public class BaseConnection implements Connection, DbConnection {
 
 	MetadataProvider getMetadataProvider() {
 		return metadataProvider;
-	}
-
-	String getProperty(String name) {
-		return properties.get(name);
 	}
 
 	boolean getBooleanProperty(String name, boolean def) {
@@ -383,6 +384,50 @@ public class BaseConnection implements Connection, DbConnection {
 	@Override
 	public int getNetworkTimeout() throws SQLException {
 		return 0;
+	}
+
+	/** What MongoDB's find and count run for the pushdown analysis; the rest the driver evaluates. */
+	private static final java.util.List<String> CAPABILITIES = java.util.Arrays.asList("count", "orderby", "limit", "offset");
+
+	public String getProperty(String name) {
+		return properties.get(name);
+	}
+
+	public void setProperty(String name, String value) {
+		properties.put(name, value);
+	}
+
+	/** A source's own catalog of SQL functions; MongoDB has none. */
+	public FunctionResolver getFunctionResolver(Object source) {
+		return null;
+	}
+
+	public Object getStatementOptions() {
+		return null;
+	}
+
+	public boolean supports(String capability) {
+		return CAPABILITIES.contains(capability);
+	}
+
+	public boolean getBooleanProperty(CapabilityKey key, boolean dflt) {
+		return dflt;
+	}
+
+	/** Each comparison of a WHERE is judged on its own (Full), not the whole WHERE left to the driver. */
+	public String getStringProperty(CapabilityKey key, String dflt) {
+		return key == CapabilityKey.SQLCapabilityCriteria ? QueryCapabilityAnalyzer.FULL : dflt;
+	}
+
+	/** A new analyzer of this connection's capabilities for each query. */
+	public QueryAnalyzer getQueryAnalyzer() {
+		QueryCapabilityAnalyzer analyzer = new QueryCapabilityAnalyzer();
+		analyzer.setConnection(this);
+		return analyzer;
+	}
+
+	public ColumnInfo[] getColumns(String catalog, String db, String table) throws Exception {
+		return SchemaCache.getTable(this, catalog, db, table).getColumns();
 	}
 
 	@Override

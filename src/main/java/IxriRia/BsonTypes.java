@@ -9,6 +9,16 @@ final class BsonTypes {
 	private BsonTypes() {
 	}
 
+	/** The type code of a name; -1 for an unknown name. */
+	static int getTypeCode(String name) {
+		return java.util.Arrays.asList(NAMES).indexOf(name);
+	}
+
+	/** Documents and arrays. */
+	static boolean isComplexType(String name) {
+		return "object".equals(name) || "array".equals(name);
+	}
+
 	static String getTypeName(int type) {
 		return type == 127 ? "maxKey" : type == 255 || type == -1 ? "minKey" : NAMES[type];
 	}

@@ -43,6 +43,11 @@ class ColumnInfo {
 		return dataTypeName;
 	}
 
+	/** The size of the column's type, as TypeMapper gives it. */
+	public int getLength() {
+		return TypeMapper.getTypeSizes(DialectRegistry.current, sqlType, null, null, null, false)[0];
+	}
+
 	public String getProperty(String key) {
 		return properties.get(key);
 	}
@@ -65,5 +70,14 @@ class ColumnInfo {
 
 	public String getTable() {
 		return table;
+	}
+
+	/** The key has MongoDB's index on _id. */
+	public boolean isIndexed() {
+		return key;
+	}
+
+	public String getIndexName() {
+		return key ? "_id_" : null;
 	}
 }

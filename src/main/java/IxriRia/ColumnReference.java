@@ -19,6 +19,11 @@ class ColumnReference extends Expression {
 		return this.name;
 	}
 
+	/** The table that qualifies the column, or null. */
+	public TableName getTable() {
+		return this.tableName == null ? null : new TableName(this.tableName);
+	}
+
 	/** A column reference carries no alias of its own. */
 	public String getAliasName() {
 		return null;
