@@ -71,6 +71,11 @@ class FilterBuilder {
 		return filter.toByteArray();
 	}
 
+	/** True when every condition of the WHERE is in the filter. */
+	public boolean isWhole() {
+		return this.whole;
+	}
+
 	/** The find reads whole documents: no projection. */
 	public byte[] getProjection() {
 		return new byte[0];

@@ -87,17 +87,30 @@ abstract class QueryExecutor {
 	}
 
 	/**
-	 * The filter of the WHERE. Without one it matches every document; otherwise the driver finds
-	 * the rows the WHERE holds on (SELECT _id ... WHERE) and the filter names their _id.
+	 * The filter of the WHERE, judged as QueryTranslator.translateRequest judges an UPDATE or DELETE:
+	 * none matches every document; one that MongoDB runs wholly is the filter; otherwise the driver
+	 * finds the rows the WHERE holds on (SELECT _id ... WHERE) and the filter names their _id.
 	 */
 	protected void writeFilter(BsonWriter command, ModifyQuery query) throws Exception {
+		BaseConnection connection = this.context.getConnection();
+		SelectStatement select = new SelectStatement();
+		select.items.add(new SelectItem(new ColumnReference(null, "_id"), null));
+		select.table = query.getTable();
+		select.where = query.getClause();
+		if (query.getClause() != null) {
+			QueryTranslator translator = new QueryTranslator();
+			translator.setConnection(connection);
+			SessionContext analysis = translator.translateRequest(new QueryRequest(new QueryPayload(query), 1));
+			FilterBuilder filter = new FilterBuilder(connection, connection.settings);
+			filter.build(select);
+			if (analysis.getState() == ResultState.Complete && filter.isWhole()) {
+				command.value(filter.getFilter());
+				return;
+			}
+		}
 		command.startDocument();
 		if (query.getClause() != null) {
-			SelectStatement select = new SelectStatement();
-			select.items.add(new SelectItem(new ColumnReference(null, "_id"), null));
-			select.table = query.getTable();
-			select.where = query.getClause();
-			MongoQueryBuilder builder = new MongoQueryBuilder(this.context.getConnection());
+			MongoQueryBuilder builder = new MongoQueryBuilder(connection);
 			builder.setStatement(select);
 			command.startElement("_id", 3);
 			command.startDocument();
