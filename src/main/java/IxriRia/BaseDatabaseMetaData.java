@@ -755,7 +755,7 @@ class BaseDatabaseMetaData implements DatabaseMetaData {
 
 	@Override
 	public boolean supportsGetGeneratedKeys() throws SQLException {
-		return false;
+		return true;
 	}
 
 	@Override
@@ -810,7 +810,7 @@ class BaseDatabaseMetaData implements DatabaseMetaData {
 
 	@Override
 	public boolean supportsMultipleResultSets() throws SQLException {
-		return false;
+		return true;
 	}
 
 	@Override

@@ -26,9 +26,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A forward-only java.sql.ResultSet over rows held in memory.
+ * A forward-only java.sql.ResultSet over rows held in memory; as a ResultCursor it is one result of
+ * a MultipleResultSet.
  */
-class BaseResultSet implements ResultSet {
+class BaseResultSet implements ResultSet, ResultCursor {
 
 	private final String[] columns;
 	private final List<Object[]> rows;
@@ -1044,5 +1045,50 @@ class BaseResultSet implements ResultSet {
 	@Override
 	public <T> T unwrap(Class<T> iface) throws SQLException {
 		return BaseConnection.unwrap(this, iface);
+	}
+
+	/** Goes to the row at that place (from 0); false when there is none. */
+	@Override
+	public boolean moveTo(int row) throws SQLException {
+		checkOpen();
+		this.row = row;
+		return row >= 0 && row < rows.size();
+	}
+
+	@Override
+	public ColumnMetadata[] getColumns() {
+		ColumnMetadata[] result = new ColumnMetadata[columns.length];
+		for (int i = 0; i < result.length; i++) {
+			int type = types != null && i < types.length ? types[i] : java.sql.Types.OTHER;
+			result[i] = new ResultColumn(i, null, null, null, null, columns[i], columns[i], type, 0, 0, 0, 0, false,
+					false, false, true, false, false, false, null, null, null);
+		}
+		return result;
+	}
+
+	/** The current row's value of the column at index (from 0). */
+	@Override
+	public Object getValue(int index) throws SQLException {
+		return value(index + 1);
+	}
+
+	@Override
+	public Object getValue(int index, int type) throws SQLException {
+		return value(index + 1);
+	}
+
+	@Override
+	public int getColumnCount() {
+		return columns.length;
+	}
+
+	@Override
+	public int getRowCount() {
+		return rows.size();
+	}
+
+	/** The rows are in memory already; a listener is told of none. */
+	@Override
+	public void setListener(RowListener listener) {
 	}
 }

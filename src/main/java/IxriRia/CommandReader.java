@@ -25,6 +25,7 @@ class CommandReader {
 		connection.send(WireMessages.buildCommandRequest(id, request));
 		byte[] reply = ResponseMessage.receive(pending, id).getData();
 		connection.getDispatcher().unregister(id);
+		connection.session.reply = reply;
 		ResponseReader.checkReply(reply);
 		JsonResultBuilder builder = new JsonResultBuilder(connection.context, connection.settings, schema.columns,
 				new StringCache());

@@ -14,6 +14,11 @@ class FunctionCall extends Expression {
 		this.distinct = distinct;
 	}
 
+	/** A call without DISTINCT. */
+	FunctionCall(String name, ItemList<Expression> arguments) {
+		this(name, arguments, false);
+	}
+
 	public String getName() {
 		return this.name;
 	}

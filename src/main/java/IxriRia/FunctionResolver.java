@@ -8,6 +8,15 @@ class FunctionResolver {
 		this.database = database;
 	}
 
+	/** Whether the catalog has the function the call names. */
+	record Entry(boolean exists) {
+	}
+
+	/** The catalog's entry for the call's function. */
+	Entry find(FunctionCall call) {
+		return new Entry(resolve(call.getName(), 2, null) != null);
+	}
+
 	/** The function of that name (any case), or null when the catalog has none. */
 	FunctionBase resolve(String name, int kind, Object source) {
 		switch (name.toUpperCase()) {

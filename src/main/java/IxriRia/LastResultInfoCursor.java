@@ -6,9 +6,9 @@ import java.util.ArrayList;
  * Cursor for an insert statement that fetches write errors into the result info store and returns
  * an empty result.
  */
-final class LastResultInfoCursor extends ResultCursor {
+final class LastResultInfoCursor extends ResultCursorBase {
 
-	public LastResultInfoCursor( ClientConnection clientConn, ServerContext server, SqlStatement select ) {
+	public LastResultInfoCursor( MongoConnection clientConn, ServerConfig server, SqlStatement select ) {
 		super( clientConn, server, select, new CursorOptions() );
 		this.resultInfoStore = ((MongoConnection)this.connection).getResultInfoStore();
 	}
@@ -22,11 +22,12 @@ final class LastResultInfoCursor extends ResultCursor {
 		this.queryBuilder.setStatement( this.statement );
 		
 		{
-			QueryMessage msg = new QueryMessage( this.namespace, QueryFlag.SlaveOk, this.server.batchSize );
+			CommandRequest msg = new CommandRequest( this.server.database, this.namespace, true );
+			msg.numberToReturn = this.server.batchSize;
 			// A limit of -1 asks for all matching documents in one batch.
-			msg.limit = -1;
-			msg.query = this.queryBuilder.buildQuery();
-			msg.fields = this.queryBuilder.buildFields();
+			msg.numberToReturn = -1;
+			msg.commandBytes = this.queryBuilder.buildQuery();
+			msg.fieldSelector = this.queryBuilder.buildFields();
 			
 			IndexKeyPartition cond = IndexKeyPartition.create( SqlParser.parse("SELECT index, code, errmsg FROM [$cmd.writeErrors]").getStatement(), this.server );
 			ResultCollection resultInfo = ResultCollection.of( new TableName("$cmd.writeErrors") );

@@ -19,6 +19,9 @@ class MongoConnection {
 	private DataInputStream in;
 	private OutputStream out;
 	private int requestId;
+	/** The last reply, and the result tables (LastResultInfo) that this connection's writes left. */
+	final ClientSession session = new ClientSession(this);
+	private final ResultInfoStore resultInfoStore = new ResultInfoStore();
 
 	public MongoConnection(BaseConnection context, ConnectionSettings settings, ServerConfig config, String address) {
 		this.context = context;
@@ -66,6 +69,10 @@ class MongoConnection {
 	/** Writes the line to the log of the connection that this socket serves. */
 	public void log(String message, int level) {
 		context.log(message, level);
+	}
+
+	ResultInfoStore getResultInfoStore() {
+		return resultInfoStore;
 	}
 
 	public ServerConfig getConfig() {

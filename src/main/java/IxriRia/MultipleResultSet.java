@@ -27,7 +27,7 @@ public class MultipleResultSet implements MultiResult, ResultCursor {
          if (!this.statement.isCancelled() && this.statement.nextCommand()) {
             StatementCommand command = this.statement.getCurrentCommand();
             if (command == null) {
-               throw new DriverException("CDataStatement", Messages.get("No statement to execute."));
+               throw new DriverException("CDataStatement", PlatformUtil.formatMessage("No statement to execute."));
             } else {
                ResultCursor result = command.execute(this.statement.getExecutionContext());
                if (result == null) {
@@ -45,7 +45,7 @@ public class MultipleResultSet implements MultiResult, ResultCursor {
       } catch (Exception e) {
          // Every failure, including the no-command case, is rewrapped with this class as its
          // source.
-         throw new DriverException("MultipleResultSet", ExceptionUtil.getMessage(e));
+         throw new DriverException("MultipleResultSet", PlatformUtil.getMessage(e));
       }
    }
 
@@ -63,7 +63,7 @@ public class MultipleResultSet implements MultiResult, ResultCursor {
             return this.currentResult.next();
          }
       } catch (Exception e) {
-         throw new DriverException("MultipleResultSet", ExceptionUtil.getMessage(e), e);
+         throw new DriverException("MultipleResultSet", PlatformUtil.getMessage(e), e);
       }
    }
 
@@ -76,7 +76,7 @@ public class MultipleResultSet implements MultiResult, ResultCursor {
             return this.currentResult.previous();
          }
       } catch (Exception e) {
-         throw new DriverException("MultipleResultSet", ExceptionUtil.getMessage(e), e);
+         throw new DriverException("MultipleResultSet", PlatformUtil.getMessage(e), e);
       }
    }
 
@@ -89,7 +89,7 @@ public class MultipleResultSet implements MultiResult, ResultCursor {
             return this.currentResult.moveTo(row);
          }
       } catch (Exception e) {
-         throw new DriverException("MultipleResultSet", ExceptionUtil.getMessage(e), e);
+         throw new DriverException("MultipleResultSet", PlatformUtil.getMessage(e), e);
       }
    }
 
@@ -106,7 +106,7 @@ public class MultipleResultSet implements MultiResult, ResultCursor {
          }
 
       } catch (Exception e) {
-         throw new DriverException("MultipleResultSet", ExceptionUtil.getMessage(e), e);
+         throw new DriverException("MultipleResultSet", PlatformUtil.getMessage(e), e);
       }
    }
 
@@ -115,7 +115,7 @@ public class MultipleResultSet implements MultiResult, ResultCursor {
       try {
          return this.currentResult == null ? null : this.currentResult.getColumns();
       } catch (Exception e) {
-         throw new DriverException("MultipleResultSet", ExceptionUtil.getMessage(e), e);
+         throw new DriverException("MultipleResultSet", PlatformUtil.getMessage(e), e);
       }
    }
 
@@ -126,7 +126,7 @@ public class MultipleResultSet implements MultiResult, ResultCursor {
          // result.
          return this.currentResult.getValue(index);
       } catch (Exception e) {
-         throw new DriverException("MultipleResultSet", ExceptionUtil.getMessage(e), e);
+         throw new DriverException("MultipleResultSet", PlatformUtil.getMessage(e), e);
       }
    }
 
@@ -135,7 +135,7 @@ public class MultipleResultSet implements MultiResult, ResultCursor {
       try {
          return this.currentResult.getValue(index, type);
       } catch (Exception e) {
-         throw new DriverException("MultipleResultSet", ExceptionUtil.getMessage(e), e);
+         throw new DriverException("MultipleResultSet", PlatformUtil.getMessage(e), e);
       }
    }
 

@@ -4,7 +4,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 
 /**
- * Collects parameters and turns them into a ParameterMap.
+ * Collects parameters and turns them into a ParameterList.
  */
 class ParamBuilder {
     private final HashMap<String, Object> params = new HashMap();
@@ -22,10 +22,10 @@ class ParamBuilder {
      * Non-string values are stored through toString and null values are skipped. The builder is
      * cleared afterwards, so it can be reused.
      */
-    public ParameterMap build()
+    public ParameterList build()
             throws Exception {
         Enumeration names = PlatformUtil.keys(this.params);
-        ParameterMap result = ParameterFactory.create();
+        ParameterList result = new ParameterList();
         while (names.hasMoreElements()) {
             String name = (String) names.nextElement();
             Object value = this.params.get(name);

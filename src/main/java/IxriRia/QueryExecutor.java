@@ -6,7 +6,8 @@ import java.util.Map;
 
 /**
  * Runs one INSERT, UPDATE, DELETE or UPSERT as a MongoDB write command, sent as OP_MSG; each
- * subclass writes its command's own fields. The reply's n is the affected rows.
+ * subclass writes its command's own fields. The reply's n is the affected rows. An INSERT's write
+ * errors go to the connection's LastResultInfo; those of the others are thrown.
  */
 abstract class QueryExecutor {
 	protected int mode;
@@ -59,7 +60,9 @@ abstract class QueryExecutor {
 			CommandReader reader = new CommandReader(server, request,
 					new CommandSchema(server.getConfig(), PathTree.fromColumns("n, writeErrors.0.errmsg", ',')));
 			reader.execute();
-			if (reader.getValue(1) != null) {
+			if (query instanceof InsertStatement) {
+				new LastResultInfoCursor(server, server.getConfig(), query).openCursor();
+			} else if (reader.getValue(1) != null) {
 				throw new DriverException("QueryExecutor", reader.getValue(1).toString());
 			}
 			this.context.getResultCache().setRows(this.documents);

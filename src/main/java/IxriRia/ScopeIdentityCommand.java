@@ -11,7 +11,7 @@ class ScopeIdentityCommand extends CommandBase
 	{
 		// Looks SCOPE_IDENTITY up once, and decides whether the command can be built directly or
 		// must go through the query planner.
-		identityRetrieved = session.getFunctionCatalog().find(new FunctionCall("SCOPE_IDENTITY",new ItemList<Expression>())).exists();
+		identityRetrieved = session.getFunctionResolver().find(new FunctionCall("SCOPE_IDENTITY",new ItemList<Expression>())).exists();
 	}
 
 	@Override

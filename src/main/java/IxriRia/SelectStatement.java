@@ -1,7 +1,7 @@
 package IxriRia;
 
 /** SELECT [DISTINCT] items FROM table [WHERE] [GROUP BY] [HAVING] [ORDER BY] [LIMIT [OFFSET]]. */
-class SelectStatement extends SqlStatement {
+class SelectStatement extends SqlStatement implements PagedStatement {
 	boolean distinct;
 	final ItemList<SelectItem> items = new ItemList<SelectItem>();
 	final ItemList<Expression> groupBy = new ItemList<Expression>();

@@ -14,4 +14,6 @@ class ServerConfig {
 	/** Extra fields that schema commands carry under the tag (MacroWriter); none when the tag is empty. */
 	public String macroTag;
 	public MacroAttribute[] macroAttrs;
+	/** How many documents a read asks for in a batch; 0 lets the server choose. */
+	public int batchSize;
 }

@@ -39,6 +39,24 @@ final class SqlParser {
 		return this.statement;
 	}
 
+	/** The texts of the ;-separated statements of sql (a ; inside quotes is text). */
+	static java.util.List<String> split(String sql) throws DriverException {
+		SqlParser parser = new SqlParser(sql);
+		parser.tokenize();
+		java.util.List<String> texts = new ArrayList<String>();
+		int start = 0;
+		for (int i = 0; i < parser.tokens.size(); i++) {
+			int[] token = parser.tokens.get(i);
+			if (token[0] == END || token[0] == SYMBOL && parser.texts.get(i).equals(";")) {
+				if (!sql.substring(start, token[1]).trim().isEmpty()) {
+					texts.add(sql.substring(start, token[1]));
+				}
+				start = token[1] + 1;
+			}
+		}
+		return texts;
+	}
+
 	private void tokenize() throws DriverException {
 		int i = 0;
 		int n = sql.length();

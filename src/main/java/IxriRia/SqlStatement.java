@@ -30,4 +30,9 @@ abstract class SqlStatement {
 			criteria.add(e);
 		}
 	}
+
+	/** The select list; a statement other than a SELECT selects nothing. */
+	public ItemList<SelectItem> getSelectList() {
+		return new ItemList<SelectItem>();
+	}
 }

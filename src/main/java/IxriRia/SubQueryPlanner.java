@@ -1,7 +1,7 @@
 package IxriRia;
 
 final class SubQueryPlanner extends StatementPlanner {
-	public SubQueryPlanner(ClientConnection clientConn, ServerHandle server, ResultCollection resultInfo) {
+	public SubQueryPlanner(MongoConnection clientConn, ServerConfig server, ResultCollection resultInfo) {
 		super( clientConn, server );
 		this.resultInfo = resultInfo;
 	}
@@ -19,7 +19,7 @@ final class SubQueryPlanner extends StatementPlanner {
 			for ( int i = 0; i < stmt.getCriteria().size(); ++i ) {
 				Criterion criteria = (Criterion) stmt.getCriteria().get(i);
 				boolean acceptable = false;
-				if ( criteria.getTable() != null && !PlatformUtil.sameName(table.getAlias(), criteria.getTableAlias()) ) {
+				if ( criteria.getTable() != null && !PlatformUtil.equalsIgnoreCase(table.getAlias(), criteria.getTableAlias()) ) {
 					acceptable = true;
 				}
 				

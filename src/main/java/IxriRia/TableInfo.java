@@ -33,6 +33,11 @@ class TableInfo {
 		return type;
 	}
 
+	/** schema.name, or the name alone when no schema is set. */
+	public String getQualifiedName() {
+		return schema == null ? name : schema + "." + name;
+	}
+
 	public String getProperty(String key) {
 		return this.properties.get(key);
 	}

@@ -65,4 +65,8 @@ class TableName {
 	public boolean isLocal() {
 		return true;
 	}
+
+	public boolean hasAlias() {
+		return this.alias != null;
+	}
 }

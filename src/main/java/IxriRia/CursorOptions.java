@@ -1,0 +1,5 @@
+package IxriRia;
+
+/** The options a result cursor opens with; none are set. */
+class CursorOptions {
+}

@@ -1,0 +1,5 @@
+package IxriRia;
+
+/** What a Wrapper holds; no member is used. */
+interface Payload {
+}
