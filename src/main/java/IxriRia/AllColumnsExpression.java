@@ -6,6 +6,11 @@ class AllColumnsExpression extends ColumnReference {
 		super(null, "*");
 	}
 
+	/** table.* */
+	AllColumnsExpression(TableName table) {
+		super(table, "*", null, null, 0);
+	}
+
 	/** * has no value of its own. */
 	@Override
 	public Value evaluate(ExecutionContext context) {

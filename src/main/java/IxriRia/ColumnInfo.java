@@ -43,6 +43,11 @@ class ColumnInfo {
 		return dataTypeName;
 	}
 
+	/** MongoDB can filter on any sampled field. */
+	public boolean isFilterable() {
+		return true;
+	}
+
 	public String getProperty(String key) {
 		return properties.get(key);
 	}

@@ -5,10 +5,28 @@ class ColumnReference extends Expression {
 	private final String tableName;
 	private final String name;
 	private ColumnInfo info;
+	private String alias;
+	private TableName table;
 
 	ColumnReference(String tableName, String name) {
 		this.tableName = tableName;
 		this.name = name;
+	}
+
+	ColumnReference(String tableName, String name, String alias) {
+		this(tableName, name);
+		this.alias = alias;
+	}
+
+	/** A column of that table, qualified by the table's alias (else its name). */
+	ColumnReference(TableName table, String name, String alias, Object columnType, int ordinal) {
+		this(table.getAlias() != null ? table.getAlias() : table.getName(), name, alias);
+		this.table = table;
+	}
+
+	@Override
+	public String getAlias() {
+		return this.alias;
 	}
 
 	public String getTableName() {
@@ -21,7 +39,7 @@ class ColumnReference extends Expression {
 
 	/** The table that qualifies the column, or null. */
 	public TableName getTable() {
-		return this.tableName == null ? null : new TableName(this.tableName);
+		return this.table != null ? this.table : this.tableName == null ? null : new TableName(this.tableName);
 	}
 
 	/** A column reference carries no alias of its own. */

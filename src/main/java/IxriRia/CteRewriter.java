@@ -9,9 +9,9 @@ import java.util.Stack;
  */
 class CteRewriter extends QueryRewriter {
     // 0 while a CTE body is being rewritten, 1 once that body has referenced itself
-    private Hashtable<QueryNode, Integer> cteStates = new Hashtable();
+    private Hashtable<SqlStatement, Integer> cteStates = new Hashtable();
 
-    public CteRewriter(StatementContext context, RewriteSettings settings) {
+    public CteRewriter(SqlSource context, ConnectionSettings settings) {
         super(context, settings);
     }
 
@@ -19,7 +19,7 @@ class CteRewriter extends QueryRewriter {
      * Carries a body's self-reference state over to the node that replaces it, since rewritten
      * nodes are new objects and the state is keyed by identity.
      */
-    private void moveState(QueryNode from, QueryNode to) {
+    private void moveState(SqlStatement from, SqlStatement to) {
         if (this.cteStates.containsKey(from)) {
             int state = ((Integer) this.cteStates.get(from)).intValue();
             this.cteStates.put(to, state);
@@ -33,8 +33,8 @@ class CteRewriter extends QueryRewriter {
      */
     private Expression rewriteExpression(Expression expression, CteRewriter.CteScope scope, boolean inRecursivePart)
             throws Exception {
-        if ((expression instanceof SelectElement)) {
-            expression = rewriteElement((SelectElement) expression, scope, inRecursivePart);
+        if ((expression instanceof Expression)) {
+            expression = rewriteElement((Expression) expression, scope, inRecursivePart);
         }
         else if ((expression instanceof SubqueryExpression)) {
             expression = new SubqueryExpression(
@@ -43,17 +43,17 @@ class CteRewriter extends QueryRewriter {
         return expression;
     }
 
-    private TableReference rebuildSelect(TableReference table, JoinClause join, TableReference next,
-            QueryNode subquery) {
-        return new TableReference(table.getCatalog(), table.getSchema(), table.getTableName(), table.getAlias(),
+    private TableName rebuildSelect(TableName table, JoinItem join, TableName next,
+            SqlStatement subquery) {
+        return new TableName(table.getCatalog(), table.getSchema(), table.getTableName(), table.getAlias(),
                 join, next, subquery, table.getHints(), table.getPosition(), table.getOptions());
     }
 
     /**
      * Keeps the reference's alias, joins and position but takes the name and body from the CTE.
      */
-    private TableReference replaceSelectHead(TableReference table, CteDefinition cte) {
-        return new TableReference(table.getCatalog(), table.getSchema(), cte.getName(), table.getAlias(),
+    private TableName replaceSelectHead(TableName table, CteDefinition cte) {
+        return new TableName(table.getCatalog(), table.getSchema(), cte.getName(), table.getAlias(),
                 table.getJoin(), table.getNext(), cte.getQuery(), table.getHints(), table.getPosition(),
                 table.getOptions());
     }
@@ -63,7 +63,7 @@ class CteRewriter extends QueryRewriter {
      * case-insensitively. An aggregate call in the recursive part marks the current scope
      * recursive.
      */
-    private SelectElement rewriteElement(SelectElement element, CteRewriter.CteScope scope, boolean inRecursivePart)
+    private Expression rewriteElement(Expression element, CteRewriter.CteScope scope, boolean inRecursivePart)
             throws Exception {
         if (inRecursivePart) {
             if (((element instanceof FunctionCall)) && (QueryUtil.isAggregate(((FunctionCall) element).getName()))) {
@@ -74,7 +74,7 @@ class CteRewriter extends QueryRewriter {
             return element;
         }
         String alias = element.getTable().getAlias();
-        if (TextUtil.isEmpty(alias)) {
+        if (PlatformUtil.isNullOrEmpty(alias)) {
             return element;
         }
         String key = alias.toLowerCase();
@@ -82,24 +82,24 @@ class CteRewriter extends QueryRewriter {
         if (cte == null) {
             return element;
         }
-        if ((element instanceof TableWildcard)) {
-            TableReference table = rewriteSelectWithCte(element.getTable(), scope, inRecursivePart);
-            element = new TableWildcard(replaceSelectHead(table, cte));
+        if ((element instanceof AllColumnsExpression)) {
+            TableName table = rewriteSelectWithCte(element.getTable(), scope, inRecursivePart);
+            element = new AllColumnsExpression(replaceSelectHead(table, cte));
         }
         else if ((element instanceof ColumnReference)) {
-            TableReference table = rewriteSelectWithCte(element.getTable(), scope, inRecursivePart);
+            TableName table = rewriteSelectWithCte(element.getTable(), scope, inRecursivePart);
             element = new ColumnReference(replaceSelectHead(table, cte), element.getName(), element.getAlias(),
                     element.getColumnType(), element.getOrdinal());
         }
         else if ((element instanceof FunctionCall)) {
-            NodeList arguments = ((FunctionCall) element).getArguments();
+            ItemList arguments = ((FunctionCall) element).getArguments();
             for (int i = 0; i < arguments.size(); i++) {
                 arguments.set(i, rewriteExpression((Expression) arguments.get(i), scope, inRecursivePart));
             }
         }
-        else if ((element instanceof SubqueryElement)) {
+        else if ((element instanceof SubqueryItem)) {
             Expression subquery = rewriteExpression(element.getExpression(), scope, inRecursivePart);
-            element = new SubqueryElement(element.getAlias(), element.getOrdinal(), (SubqueryExpression) subquery);
+            element = new SubqueryItem(element.getAlias(), element.getOrdinal(), (SubqueryExpression) subquery);
         }
         return element;
     }
@@ -107,11 +107,11 @@ class CteRewriter extends QueryRewriter {
     /**
      * Writes back only elements that were replaced, leaving untouched ones in place.
      */
-    private void rewriteElements(NodeList<SelectElement> elements, CteRewriter.CteScope scope,
+    private void rewriteElements(ItemList<Expression> elements, CteRewriter.CteScope scope,
             boolean inRecursivePart) throws Exception {
         for (int i = 0; i < elements.size(); i++) {
-            SelectElement original = (SelectElement) elements.get(i);
-            SelectElement rewritten = rewriteElement(original, scope, inRecursivePart);
+            Expression original = (Expression) elements.get(i);
+            Expression rewritten = rewriteElement(original, scope, inRecursivePart);
             if (original != rewritten) {
                 elements.set(i, rewritten);
             }
@@ -122,15 +122,15 @@ class CteRewriter extends QueryRewriter {
      * Each SELECT or UNION opens a scope for its own WITH list; the finally block pops it even
      * when rewriting throws. Other node types yield null.
      */
-    private QueryNode rewriteQuery(QueryNode query, CteRewriter.CteScope scope, boolean inRecursivePart)
+    private SqlStatement rewriteQuery(SqlStatement query, CteRewriter.CteScope scope, boolean inRecursivePart)
             throws Exception {
-        if (((query instanceof SelectQuery)) || ((query instanceof UnionQuery))) {
+        if (((query instanceof SelectStatement)) || ((query instanceof UnionStatement))) {
             scope.enterScope(query.getCtes());
             try {
-                if ((query instanceof UnionQuery)) {
-                    return rewriteRecursiveQuery((UnionQuery) query, scope, inRecursivePart);
+                if ((query instanceof UnionStatement)) {
+                    return rewriteRecursiveQuery((UnionStatement) query, scope, inRecursivePart);
                 }
-                return rewriteStatement((SelectQuery) query, scope, inRecursivePart);
+                return rewriteStatement((SelectStatement) query, scope, inRecursivePart);
             }
             finally {
                 scope.exitScope();
@@ -142,12 +142,12 @@ class CteRewriter extends QueryRewriter {
     /**
      * The left side keeps the caller's flag, but the right side is always rewritten as recursive.
      */
-    private QueryNode rewriteRecursiveQuery(UnionQuery union, CteRewriter.CteScope scope, boolean inRecursivePart)
+    private SqlStatement rewriteRecursiveQuery(UnionStatement union, CteRewriter.CteScope scope, boolean inRecursivePart)
             throws Exception {
-        QueryNode left = rewriteQuery(union.getLeft(), scope, inRecursivePart);
+        SqlStatement left = rewriteQuery(union.getLeft(), scope, inRecursivePart);
         // the right-hand side of a union is the recursive part of a recursive CTE
-        QueryNode right = rewriteQuery(union.getRight(), scope, true);
-        UnionQuery result = new UnionQuery(left, union.getUnionType());
+        SqlStatement right = rewriteQuery(union.getRight(), scope, true);
+        UnionStatement result = new UnionStatement(left, union.getUnionType());
         result.setOrderBy(union.getOrderBy());
         result.setLimit(union.getLimit());
         result.setOffset(union.getOffset());
@@ -161,25 +161,25 @@ class CteRewriter extends QueryRewriter {
         return result;
     }
 
-    private JoinClause rewriteFrom(JoinClause join, CteRewriter.CteScope scope, boolean inRecursivePart)
+    private JoinItem rewriteFrom(JoinItem join, CteRewriter.CteScope scope, boolean inRecursivePart)
             throws Exception {
         if (join == null) {
             return null;
         }
-        TableReference table = join.getTable();
-        return new JoinClause(join.getJoinType(), rewriteSelectWithCte(table, scope, inRecursivePart),
+        TableName table = join.getTable();
+        return new JoinItem(join.getJoinType(), rewriteSelectWithCte(table, scope, inRecursivePart),
                 join.getCondition(), join.getUsingColumns(), join.getOptions());
     }
 
-    private TableReference rewriteSelect(TableReference table, CteRewriter.CteScope scope, boolean inRecursivePart)
+    private TableName rewriteSelect(TableName table, CteRewriter.CteScope scope, boolean inRecursivePart)
             throws Exception {
         if (table == null) {
             return null;
         }
-        JoinClause join = rewriteFrom(table.getJoin(), scope, inRecursivePart);
-        TableReference next = rewriteSelect(table.getNext(), scope, inRecursivePart);
-        QueryNode subquery = rewriteQuery(table.getSubquery(), scope, inRecursivePart);
-        return new TableReference(table.getCatalog(), table.getSchema(), table.getTableName(), table.getAlias(),
+        JoinItem join = rewriteFrom(table.getJoin(), scope, inRecursivePart);
+        TableName next = table.getNext() == null ? null : rewriteSelectWithCte(table.getNext(), scope, inRecursivePart);
+        SqlStatement subquery = rewriteQuery(table.getSubquery(), scope, inRecursivePart);
+        return new TableName(table.getCatalog(), table.getSchema(), table.getTableName(), table.getAlias(),
                 join, next, subquery, table.getHints(), table.getPosition(), table.getOptions());
     }
 
@@ -188,14 +188,14 @@ class CteRewriter extends QueryRewriter {
      * means the CTE refers to itself: the entry becomes 1 and the inner reference is left as a
      * plain table, which stops endless expansion.
      */
-    private TableReference rewriteSelectWithCte(TableReference table, CteRewriter.CteScope scope,
+    private TableName rewriteSelectWithCte(TableName table, CteRewriter.CteScope scope,
             boolean inRecursivePart) throws Exception {
         String tableName = table.getTableName().toLowerCase();
         CteDefinition cte = scope.findCte(tableName);
-        JoinClause join = rewriteFrom(table.getJoin(), scope, inRecursivePart);
+        JoinItem join = rewriteFrom(table.getJoin(), scope, inRecursivePart);
         boolean selfReferenced = false;
-        QueryNode query = cte == null ? table.getSubquery() : cte.getQuery();
-        QueryNode rewritten = null;
+        SqlStatement query = cte == null ? table.getSubquery() : cte.getQuery();
+        SqlStatement rewritten = null;
         if (query != null) {
             if (this.cteStates.containsKey(query)) {
                 // the CTE body refers to itself
@@ -222,8 +222,8 @@ class CteRewriter extends QueryRewriter {
                 this.cteStates.remove(rewritten);
             }
         }
-        if ((cte != null) && ((rewritten instanceof UnionQuery))) {
-            UnionQuery union = (UnionQuery) rewritten;
+        if ((cte != null) && ((rewritten instanceof UnionStatement))) {
+            UnionStatement union = (UnionStatement) rewritten;
             String cteName = cte.getName();
             // A self-referencing UNION body whose recursive part used an aggregate, GROUP BY or
             // HAVING is rejected.
@@ -236,13 +236,13 @@ class CteRewriter extends QueryRewriter {
             moveState(union, recursiveQuery);
             rewritten = recursiveQuery;
         }
-        TableReference next = rewriteSelect(table.getNext(), scope, inRecursivePart);
+        TableName next = table.getNext() == null ? null : rewriteSelectWithCte(table.getNext(), scope, inRecursivePart);
         return rebuildSelect(table, join, next, rewritten);
     }
 
-    private SelectQuery rewriteStatement(SelectQuery query, CteRewriter.CteScope scope, boolean inRecursivePart)
+    private SelectStatement rewriteStatement(SelectStatement query, CteRewriter.CteScope scope, boolean inRecursivePart)
             throws Exception {
-        TableReference table = QueryUtil.resolveTable(query.getSource(), query);
+        TableName table = QueryUtil.resolveTable(query.getSource(), query);
         table = rewriteSelectWithCte(table, scope, inRecursivePart);
         // GROUP BY or HAVING inside the recursive part marks the scope, just as an aggregate call
         // does.
@@ -251,14 +251,14 @@ class CteRewriter extends QueryRewriter {
         }
         // The WITH list is dropped once its definitions have been expanded into the table
         // references.
-        query.setCtes((NodeList) null);
+        query.setCtes((ItemList) null);
         query.setTable(table);
         rewriteElements(query.getElements(), scope, inRecursivePart);
         return query;
     }
 
     @Override
-    protected ExecutableStatement createStatement(StatementSource source, StatementContext context, boolean flag)
+    protected SqlStatement createStatement(SqlSource source, SqlSource context, boolean flag)
             throws Exception {
         // The flag is always passed as false, whatever the caller gives.
         return super.createStatement(source, context, false);
@@ -269,16 +269,16 @@ class CteRewriter extends QueryRewriter {
      * because rewriteStatement changes SELECT nodes in place.
      */
     @Override
-    protected QueryNode findRecursiveQuery(StatementContext context)
+    protected SqlStatement findRecursiveQuery(SqlSource context)
             throws Exception {
-        QueryNode query = context.getStatement().getTable().getSubquery();
-        NodeList ctes = query.getCtes();
+        SqlStatement query = context.getStatement().getTable().getSubquery();
+        ItemList ctes = query.getCtes();
         if ((ctes == null) || (ctes.size() == 0)) {
             return null;
         }
-        QueryNode result = null;
-        if (((query instanceof SelectQuery)) || ((query instanceof UnionQuery))) {
-            QueryNode copy = (QueryNode) query.clone();
+        SqlStatement result = null;
+        if (((query instanceof SelectStatement)) || ((query instanceof UnionStatement))) {
+            SqlStatement copy = (SqlStatement) query.clone();
             result = rewriteQuery(copy, new CteRewriter.CteScope(), false);
         }
         return result;
@@ -297,7 +297,7 @@ class CteRewriter extends QueryRewriter {
          * Keys are lower-cased. A name already visible in this frame or any outer one raises
          * "Ambiguous", so shadowing is not allowed.
          */
-        private void registerCtes(NodeList<CteDefinition> definitions,
+        private void registerCtes(ItemList<CteDefinition> definitions,
                 Hashtable<String, CteDefinition> target)
                 throws Exception {
             if (definitions != null) {
@@ -327,7 +327,7 @@ class CteRewriter extends QueryRewriter {
             return (CteScope.CteFrame) this.frames.peek();
         }
 
-        public void enterScope(NodeList<CteDefinition> definitions)
+        public void enterScope(ItemList<CteDefinition> definitions)
                 throws Exception {
             CteScope.CteFrame frame = new CteScope.CteFrame();
             registerCtes(definitions, frame.ctes);

@@ -8,21 +8,21 @@ import java.util.List;
  */
 final class EquiInnerJoinRule extends RewriteRule {
 
-    public EquiInnerJoinRule(QueryContext olcContext,
+    public EquiInnerJoinRule(SqlSource olcContext,
                              List<Exception> createExceptionList) {
-        super(RuleType.EquiInnerJoin, olcContext, createExceptionList);
+        super(RewriteRuleType.EquiInnerJoin, olcContext, createExceptionList);
     }
 
     @Override
-    protected void apply(QueryNode oliStatement) {
+    protected void apply(SqlStatement oliStatement) {
         EquiInnerJoinVisitor equiInnerJoinTransformVisitor =
                 new EquiInnerJoinVisitor(null, exceptions);
 
-        equiInnerJoinTransformVisitor.visit((QueryStatement) oliStatement, context);
+        equiInnerJoinTransformVisitor.visit((SqlStatement) oliStatement, context);
     }
 
     @Override
-    protected boolean appliesTo(QueryNode oliStatement) {
+    protected boolean appliesTo(SqlStatement oliStatement) {
         return defaultAppliesTo(oliStatement);
     }
 }

@@ -64,4 +64,29 @@ public abstract class Expression extends ExpressionNode implements Cloneable {
 
 	protected void visitArgument(Expression argument) {
 	}
+
+	/** As an element of a select list: its table, alias, name, type and place; none by default. */
+	public TableName getTable() {
+		return null;
+	}
+
+	public String getAlias() {
+		return null;
+	}
+
+	public String getName() {
+		return toString();
+	}
+
+	public Object getColumnType() {
+		return null;
+	}
+
+	public int getOrdinal() {
+		return 0;
+	}
+
+	public Expression getExpression() {
+		return this;
+	}
 }

@@ -1,17 +1,65 @@
 package IxriRia;
 
-/** Rewrites the WHERE of a statement in place; a subclass says how each condition changes. */
+/**
+ * Rewrites a statement in place: its FROM (rewriteFrom), its select columns (rewriteColumn; null
+ * removes the column) and its WHERE (rewriteCondition; null removes it). A subclass says how each
+ * part changes; by default a comparison or NOT is rebuilt from its rewritten operands, and goes
+ * when one goes.
+ */
 abstract class ExpressionRewriter {
 	protected ClauseType clause;
+	protected SelectStatement select;
 
 	public void rewrite(SqlStatement statement) throws Exception {
+		if (statement instanceof SelectStatement) {
+			this.select = (SelectStatement) statement;
+			this.select.table = rewriteFrom(this.select.table);
+			for (int i = this.select.items.size() - 1; i >= 0; i--) {
+				if (rewriteColumn(this.select.items.get(i).getExpression()) == null) {
+					this.select.items.remove(i);
+				}
+			}
+		}
 		if (statement.where instanceof Condition) {
 			this.clause = ClauseType.CRITERIA;
 			statement.where = rewriteCondition((Condition) statement.where);
 		}
 	}
 
+	protected TableName rewriteFrom(TableName table) throws Exception {
+		return table;
+	}
+
+	protected Expression rewriteColumn(Expression column) throws Exception {
+		return column;
+	}
+
+	protected Expression rewriteElement(Expression element) throws Exception {
+		return element instanceof ColumnReference ? rewriteColumn(element) : element;
+	}
+
+	protected Expression rewriteExpression(Expression expression) throws Exception {
+		if (expression instanceof Condition) {
+			return rewriteCondition((Condition) expression);
+		}
+		return expression == null ? null : rewriteElement(expression);
+	}
+
 	protected Condition rewriteCondition(Condition condition) throws Exception {
+		if (condition instanceof Comparison) {
+			Comparison comparison = (Comparison) condition;
+			Expression left = rewriteExpression(comparison.getLeft());
+			Expression right = rewriteExpression(comparison.getRight());
+			if (left == null || right == null) {
+				return null;
+			}
+			return left == comparison.getLeft() && right == comparison.getRight() ? comparison
+					: new Comparison(left, comparison.getOperator(), right);
+		} else if (condition instanceof NotCondition) {
+			Expression operand = rewriteExpression(((NotCondition) condition).getOperand());
+			return operand == null ? null
+					: operand == ((NotCondition) condition).getOperand() ? condition : new NotCondition(operand);
+		}
 		return condition;
 	}
 }

@@ -14,6 +14,22 @@ class FunctionCall extends Expression {
 		this.distinct = distinct;
 	}
 
+	/** A call with the alias that a select list gives it. */
+	FunctionCall(String name, String alias, ItemList<Expression> arguments, boolean distinct) {
+		this(name, arguments, distinct);
+		this.label = alias;
+	}
+
+	public String getFunctionId() {
+		return this.name;
+	}
+
+	@Override
+	public String getAlias() {
+		return this.label;
+	}
+
+	@Override
 	public String getName() {
 		return this.name;
 	}

@@ -17,6 +17,8 @@ class FunctionResolver {
 			return new ToDaysFunction();
 		case "SCHEMA":
 			return new SchemaFunction(this.database);
+		case "OPENJSON":
+			return new OpenJsonFunction();
 		case "SUM":
 			return new SumAggregate(false);
 		case "AVG":

@@ -166,8 +166,8 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 		if (statement instanceof SelectStatement)
 		{
 			ItemList<?> fromItems = ((SelectStatement)statement).getFromTables();
-			// Flags a multi-table FROM list only when comma joins are reported as allowed.
-			if ((fromItems != null) && (fromItems.size() > 1) && this.commaJoinAllowed)
+			// Flags a multi-table FROM list when comma joins are not allowed.
+			if ((fromItems != null) && (fromItems.size() > 1) && !this.commaJoinAllowed)
 			{
 				this.result.setState(ResultState.None);
 				this.addReason(fromItems,ReasonType.Join);

@@ -2,5 +2,5 @@ package IxriRia;
 
 /** The kinds of rewrite rule. */
 enum RewriteRuleType {
-	EmptyGroupBy
+	EmptyGroupBy, EquiInnerJoin, FixUniqueAlias, CriteriaWithSubQuery
 }

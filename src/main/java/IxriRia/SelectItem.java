@@ -18,6 +18,11 @@ class SelectItem {
 		return this.alias;
 	}
 
+	/** The table that qualifies a column item, or null. */
+	public TableName getTable() {
+		return this.expression.getTable();
+	}
+
 	/** The column's label: the alias, else a column's name, else the expression's text. */
 	public String getName() {
 		if (this.alias != null) {

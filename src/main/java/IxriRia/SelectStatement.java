@@ -3,7 +3,7 @@ package IxriRia;
 /** SELECT [DISTINCT] items FROM table [WHERE] [GROUP BY] [HAVING] [ORDER BY] [LIMIT [OFFSET]]. */
 class SelectStatement extends SqlStatement {
 	boolean distinct;
-	final ItemList<SelectItem> items = new ItemList<SelectItem>();
+	final ColumnList items = new ColumnList();
 	final ItemList<Expression> groupBy = new ItemList<Expression>();
 	Expression having;
 	final ItemList<OrderItem> orderBy = new ItemList<OrderItem>();
@@ -22,6 +22,80 @@ class SelectStatement extends SqlStatement {
 		this.distinct = distinct;
 		this.table = from;
 	}
+
+	/** A copy of the SELECT, with lists of its own. */
+	SelectStatement(SelectStatement select) {
+		this.table = select.table;
+		this.where = select.where;
+		this.ctes = select.ctes;
+		this.distinct = select.distinct;
+		this.items.addAll(select.items);
+		this.groupBy.addAll(select.groupBy);
+		this.having = select.having;
+		this.orderBy.addAll(select.orderBy);
+		this.limit = select.limit;
+		this.offset = select.offset;
+	}
+
+	@Override
+	public Object clone() {
+		return new SelectStatement(this);
+	}
+
+	/** The select clause: the statement itself, its columns and FROM. */
+	public SelectStatement getSelect() {
+		return this;
+	}
+
+	public ColumnList getColumns() {
+		return this.items;
+	}
+
+	public void setColumns(ColumnList columns) {
+		if (columns != this.items) {
+			this.items.clear();
+			this.items.addAll(columns);
+		}
+	}
+
+	public TableName getFrom() {
+		return this.table;
+	}
+
+	public TableName getTopTableName() {
+		return this.table;
+	}
+
+	public void setSelectItems(ItemList<SelectItem> items) {
+		setColumns((ColumnList) items);
+	}
+
+	/** The select-list expressions, as the rewriters walk them. */
+	public ItemList<Expression> getElements() {
+		ItemList<Expression> elements = new ItemList<Expression>();
+		for (SelectItem item : this.items) {
+			elements.add(item.getExpression());
+		}
+		return elements;
+	}
+
+	public Object getSource() {
+		return null;
+	}
+
+	public ItemList<Expression> getGroupBy() {
+		return this.groupBy;
+	}
+
+	public TableName getFromClause() { return this.table; }
+	public JoinItem getJoinClause() { return this.table == null ? null : this.table.getJoin(); }
+	public Object getPartitionClause() { return null; }
+	public Expression getPrefilter() { return null; }
+	public Expression getWhereClause() { return this.where; }
+	public Expression getHavingClause() { return this.having; }
+	public ItemList<OrderItem> getOrderByClause() { return this.orderBy; }
+	public ItemList<Expression> getGroupByClause() { return this.groupBy; }
+	public Object getHints() { return null; }
 
 	/** Parses a SELECT; other statements are refused. */
 	public static SelectStatement parse(String sql) throws Exception {
@@ -74,13 +148,21 @@ class SelectStatement extends SqlStatement {
 
 	public ItemList<TableName> getFromTables() {
 		ItemList<TableName> tables = new ItemList<TableName>();
-		tables.add(this.table);
+		for (TableName t = this.table; t != null; t = t.getNext()) {
+			tables.add(t);
+		}
 		return tables;
 	}
 
-	/** The engine's SELECT reads one collection: no joins. */
+	/** The tables joined to the FROM tables, in order. */
 	public ItemList<JoinItem> getJoins() {
-		return null;
+		ItemList<JoinItem> joins = new ItemList<JoinItem>();
+		for (TableName t : getFromTables()) {
+			for (JoinItem j = t.getJoin(); j != null; j = j.getTable().getJoin()) {
+				joins.add(j);
+			}
+		}
+		return joins;
 	}
 
 	public ItemList<Expression> getGroupings() {

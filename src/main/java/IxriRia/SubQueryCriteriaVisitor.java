@@ -2,15 +2,15 @@ package IxriRia;
 
 import java.util.List;
 
-final class SubQueryCriteriaVisitor extends CriteriaVisitor {
+final class SubQueryCriteriaVisitor extends RewriteRule {
 	
-	public SubQueryCriteriaVisitor( ParseContext context, List<Exception> errors ) {
-		super( CheckKind.CriteriaWithSubQuery, context, errors );
+	public SubQueryCriteriaVisitor( SqlSource context, List<Exception> errors ) {
+		super( RewriteRuleType.CriteriaWithSubQuery, context, errors );
 	}
 
 	@Override
 	protected void visitStatement( SqlStatement statement ) {
-		new SubQueryCriteriaChecker( CheckKind.CriteriaWithSubQuery, null, this.context ).check( (SelectStatement) statement, this.errors );
+		new SubQueryCriteriaChecker( RewriteRuleType.CriteriaWithSubQuery, null, this.context ).check( (SelectStatement) statement, this.errors );
 	}
 
 	@Override

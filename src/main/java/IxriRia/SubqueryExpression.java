@@ -4,8 +4,8 @@ package IxriRia;
 class SubqueryExpression extends Expression {
 	private final SelectStatement subquery;
 
-	SubqueryExpression(SelectStatement subquery) {
-		this.subquery = subquery;
+	SubqueryExpression(SqlStatement subquery) {
+		this.subquery = (SelectStatement) subquery;
 	}
 
 	public SelectStatement getSubquery() {

@@ -3,30 +3,30 @@ package IxriRia;
 import java.util.Hashtable;
 
 public class TableFilterRewriter extends ExpressionRewriter {
-    private final Hashtable<String, TableColumns> tableMap;
+    private final Hashtable<String, TableMetadata> tableMap;
     private final boolean rejectInvalid;
-    private final TableReference condition;
+    private final TableName condition;
 
-    public TableFilterRewriter(Hashtable<String, TableColumns> tableMap,
-                               TableReference condition, boolean rejectInvalid) {
+    public TableFilterRewriter(Hashtable<String, TableMetadata> tableMap,
+                               TableName condition, boolean rejectInvalid) {
         this.tableMap = tableMap;
         this.rejectInvalid = rejectInvalid;
         this.condition = condition;
     }
 
     @Override
-    protected SelectElement rewriteElement(SelectElement element)
+    protected Expression rewriteElement(Expression element)
             throws Exception {
         if ((ClauseType.CRITERIA == this.clause) && ((element instanceof ColumnReference))) {
             // The column is always checked against the table this rewriter was built for, whatever
             // table the element names.
             String key = PlatformUtil.toKey(this.condition.getTableName());
             if (this.tableMap.containsKey(key)) {
-                TableColumns columns = (TableColumns) this.tableMap.get(key);
-                CoreColumn column = columns.findColumn(element.getName());
+                TableMetadata columns = (TableMetadata) this.tableMap.get(key);
+                ColumnInfo column = columns.findColumn(element.getName());
                 boolean valid = true;
                 if ((column == null) || ((!column.isFilterable()) &&
-                        (!PlatformUtil.toBoolean(column.getProperty("IsValidInWhere"), false)))) {
+                        (!PlatformUtil.parseBoolean(column.getProperty("IsValidInWhere"), false)))) {
                     valid = false;
                 }
                 if ((!valid) && (this.rejectInvalid)) {
@@ -53,7 +53,10 @@ public class TableFilterRewriter extends ExpressionRewriter {
             if ((left != null) && (right != null)) {
                 return new LogicalCondition(left, logical.getOperator(), right);
             }
-            // keep whichever side survived the filtering
+            // under AND keep whichever side survived the filtering; an OR that lost a side goes whole
+            if (logical.getOperator() != LogicalOperator.And) {
+                return null;
+            }
             if (left != null) {
                 return (Condition) left;
             }

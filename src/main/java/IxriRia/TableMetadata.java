@@ -17,6 +17,10 @@ final class TableMetadata {
 	}
 
 	/** The column of that name in any case, or null. */
+	public ColumnInfo findColumn(String name) {
+		return getColumn(name);
+	}
+
 	public ColumnInfo getColumn(String name) {
 		for (ColumnInfo column : columns) {
 			if (column.getName().equalsIgnoreCase(name)) {

@@ -64,12 +64,12 @@ class TableValuedFunctions {
 		}
 
 		@Override
-		protected FromClause rewriteFrom(FromClause node) throws Exception {
+		protected TableName rewriteFrom(TableName node) throws Exception {
 			if (node.hasCrossApply()) {
 				// Remembered so later column checks still know the function after the FROM clause
 				// has lost it.
 				fallbackTable = node.getApplyFunction();
-				return new FromClause(node.getCatalog(), node.getSchema(), node.getTable(), node.getAlias(),
+				return new TableName(node.getCatalog(), node.getSchema(), node.getTable(), node.getAlias(),
 						node.getSubquery(), node.getJoins(), node.getHints(), node.getPosition(), null, null);
 			}
 			return node;
@@ -77,8 +77,8 @@ class TableValuedFunctions {
 
 		@Override
 		protected Condition rewriteCondition(Condition expr) throws Exception {
-			if (expr instanceof BinaryCondition) {
-				return simplifyBinaryExpression((BinaryCondition) expr);
+			if (expr instanceof LogicalCondition) {
+				return simplifyBinaryExpression((LogicalCondition) expr);
 			} else if (expr instanceof UnaryCondition) {
 				UnaryCondition n = (UnaryCondition) expr;
 				Expression minimizedExpr = rewriteExpression(n.getOperand());
@@ -115,7 +115,7 @@ class TableValuedFunctions {
 			return super.rewriteCondition(expr);
 		}
 
-		private Condition simplifyBinaryExpression(BinaryCondition expr) throws Exception {
+		private Condition simplifyBinaryExpression(LogicalCondition expr) throws Exception {
 			Expression newLeft = rewriteExpression(expr.getLeft());
 			Expression newRight = rewriteExpression(expr.getRight());
 			// Under AND a removed side leaves the other side standing; under any other operator
@@ -139,20 +139,20 @@ class TableValuedFunctions {
 			// A new node is built only when a side changed, so unchanged subtrees keep their
 			// identity.
 			if ((newLeft != expr.getLeft()) || (newRight != expr.getRight())) {
-				return new BinaryCondition(newLeft, expr.getOperator(), newRight);
+				return new LogicalCondition(newLeft, expr.getOperator(), newRight);
 			}
 			return expr;
 		}
 
 		@Override
-		protected SelectColumn rewriteColumn(SelectColumn ne) throws Exception {
+		protected Expression rewriteColumn(Expression ne) throws Exception {
 			if (matchesSourceTable(ne)) {
 				return null;
 			}
 			return ne;
 		}
 
-		private boolean matchesSourceTable(SelectColumn ne) {
+		private boolean matchesSourceTable(Expression ne) {
 			if ((ne instanceof ColumnReference)) {
 				TableFunction fromTable = getFromTable();
 				if (fromTable != null) {
@@ -172,7 +172,7 @@ class TableValuedFunctions {
 	 * Returns the query with the applied columns added; outColumnsLength[0] receives the column count of the
 	 * rewritten query.
 	 */
-	public static QueryPlan simplifyCrossApply(QueryPlan query, int[] outColumnsLength) throws Exception {
+	public static StatementPlan simplifyCrossApply(StatementPlan query, int[] outColumnsLength) throws Exception {
 		// The statement is cloned because the rewriter changes it in place and the original is
 		// still needed.
 		SelectStatement crossApplyQuery = (SelectStatement) query.getStatement().clone();
@@ -182,14 +182,14 @@ class TableValuedFunctions {
 		outColumnsLength[0] = crossApplyQuery.getSelect().getColumns().size();
 
 		SelectStatement child = addCrossApplyColumns(query.getStatement(), crossApplyQuery);
-		QueryPlan result = new QueryPlan(child, query.getParameters(), null, query.getOptions());
+		StatementPlan result = new StatementPlan(child, query.getParameters(), null, query.getOptions());
 		result.setContext(query.getContext());
 		return result;
 	}
 
 	private static SelectStatement addCrossApplyColumns(SelectStatement parent, SelectStatement crossApplyQuery)
 			throws Exception {
-		SelectClause childSelect = crossApplyQuery.getSelect();
+		SelectStatement childSelect = crossApplyQuery.getSelect();
 
 		TableFunction callLeft = parent.getSelect().getFrom().getApplyFunction();
 
@@ -203,9 +203,9 @@ class TableValuedFunctions {
 			if (leftExpr == null) {
 				throw SqlErrors.create("SqlException",
 						"Table-valued function '{0}' requires a column reference as the first argument.",
-						new Object[0]);
+						new Object[] { getFunctionName(callLeft) });
 			}
-			SelectColumn column = aliasExpression(leftExpr, "__ca__" + offset);
+			Expression column = aliasExpression(leftExpr, "__ca__" + offset);
 			childCols.add(column);
 			callLeft = callLeft.getNext();
 		}
@@ -216,36 +216,36 @@ class TableValuedFunctions {
 	/**
 	 * Wraps the expression in a select column with the given alias.
 	 */
-	private static SelectColumn aliasExpression(Expression expr, String alias) throws Exception {
+	private static Expression aliasExpression(Expression expr, String alias) throws Exception {
 		if ((expr instanceof ColumnReference)) {
 			ColumnReference ne = (ColumnReference) expr;
 			return new ColumnReference(ne.getTableName(), ne.getName(), alias);
 		}
 		if ((expr instanceof ValueColumn)) {
 			ValueColumn pe = (ValueColumn) expr;
-			return new ValueColumn(alias, (ValueExpression) pe.getExpression());
+			return new ValueColumn(alias, (Literal) pe.getExpression());
 		}
 		if ((expr instanceof FunctionCall)) {
 			FunctionCall ce = (FunctionCall) expr;
 			return new FunctionCall(ce.getFunctionId(), alias, ce.getArguments(), ce.isDistinct());
 		}
-		if ((expr instanceof ConditionalColumn)) {
-			ConditionalColumn pe = (ConditionalColumn) expr;
-			return new ConditionalColumn(alias, (ConditionalExpression) pe.getExpression());
+		if ((expr instanceof ValueColumn)) {
+			ValueColumn pe = (ValueColumn) expr;
+			return new ValueColumn(alias, (Condition) pe.getExpression());
 		}
-		if ((expr instanceof ConditionalExpression)) {
-			ConditionalExpression tce = (ConditionalExpression) expr;
-			return new ConditionalColumn(alias, tce);
+		if ((expr instanceof Condition)) {
+			Condition tce = (Condition) expr;
+			return new ValueColumn(alias, tce);
 		}
-		if ((expr instanceof ValueExpression)) {
-			ValueExpression ue = (ValueExpression) expr;
+		if ((expr instanceof Literal)) {
+			Literal ue = (Literal) expr;
 			return new ValueColumn(alias, ue);
 		}
-		if ((expr instanceof AggregateExpression)) {
-			AggregateExpression ae = (AggregateExpression) expr;
-			return new AggregateColumn(alias, ae);
+		if ((expr instanceof FunctionCall)) {
+			FunctionCall ae = (FunctionCall) expr;
+			return new ValueColumn(alias, ae);
 		}
 		// Expression kinds not listed above cannot be aliased and abort the rewrite.
-		throw InternalErrors.create("simplifyCrossApplyQuery", "Invalid expression type", new Object[0]);
+		throw SqlErrors.create("simplifyCrossApplyQuery", "Invalid expression type", new Object[0]);
 	}
 }

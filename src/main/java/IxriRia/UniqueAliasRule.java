@@ -8,26 +8,26 @@ import java.util.List;
  */
 final class UniqueAliasRule extends RewriteRule {
 
-    public UniqueAliasRule(QueryContext olcContext,
+    public UniqueAliasRule(SqlSource olcContext,
                            List<Exception> createExceptionList) {
-        super(RuleType.FixUniqueAlias, olcContext, createExceptionList);
+        super(RewriteRuleType.FixUniqueAlias, olcContext, createExceptionList);
     }
 
     @Override
-    protected void apply(QueryNode oliStatement) {
+    protected void apply(SqlStatement oliStatement) {
         try {
-            uniquifyAliases((QueryStatement) oliStatement);
+            uniquifyAliases((SqlStatement) oliStatement);
         } catch (Exception e) {
             exceptions.add(e);
         }
     }
 
     @Override
-    protected boolean appliesTo(QueryNode oliStatement) {
+    protected boolean appliesTo(SqlStatement oliStatement) {
         return defaultAppliesTo(oliStatement);
     }
 
-    private static QueryStatement uniquifyAliases(QueryStatement dsnStatement) throws Exception {
+    private static SqlStatement uniquifyAliases(SqlStatement dsnStatement) throws Exception {
         if (dsnStatement instanceof SelectStatement) {
             SelectStatement dsnSelectStatement = (SelectStatement) dsnStatement;
 
@@ -62,8 +62,8 @@ final class UniqueAliasRule extends RewriteRule {
         // current list, which includes items already renamed later on.
         for (int i = list.size() - 1; i >= 0; i--) {
             SelectItem node = (SelectItem) list.get(i);
-            if ((node instanceof ColumnItem && !(node instanceof SystemColumnItem))
-                    || node instanceof ExpressionItem) {
+            // ColumnItem and ExpressionItem are both a SelectItem (an aliased expression) here
+            {
                 String alias = node.getAlias();
                 int dupCount = 0;
                 if (alias != null) {
@@ -110,13 +110,7 @@ final class UniqueAliasRule extends RewriteRule {
                 if (dupCount > 0) {
                     // Appends the count, so a second "x" among three matches becomes "x2".
                     alias += dupCount + "";
-                    if (node instanceof ColumnItem) {
-                        node = new ColumnItem(node.getTable(),
-                                node.getName(), alias,
-                                node.getDataType());
-                    } else if (node instanceof ExpressionItem) {
-                        node = new ExpressionItem(node.getName(), alias, ((ExpressionItem) node).getOperands(), ((ExpressionItem) node).getOperator());
-                    }
+                    node = new SelectItem(node.getExpression(), alias);
 
                     list.set(i, node);
                 }
