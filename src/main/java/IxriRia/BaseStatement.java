@@ -37,7 +37,10 @@ class BaseStatement implements Statement {
 					throw new SQLException("executeQuery runs a query; this statement is " + info.getType() + ".");
 				}
 				java.util.List<Exception> errors = new java.util.ArrayList<Exception>();
-				RewriteRule.applyAll(statement, errors, new EmptyGroupByVisitor(new SqlSource(sql), errors));
+				SqlSource source = new SqlSource(sql, statement);
+				RewriteRule.applyAll(statement, errors, new EmptyGroupByVisitor(source, errors),
+						new EquiInnerJoinRule(source, errors), new UniqueAliasRule(source, errors),
+						new SubQueryCriteriaVisitor(source, errors));
 				MongoQueryBuilder builder = new MongoQueryBuilder(connection);
 				builder.setStatement((SelectStatement) statement);
 				QueryResult result = builder.buildResult();

@@ -46,7 +46,8 @@ class Comparison extends Condition {
 				return Value.nullValue();
 			}
 			boolean found = false;
-			for (Expression item : ((ValueList) this.right).getItems()) {
+			for (Expression item : (this.right instanceof SubqueryExpression
+					? ((SubqueryExpression) this.right).getValues(context) : (ValueList) this.right).getItems()) {
 				Object b = item.evaluate(context).getObject();
 				found |= b != null && compare(a, b) == 0;
 			}

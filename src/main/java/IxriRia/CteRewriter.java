@@ -303,7 +303,7 @@ class CteRewriter extends QueryRewriter {
             if (definitions != null) {
                 for (CteDefinition definition : definitions) {
                     String key = definition.getName().toLowerCase();
-                    if (findCte(key) != null) {
+                    if (findCte(key) != null || target.containsKey(key)) {
                         throw new Exception("Ambiguous CTE definition with name '" + definition.getName() + "'");
                     }
                     target.put(key, definition);

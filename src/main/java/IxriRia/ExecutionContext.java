@@ -85,9 +85,41 @@ class ExecutionContext implements Session {
 		this.outputRow = outputRow;
 	}
 
+	/** The tables of a join, each as {table, offset in the row, names of its columns}. */
+	private final java.util.ArrayList<Object[]> joined = new java.util.ArrayList<Object[]>();
+	private int width;
+
+	/** Binds the next table of a join: its columns follow those of the tables before it in the row. */
+	void addTable(TableName table, String[] names) {
+		this.joined.add(new Object[] { table, this.width, names });
+		this.width += names.length;
+	}
+
+	/** The names of the columns of the joined tables, in the order of the row. */
+	String[] getNames() {
+		java.util.ArrayList<String> names = new java.util.ArrayList<String>();
+		for (Object[] t : this.joined) {
+			names.addAll(java.util.Arrays.asList((String[]) t[2]));
+		}
+		return names.toArray(new String[0]);
+	}
+
 	/** The current row's value of a column, found by name in any case. */
 	Object getColumnValue(String qualifier, String name) throws DriverException {
-		if (qualifier != null && !qualifier.equalsIgnoreCase(this.table.getName())
+		for (Object[] t : this.joined) {
+			TableName table = (TableName) t[0];
+			String[] names = (String[]) t[2];
+			for (int i = 0; (qualifier == null || qualifier.equalsIgnoreCase(table.getName())
+					|| qualifier.equalsIgnoreCase(table.getAlias())) && i < names.length; i++) {
+				if (names[i].equalsIgnoreCase(name)) {
+					return this.row[(Integer) t[1] + i];
+				}
+			}
+		}
+		if (!this.joined.isEmpty() && qualifier != null) {
+			throw new DriverException("SQL", "The multi-part identifier '" + qualifier + "." + name + "' could not be bound.");
+		}
+		if (this.joined.isEmpty() && qualifier != null && !qualifier.equalsIgnoreCase(this.table.getName())
 				&& !qualifier.equalsIgnoreCase(this.table.getAlias())) {
 			throw new DriverException("SQL", "The multi-part identifier '" + qualifier + "." + name + "' could not be bound.");
 		}

@@ -55,6 +55,17 @@ abstract class ExpressionRewriter {
 			}
 			return left == comparison.getLeft() && right == comparison.getRight() ? comparison
 					: new Comparison(left, comparison.getOperator(), right);
+		} else if (condition instanceof LogicalCondition) {
+			LogicalCondition logical = (LogicalCondition) condition;
+			Expression left = rewriteExpression(logical.getLeft());
+			Expression right = rewriteExpression(logical.getRight());
+			if (left == logical.getLeft() && right == logical.getRight()) {
+				return logical;
+			}
+			if (left == null || right == null) {
+				return logical.getOperator() == LogicalOperator.And ? (Condition) (left == null ? right : left) : null;
+			}
+			return new LogicalCondition(left, logical.getOperator(), right);
 		} else if (condition instanceof NotCondition) {
 			Expression operand = rewriteExpression(((NotCondition) condition).getOperand());
 			return operand == null ? null

@@ -19,28 +19,58 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 		this.connection = connection;
 	}
 
+	/** The rows of the recursive CTEs being expanded, by lower-case name, that their recursive parts read. */
+	java.util.HashMap<String, TableRows> workTables = new java.util.HashMap<String, TableRows>();
+
 	@Override
 	public QueryResult buildResult() throws Exception {
+		if (this.statement.getCtes() != null && !this.statement.getCtes().isEmpty()) {
+			SelectStatement wrapper = new SelectStatement();
+			wrapper.table = new TableName(null, null, "", null, this.statement, null, null, null, null, null);
+			SqlSource source = new SqlSource(null, wrapper);
+			return run((SelectStatement) new CteRewriter(source, this.connection.settings).createStatement(source, source, false));
+		}
+		if (this.statement instanceof UnionStatement) {
+			QueryResult result = run(((UnionStatement) this.statement).getLeft());
+			java.util.HashSet<java.util.List<Object>> seen = new java.util.HashSet<java.util.List<Object>>();
+			List<Object[]> rows = new ArrayList<Object[]>(result.rows);
+			rows.addAll(run(((UnionStatement) this.statement).getRight()).rows);
+			result.rows.clear();
+			for (Object[] row : rows) {
+				if (((UnionStatement) this.statement).getUnionType() || seen.add(java.util.Arrays.asList(row))) {
+					result.rows.add(row);
+				}
+			}
+			return result;
+		}
+		TableName from = this.statement.getTable();
+		boolean single = from.getSubquery() == null && from.getJoin() == null && from.getNext() == null
+				&& !from.hasCrossApply() && !this.workTables.containsKey(from.getName().toLowerCase());
 		// With a cache (AutoCache, Offline) nothing is pushed: the cache keeps, and gives back, whole tables.
-		this.pushed = this.connection.cache == null ? new FilterBuilder(this.connection, this.connection.settings) : null;
+		this.pushed = single && this.connection.cache == null ? new FilterBuilder(this.connection, this.connection.settings) : null;
 		if (this.pushed != null && this.pushed.build(this.statement) != null && this.pushed.isCount()) {
 			ResultQueryBuilder count = new ResultQueryBuilder(this.connection);
 			count.setStatement(this.statement);
 			return count.buildResult();
 		}
 		String db = this.connection.server.getConfig().database;
-		TableName from = this.statement.getTable();
-		this.connection.getMetadataProvider().getResultColumns(db, null, from.getName(), null);
-		ColumnInfo[] columns = SchemaCache.getTable(this.connection, db, db, from.getName()).getColumns();
-		String[] names = new String[columns.length];
+		ExecutionContext context = new ExecutionContext(this.connection);
+		List<Object[]> read = single ? null : readSources(context);
+		ColumnInfo[] columns = single ? SchemaCache.getTable(this.connection, db, db, from.getName()).getColumns()
+				: new ColumnInfo[0];
+		String[] names = single ? new String[columns.length] : context.getNames();
 		String[] paths = new String[columns.length];
+		if (single) {
+		this.connection.getMetadataProvider().getResultColumns(db, null, from.getName(), null);
 		for (int i = 0; i < columns.length; i++) {
 			names[i] = columns[i].getName();
 			paths[i] = columns[i].getPath();
 		}
-		ExecutionContext context = new ExecutionContext(this.connection);
 		context.setTable(from, names);
 		context.setColumns(columns);
+		read = DataAccessBase.readRows(this.connection, from.getName(), columns,
+				() -> readRows(db, from.getName(), names, paths));
+		}
 
 		ArrayList<String> labels = new ArrayList<String>();
 		ArrayList<Expression> outputs = new ArrayList<Expression>();
@@ -62,8 +92,7 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 		}
 
 		List<Object[]> source = new ArrayList<Object[]>();
-		for (Object[] row : DataAccessBase.readRows(this.connection, from.getName(), columns,
-				() -> readRows(db, from.getName(), names, paths))) {
+		for (Object[] row : read) {
 			context.setRow(row);
 			if (this.statement.getWhere() == null || Condition.isTrue(this.statement.getWhere().evaluate(context))) {
 				source.add(row);
@@ -155,6 +184,176 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 			result.rows.add(rows.get(order[i]));
 		}
 		return result;
+	}
+
+	/** Runs a SELECT of this query (a part, a derived table, a CTE) with the same CTE rows. */
+	private QueryResult run(SelectStatement select) throws Exception {
+		MongoQueryBuilder builder = new MongoQueryBuilder(this.connection);
+		builder.workTables = this.workTables;
+		builder.setStatement(select);
+		return builder.buildResult();
+	}
+
+	/**
+	 * The rows of a FROM of several tables, a derived table or a CTE: each table read by itself, the
+	 * comma groups crossed and the joined tables joined ON their conditions; the tables are bound in
+	 * the context, one after the other in the row.
+	 */
+	private List<Object[]> readSources(ExecutionContext context) throws Exception {
+		if (this.statement.getTable().hasCrossApply()) {
+			return crossApply(context);
+		}
+		List<Object[]> rows = null;
+		for (TableName group = this.statement.getTable(); group != null; group = group.getNext()) {
+			rows = join(context, rows, group, null, this.statement.getWhere());
+			for (JoinItem j = group.getJoin(); j != null; j = j.getTable().getJoin()) {
+				// The WHERE may not narrow the table that a LEFT JOIN pads with NULLs.
+				rows = join(context, rows, j.getTable(), j, j.getJoinType() == JoinItem.JoinType.LEFT ? null
+						: this.statement.getWhere());
+			}
+		}
+		return rows;
+	}
+
+	private List<Object[]> join(ExecutionContext context, List<Object[]> left, TableName table, JoinItem join,
+			Expression where) throws Exception {
+		QueryResult right = readTable(table, where);
+		context.addTable(table, right.columns);
+		if (left == null) {
+			return right.rows;
+		}
+		List<Object[]> rows = new ArrayList<Object[]>();
+		for (Object[] l : left) {
+			boolean matched = false;
+			for (Object[] r : right.rows) {
+				Object[] row = concat(l, r);
+				context.setRow(row);
+				if (join == null || join.getCondition() == null || Condition.isTrue(join.getCondition().evaluate(context))) {
+					rows.add(row);
+					matched = true;
+				}
+			}
+			if (!matched && join != null && join.getJoinType() == JoinItem.JoinType.LEFT) {
+				rows.add(concat(l, new Object[right.columns.length]));
+			}
+		}
+		return rows;
+	}
+
+	private static Object[] concat(Object[] a, Object[] b) {
+		Object[] row = java.util.Arrays.copyOf(a, a.length + b.length);
+		System.arraycopy(b, 0, row, a.length, b.length);
+		return row;
+	}
+
+	/**
+	 * A table of the FROM: a derived table or CTE runs its query; a recursive CTE repeats its right
+	 * part over the rows the last round gave until none come; a collection is read with the part of
+	 * the WHERE it filters itself (TableFilterRewriter), its columns bound to it.
+	 */
+	private QueryResult readTable(final TableName table, Expression where) throws Exception {
+		if (table.getSubquery() instanceof RecursiveCteQuery) {
+			RecursiveCteQuery cte = (RecursiveCteQuery) table.getSubquery();
+			QueryResult all = run(cte.getLeft());
+			TableRows work = new TableRows();
+			CoreColumn[] columns = new CoreColumn[all.columns.length];
+			for (int i = 0; i < columns.length; i++) {
+				columns[i] = new CoreColumn(all.columns[i], java.sql.Types.OTHER);
+			}
+			work.setParams(columns);
+			for (final Object[] row : all.rows) {
+				work.getRows().add(index -> row[index]);
+			}
+			this.workTables.put(cte.cteName.toLowerCase(), work);
+			while (work.hasRows()) {
+				QueryResult next = run(cte.getRight());
+				work.reset();
+				for (final Object[] row : next.rows) {
+					all.rows.add(row);
+					work.getRows().add(index -> row[index]);
+				}
+			}
+			this.workTables.remove(cte.cteName.toLowerCase());
+			return all;
+		}
+		if (table.getSubquery() != null) {
+			return run((SelectStatement) table.getSubquery());
+		}
+		TableRows work = this.workTables.get(table.getName().toLowerCase());
+		if (work != null) {
+			String[] labels = new String[work.getColumns().length];
+			for (int i = 0; i < labels.length; i++) {
+				labels[i] = work.getColumns()[i].name;
+			}
+			QueryResult result = new QueryResult(labels);
+			for (IDataRow row : work.getRows()) {
+				work.row = row;
+				Object[] values = new Object[labels.length];
+				for (int i = 0; i < labels.length; i++) {
+					values[i] = work.getValue(i);
+				}
+				result.rows.add(values);
+			}
+			return result;
+		}
+		final SelectStatement read = new SelectStatement();
+		read.items.add(new SelectItem(new AllColumnsExpression(), null));
+		read.table = new TableName(table.getCatalog(), table.getSchema(), table.getName());
+		read.table.alias = table.getAlias();
+		read.where = where;
+		String db = this.connection.server.getConfig().database;
+		java.util.Hashtable<String, TableMetadata> map = new java.util.Hashtable<String, TableMetadata>();
+		map.put(PlatformUtil.toKey(table.getTableName()), SchemaCache.getTable(this.connection, db, db, table.getName()));
+		new TableFilterRewriter(map, read.table, true).rewrite(read);
+		new ExpressionRewriter() {
+			@Override
+			protected Expression rewriteElement(Expression e) {
+				if (!(e instanceof ColumnReference) || e instanceof AllColumnsExpression) {
+					return e;
+				}
+				String qualifier = ((ColumnReference) e).getTableName();
+				return qualifier != null && !qualifier.equalsIgnoreCase(table.getName())
+						&& !qualifier.equalsIgnoreCase(table.getAlias()) ? null
+								: new ColumnReference(read.table, ((ColumnReference) e).getName(), null, null, 0);
+			}
+		}.rewrite(read);
+		return run(read);
+	}
+
+	/**
+	 * CROSS APPLY: TableValuedFunctions makes the query MongoDB runs, with the first argument of each
+	 * function as a column __ca__N; each row then takes the rows the function gives for that value.
+	 */
+	@SuppressWarnings("unchecked")
+	private List<Object[]> crossApply(ExecutionContext context) throws Exception {
+		TableName from = this.statement.getTable();
+		for (TableFunction f = from.getApplyFunction(); f != null; f = f.getNext()) {
+			TableValuedFunctions.getRootPath(f);
+			TableValuedFunctions.getFlags(f);
+		}
+		int[] count = new int[1];
+		QueryResult base = run(TableValuedFunctions.simplifyCrossApply(new StatementPlan(this.statement, null, null, null),
+				count).getStatement());
+		context.addTable(from, base.columns);
+		List<Object[]> rows = base.rows;
+		int k = count[0];
+		for (TableFunction f = from.getApplyFunction(); f != null; f = f.getNext(), k++) {
+			FunctionBase function = context.getFunctionResolver().resolve(TableValuedFunctions.getFunctionName(f), 3, null);
+			if (!(function instanceof OpenJsonFunction)) {
+				throw new DriverException("SQL", "Unknown table-valued function '" + TableValuedFunctions.getFunctionName(f) + "'.");
+			}
+			TableName alias = new TableName(f.getAlias());
+			context.addTable(alias, OpenJsonFunction.COLUMNS);
+			List<Object[]> expanded = new ArrayList<Object[]>();
+			for (Object[] row : rows) {
+				for (Object[] value : (List<Object[]>) function.call(context,
+						new Object[] { row[k], TableValuedFunctions.getRootPath(f), TableValuedFunctions.getFlags(f) })) {
+					expanded.add(concat(row, value));
+				}
+			}
+			rows = expanded;
+		}
+		return rows;
 	}
 
 	/** Adds the aggregate calls of the expression (those the catalog marks aggregate) to calls. */

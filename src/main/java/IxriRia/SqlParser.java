@@ -125,7 +125,7 @@ final class SqlParser {
 
 	private static final String[] RESERVED = { "FROM", "WHERE", "GROUP", "HAVING", "ORDER", "LIMIT", "OFFSET",
 			"UNION", "JOIN", "ON", "INNER", "LEFT", "RIGHT", "CROSS", "AND", "OR", "NOT", "AS", "SELECT", "VALUES",
-			"SET", "ASC", "DESC", "BY" };
+			"SET", "ASC", "DESC", "BY", "OUTER", "APPLY", "WITH" };
 
 	private boolean isReserved() {
 		for (String word : RESERVED) {
@@ -144,8 +144,21 @@ final class SqlParser {
 	}
 
 	private SqlStatement parseStatement() throws DriverException {
-		if (accept("SELECT")) {
-			return parseSelect();
+		if (accept("WITH")) {
+			accept("RECURSIVE");
+			ItemList<CteDefinition> ctes = new ItemList<CteDefinition>();
+			do {
+				String name = identifier();
+				expect("AS");
+				expect("(");
+				ctes.add(new CteDefinition(name, query()));
+				expect(")");
+			} while (accept(","));
+			SelectStatement query = query();
+			query.setCtes(ctes);
+			return query;
+		} else if (is("SELECT")) {
+			return query();
 		} else if (accept("INSERT")) {
 			return parseInsert(new InsertStatement(null));
 		} else if (accept("UPSERT")) {
@@ -171,6 +184,37 @@ final class SqlParser {
 		throw error("SELECT, INSERT, UPSERT, UPDATE or DELETE");
 	}
 
+	/** SELECT ... [UNION [ALL] SELECT ...]... */
+	private SelectStatement query() throws DriverException {
+		expect("SELECT");
+		SelectStatement query = parseSelect();
+		while (accept("UNION")) {
+			UnionStatement union = new UnionStatement(query, accept("ALL"));
+			expect("SELECT");
+			union.setRight(parseSelect());
+			query = union;
+		}
+		return query;
+	}
+
+	/** A table of a FROM: [catalog.][schema.]name or (query), with its alias. */
+	private TableName fromItem() throws DriverException {
+		TableName table;
+		if (accept("(")) {
+			SelectStatement subquery = query();
+			expect(")");
+			accept("AS");
+			String alias = identifier();
+			table = new TableName(null, null, alias, alias, subquery, null, null, null, null, null);
+		} else {
+			table = tableName();
+			if (kind() == QUOTED || (kind() == WORD && !isReserved()) || accept("AS")) {
+				table.alias = identifier();
+			}
+		}
+		return table;
+	}
+
 	private SelectStatement parseSelect() throws DriverException {
 		SelectStatement select = new SelectStatement();
 		select.distinct = accept("DISTINCT");
@@ -190,9 +234,42 @@ final class SqlParser {
 			select.items.add(new SelectItem(e, alias));
 		} while (accept(","));
 		expect("FROM");
-		select.table = tableName();
-		if (kind() == QUOTED || (kind() == WORD && !isReserved()) || accept("AS")) {
-			select.table.alias = identifier();
+		select.table = fromItem();
+		TableName group = select.table;
+		TableName last = group;
+		TableFunction applied = null;
+		for (;;) {
+			if (accept(",")) {
+				group = group.next = last = fromItem();
+			} else if (accept("CROSS")) {
+				if (accept("APPLY")) {
+					Expression call = primary();
+					if (!(call instanceof FunctionCall)) {
+						throw error("a table-valued function");
+					}
+					accept("AS");
+					TableFunction function = new TableFunction((FunctionCall) call, identifier());
+					if (applied == null) {
+						select.table.apply = function;
+					} else {
+						applied.next = function;
+					}
+					applied = function;
+				} else {
+					expect("JOIN");
+					last = (last.join = new JoinItem(JoinItem.JoinType.CROSS, fromItem(), null, null, null)).getTable();
+				}
+			} else if (is("JOIN") || is("INNER") || is("LEFT")) {
+				JoinItem.JoinType type = accept("LEFT") ? JoinItem.JoinType.LEFT : JoinItem.JoinType.INNER;
+				accept("INNER");
+				accept("OUTER");
+				expect("JOIN");
+				TableName table = fromItem();
+				expect("ON");
+				last = (last.join = new JoinItem(type, table, expression(), null, null)).getTable();
+			} else {
+				break;
+			}
 		}
 		if (accept("WHERE")) {
 			select.where = expression();
@@ -300,6 +377,12 @@ final class SqlParser {
 			return not ? new NotCondition(like) : like;
 		} else if (accept("IN")) {
 			expect("(");
+			if (is("SELECT")) {
+				SelectStatement subquery = query();
+				expect(")");
+				return new Comparison(left, not ? ComparisonOperator.NOT_IN : ComparisonOperator.IN,
+						new SubqueryExpression(subquery));
+			}
 			ArrayList<Expression> items = new ArrayList<Expression>();
 			do {
 				items.add(expression());
