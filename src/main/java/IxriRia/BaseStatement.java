@@ -91,7 +91,10 @@ class BaseStatement implements Statement {
 					throw new SQLException("executeQuery runs a query; this statement is " + info.getType() + ".");
 				}
 				java.util.List<Exception> errors = new java.util.ArrayList<Exception>();
-				RewriteRule.applyAll(statement, errors, new EmptyGroupByVisitor(new SqlSource(sql), errors));
+				SqlSource source = new SqlSource(sql, statement);
+				RewriteRule.applyAll(statement, errors, new EmptyGroupByVisitor(source, errors),
+						new EquiInnerJoinRule(source, errors), new UniqueAliasRule(source, errors),
+						new SubQueryCriteriaVisitor(source, errors));
 				SchemaProvider provider = SchemaCache.getProvider(connection, connection.server.getConfig().database);
 				ColumnInfo[] resultColumns = provider == null ? null
 						: provider.getCollectionSchema(connection.server.getConfig().database, statement);
