@@ -48,6 +48,11 @@ class ColumnInfo {
 		return TypeMapper.getTypeSizes(DialectRegistry.current, sqlType, null, null, null, false)[0];
 	}
 
+	/** MongoDB can filter on any sampled field. */
+	public boolean isFilterable() {
+		return true;
+	}
+
 	public String getProperty(String key) {
 		return properties.get(key);
 	}

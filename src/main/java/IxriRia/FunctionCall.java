@@ -19,6 +19,22 @@ class FunctionCall extends Expression {
 		this(name, arguments, false);
 	}
 
+	/** A call with the alias that a select list gives it. */
+	FunctionCall(String name, String alias, ItemList<Expression> arguments, boolean distinct) {
+		this(name, arguments, distinct);
+		this.label = alias;
+	}
+
+	public String getFunctionId() {
+		return this.name;
+	}
+
+	@Override
+	public String getAlias() {
+		return this.label;
+	}
+
+	@Override
 	public String getName() {
 		return this.name;
 	}

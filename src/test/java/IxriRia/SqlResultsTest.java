@@ -106,8 +106,8 @@ class SqlResultsTest {
 			assertFalse(st.getMoreResults());
 			assertEquals(-1, st.getUpdateCount());
 
-			// A ; inside a string is text; a query first gives its rows at once.
-			assertTrue(st.execute("SELECT name FROM users WHERE city = 'a;b'; UPDATE users SET city = 'x;y' WHERE name = 'Dee'"));
+			// A ; inside a string is text; a query (WITH too) first gives its rows at once.
+			assertTrue(st.execute("WITH t AS (SELECT name, city FROM users) SELECT name FROM t WHERE city = 'a;b'; UPDATE users SET city = 'x;y' WHERE name = 'Dee'"));
 			assertEquals(List.of(), rows(st.getResultSet()));
 			assertFalse(st.getMoreResults());
 			assertEquals(1, st.getUpdateCount());
