@@ -397,9 +397,9 @@ public class BaseConnection implements Connection, DbConnection {
 		properties.put(name, value);
 	}
 
-	/** A source's own catalog of SQL functions; MongoDB has none. */
+	/** The function catalog the analysis asks whether a name is a function, and an aggregate. */
 	public FunctionResolver getFunctionResolver(Object source) {
-		return null;
+		return new FunctionResolver(new Database(this));
 	}
 
 	public Object getStatementOptions() {

@@ -87,10 +87,13 @@ class FilterBuilder {
 				&& !this.statement.isDistinct() && (this.statement.getLimit() != null || this.statement.getOffset() != null);
 	}
 
-	/** A lone COUNT(*) over what MongoDB filters wholly. */
+	/**
+	 * A lone COUNT(*) over what MongoDB filters wholly. The analysis keeps the aggregate call itself
+	 * in the driver (Partial); over a wholly pushed filter, that call is MongoDB's count.
+	 */
 	public boolean isCount() {
 		ItemList<SelectItem> items = this.statement.getSelectList();
-		return this.analysis.getState() == ResultState.Complete && this.whole && items.size() == 1
+		return this.whole && items.size() == 1
 				&& items.get(0).getExpression() instanceof FunctionCall
 				&& "COUNT".equalsIgnoreCase(((FunctionCall) items.get(0).getExpression()).getName())
 				&& ((FunctionCall) items.get(0).getExpression()).getArgument() instanceof AllColumnsExpression
