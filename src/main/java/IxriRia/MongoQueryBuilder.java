@@ -61,30 +61,20 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 		String[] names = single ? new String[columns.length] : context.getNames();
 		String[] paths = new String[columns.length];
 		if (single) {
-		this.connection.getMetadataProvider().getResultColumns(db, null, from.getName(), null);
-		for (int i = 0; i < columns.length; i++) {
-			names[i] = columns[i].getName();
-			paths[i] = columns[i].getPath();
-		}
-		context.setTable(from, names);
-		context.setColumns(columns);
-		read = DataAccessBase.readRows(this.connection, from.getName(), columns,
-				() -> readRows(db, from.getName(), names, paths));
+			this.connection.getMetadataProvider().getResultColumns(db, null, from.getName(), null);
+			for (int i = 0; i < columns.length; i++) {
+				names[i] = columns[i].getName();
+				paths[i] = columns[i].getPath();
+			}
+			context.setTable(from, names);
+			context.setColumns(columns);
+			read = DataAccessBase.readRows(this.connection, from.getName(), columns,
+					() -> readRows(db, from.getName(), names, paths));
 		}
 
 		ArrayList<String> labels = new ArrayList<String>();
 		ArrayList<Expression> outputs = new ArrayList<Expression>();
-		for (SelectItem item : this.statement.getSelectList()) {
-			if (item.getExpression() instanceof AllColumnsExpression) {
-				for (String name : names) {
-					labels.add(name);
-					outputs.add(new ColumnReference(null, name));
-				}
-			} else {
-				labels.add(item.getName());
-				outputs.add(item.getExpression());
-			}
-		}
+		expandSelectList(this.statement.getSelectList(), names, labels, outputs);
 		String[] header = labels.toArray(new String[0]);
 		final CoreColumn[] outputColumns = new CoreColumn[header.length];
 		for (int i = 0; i < header.length; i++) {
@@ -354,6 +344,21 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 			rows = expanded;
 		}
 		return rows;
+	}
+
+	/** The labels and expressions of the select list's columns, * standing for each of the names. */
+	static void expandSelectList(List<SelectItem> items, String[] names, List<String> labels, List<Expression> outputs) {
+		for (SelectItem item : items) {
+			if (item.getExpression() instanceof AllColumnsExpression) {
+				for (String name : names) {
+					labels.add(name);
+					outputs.add(new ColumnReference(null, name));
+				}
+			} else {
+				labels.add(item.getName());
+				outputs.add(item.getExpression());
+			}
+		}
 	}
 
 	/** Adds the aggregate calls of the expression (those the catalog marks aggregate) to calls. */

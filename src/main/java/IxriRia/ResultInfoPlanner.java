@@ -36,17 +36,7 @@ final class ResultInfoPlanner extends StatementPlanner {
 		context.setColumns(columns);
 		List<String> labels = new ArrayList<String>();
 		List<Expression> outputs = new ArrayList<Expression>();
-		for (SelectItem item : this.selectList) {
-			if (item.getExpression() instanceof AllColumnsExpression) {
-				for (String name : names) {
-					labels.add(name);
-					outputs.add(new ColumnReference(null, name));
-				}
-			} else {
-				labels.add(item.getName());
-				outputs.add(item.getExpression());
-			}
-		}
+		MongoQueryBuilder.expandSelectList(this.selectList, names, labels, outputs);
 		QueryResult result = new QueryResult(labels.toArray(new String[0]));
 		int skip = this.offset == null ? 0 : this.offset.evaluate().asInt(0);
 		int take = this.limit == null ? -1 : this.limit.evaluate().asInt(-1);
