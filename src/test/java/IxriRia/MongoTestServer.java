@@ -1,5 +1,10 @@
 package IxriRia;
 
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.bson.Document;
 
 import com.mongodb.client.MongoClient;
@@ -35,6 +40,26 @@ final class MongoTestServer implements AutoCloseable {
 
 	static Document doc(String json) {
 		return Document.parse(json);
+	}
+
+	/** The users of the SQL issues' seed. */
+	static List<Document> users() {
+		return List.of(doc("{name: 'Ann', age: 34, city: 'Oslo', tags: ['a', 'b'], addr: {zip: '0150', street: 'Main'}}"),
+				doc("{name: 'Bob', age: 28, city: 'Rome'}"), doc("{name: 'Cid', age: 45, city: 'Oslo'}"),
+				doc("{name: 'Dee', age: 31, city: 'Lima'}"));
+	}
+
+	/** The rows of a result, each as its values joined by |. */
+	static List<String> rows(ResultSet rs) throws SQLException {
+		List<String> rows = new ArrayList<String>();
+		while (rs.next()) {
+			StringBuilder row = new StringBuilder();
+			for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+				row.append(i > 1 ? "|" : "").append(rs.getString(i));
+			}
+			rows.add(row.toString());
+		}
+		return rows;
 	}
 
 	@Override

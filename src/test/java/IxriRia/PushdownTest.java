@@ -7,7 +7,6 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Types;
-import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -22,11 +21,7 @@ class PushdownTest {
 	@BeforeAll
 	static void seed() throws Exception {
 		mongo = new MongoTestServer();
-		mongo.database("test").getCollection("users").insertMany(List.of(
-				MongoTestServer.doc("{name: 'Ann', age: 34, city: 'Oslo'}"),
-				MongoTestServer.doc("{name: 'Bob', age: 28, city: 'Rome'}"),
-				MongoTestServer.doc("{name: 'Cid', age: 45, city: 'Oslo'}"),
-				MongoTestServer.doc("{name: 'Dee', age: 31, city: 'Lima'}")));
+		mongo.database("test").getCollection("users").insertMany(MongoTestServer.users());
 		conn = DriverManager.getConnection(mongo.url(""));
 		st = conn.createStatement();
 	}

@@ -34,27 +34,12 @@ class SqlResultsTest {
 	@BeforeEach
 	void seed() {
 		users.drop();
-		users.insertMany(List.of(MongoTestServer.doc("{name: 'Ann', age: 34, city: 'Oslo'}"),
-				MongoTestServer.doc("{name: 'Bob', age: 28, city: 'Rome'}"),
-				MongoTestServer.doc("{name: 'Cid', age: 45, city: 'Oslo'}"),
-				MongoTestServer.doc("{name: 'Dee', age: 31, city: 'Lima'}")));
+		users.insertMany(MongoTestServer.users());
 	}
 
 	@AfterAll
 	static void stop() {
 		mongo.close();
-	}
-
-	static List<String> rows(ResultSet rs) throws SQLException {
-		List<String> rows = new ArrayList<String>();
-		while (rs.next()) {
-			StringBuilder row = new StringBuilder();
-			for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-				row.append(i > 1 ? "|" : "").append(rs.getString(i));
-			}
-			rows.add(row.toString());
-		}
-		return rows;
 	}
 
 	@Test
@@ -64,7 +49,7 @@ class SqlResultsTest {
 			assertEquals(1, st.executeUpdate("INSERT INTO users (_id, name) VALUES (20, 'Kim')", Statement.RETURN_GENERATED_KEYS));
 			ResultSet keys = st.getGeneratedKeys();
 			assertEquals("_id", keys.getMetaData().getColumnName(1));
-			assertEquals(List.of("20"), rows(keys));
+			assertEquals(List.of("20"), MongoTestServer.rows(keys));
 
 			PreparedStatement ps = conn.prepareStatement("INSERT INTO users (_id, name) VALUES (?, ?)", Statement.RETURN_GENERATED_KEYS);
 			for (int id : new int[] { 21, 22 }) {
@@ -73,7 +58,7 @@ class SqlResultsTest {
 				ps.addBatch();
 			}
 			assertArrayEquals(new int[] { 1, 1 }, ps.executeBatch());
-			assertEquals(List.of("21", "22"), rows(ps.getGeneratedKeys()));
+			assertEquals(List.of("21", "22"), MongoTestServer.rows(ps.getGeneratedKeys()));
 		}
 	}
 
@@ -83,14 +68,14 @@ class SqlResultsTest {
 			st.executeUpdate("INSERT INTO users (_id, name) VALUES (20, 'Kim')");
 			st.executeUpdate("INSERT INTO users (_id, name) VALUES (20, 'Lou')");
 			assertEquals("Kim", users.find(new Document("_id", 20)).first().get("name"));
-			List<String> info = rows(st.executeQuery("SELECT * FROM LastResultInfo"));
+			List<String> info = MongoTestServer.rows(st.executeQuery("SELECT * FROM LastResultInfo"));
 			assertEquals(1, info.size());
 			assertTrue(info.get(0).startsWith("0|11000|E11000 duplicate key error"), info.get(0));
-			assertEquals(List.of("11000"), rows(st.executeQuery("SELECT code FROM LastResultInfo WHERE index = 0")));
+			assertEquals(List.of("11000"), MongoTestServer.rows(st.executeQuery("SELECT code FROM LastResultInfo WHERE index = 0")));
 
 			// The next insert that goes through leaves no error; other writes still throw theirs.
 			st.executeUpdate("INSERT INTO users (_id, name) VALUES (23, 'May')");
-			assertEquals(List.of(), rows(st.executeQuery("SELECT * FROM LastResultInfo")));
+			assertEquals(List.of(), MongoTestServer.rows(st.executeQuery("SELECT * FROM LastResultInfo")));
 			assertThrows(SQLException.class, () -> st.executeUpdate("UPDATE users SET _id = 20 WHERE _id = 23"));
 		}
 	}
@@ -102,13 +87,13 @@ class SqlResultsTest {
 			assertFalse(st.execute("UPDATE users SET city = 'Oslo' WHERE name = 'Bob'; SELECT name FROM users WHERE city = 'Oslo' ORDER BY name"));
 			assertEquals(1, st.getUpdateCount());
 			assertTrue(st.getMoreResults());
-			assertEquals(List.of("Ann", "Bob", "Cid"), rows(st.getResultSet()));
+			assertEquals(List.of("Ann", "Bob", "Cid"), MongoTestServer.rows(st.getResultSet()));
 			assertFalse(st.getMoreResults());
 			assertEquals(-1, st.getUpdateCount());
 
 			// A ; inside a string is text; a query (WITH too) first gives its rows at once.
 			assertTrue(st.execute("WITH t AS (SELECT name, city FROM users) SELECT name FROM t WHERE city = 'a;b'; UPDATE users SET city = 'x;y' WHERE name = 'Dee'"));
-			assertEquals(List.of(), rows(st.getResultSet()));
+			assertEquals(List.of(), MongoTestServer.rows(st.getResultSet()));
 			assertFalse(st.getMoreResults());
 			assertEquals(1, st.getUpdateCount());
 			assertEquals("x;y", users.find(new Document("name", "Dee")).first().get("city"));

@@ -24,11 +24,7 @@ class SqlSelectTest {
 	@BeforeAll
 	static void seed() {
 		mongo = new MongoTestServer();
-		mongo.database("test").getCollection("users").insertMany(List.of(
-				MongoTestServer.doc("{name: 'Ann', age: 34, city: 'Oslo', tags: ['a', 'b'], addr: {zip: '0150', street: 'Main'}}"),
-				MongoTestServer.doc("{name: 'Bob', age: 28, city: 'Rome'}"),
-				MongoTestServer.doc("{name: 'Cid', age: 45, city: 'Oslo'}"),
-				MongoTestServer.doc("{name: 'Dee', age: 31, city: 'Lima'}")));
+		mongo.database("test").getCollection("users").insertMany(MongoTestServer.users());
 		List<Document> orders = new ArrayList<Document>();
 		for (int i = 0; i < 250; i++) {
 			orders.add(new Document("n", i));
@@ -42,17 +38,9 @@ class SqlSelectTest {
 	}
 
 	static List<String> rows(Statement st, String sql) throws SQLException {
-		List<String> rows = new ArrayList<String>();
 		try (ResultSet rs = st.executeQuery(sql)) {
-			while (rs.next()) {
-				StringBuilder row = new StringBuilder();
-				for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-					row.append(i > 1 ? "|" : "").append(rs.getString(i));
-				}
-				rows.add(row.toString());
-			}
+			return MongoTestServer.rows(rs);
 		}
-		return rows;
 	}
 
 	@Test

@@ -40,10 +40,7 @@ class SqlWriteTest {
 	@BeforeEach
 	void seed() {
 		users.drop();
-		users.insertMany(List.of(MongoTestServer.doc("{name: 'Ann', age: 34, city: 'Oslo'}"),
-				MongoTestServer.doc("{name: 'Bob', age: 28, city: 'Rome'}"),
-				MongoTestServer.doc("{name: 'Cid', age: 45, city: 'Oslo'}"),
-				MongoTestServer.doc("{name: 'Dee', age: 31, city: 'Lima'}")));
+		users.insertMany(MongoTestServer.users());
 	}
 
 	@AfterAll

@@ -22,11 +22,7 @@ class TableColumnsTest {
 	@BeforeAll
 	static void seed() {
 		mongo = new MongoTestServer();
-		mongo.database("test").getCollection("users").insertMany(List.of(
-				MongoTestServer.doc("{name: 'Ann', age: 34, city: 'Oslo', tags: ['a', 'b'], addr: {zip: '0150', street: 'Main'}}"),
-				MongoTestServer.doc("{name: 'Bob', age: 28, city: 'Rome'}"),
-				MongoTestServer.doc("{name: 'Cid', age: 45, city: 'Oslo'}"),
-				MongoTestServer.doc("{name: 'Dee', age: 31, city: 'Lima'}")));
+		mongo.database("test").getCollection("users").insertMany(MongoTestServer.users());
 		List<Document> orders = new ArrayList<Document>();
 		for (int i = 0; i < 250; i++) {
 			orders.add(new Document("n", i));
