@@ -342,7 +342,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
         }
 
         public Value aggregateFromRow(Row row) throws Exception {
-            return finish((AccumulatorState) row.get(idx));
+            return finish(row.size() <= idx ? value : (AccumulatorState) row.get(idx));
         }
 
         public int getType() {

@@ -46,12 +46,14 @@ class Comparison extends Condition {
 				return Value.nullValue();
 			}
 			boolean found = false;
+			boolean unknown = false;
 			for (Expression item : (this.right instanceof SubqueryExpression
 					? ((SubqueryExpression) this.right).getValues(context) : (ValueList) this.right).getItems()) {
 				Object b = item.evaluate(context).getObject();
 				found |= b != null && compare(a, b) == 0;
+				unknown |= b == null;
 			}
-			return of(found == (this.operator == ComparisonOperator.IN));
+			return !found && unknown ? Value.nullValue() : of(found == (this.operator == ComparisonOperator.IN));
 		}
 		Object b = this.right.evaluate(context).getObject();
 		if (a == null || b == null) {

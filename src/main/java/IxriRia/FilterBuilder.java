@@ -97,7 +97,7 @@ class FilterBuilder {
 				&& items.get(0).getExpression() instanceof FunctionCall
 				&& "COUNT".equalsIgnoreCase(((FunctionCall) items.get(0).getExpression()).getName())
 				&& ((FunctionCall) items.get(0).getExpression()).getArgument() instanceof AllColumnsExpression
-				&& this.statement.getGroupings().isEmpty() && this.statement.getLimit() == null
+				&& this.statement.getGroupings().isEmpty() && this.statement.having == null && this.statement.getLimit() == null
 				&& this.statement.getOffset() == null;
 	}
 
@@ -160,6 +160,10 @@ class FilterBuilder {
 					return null;
 				}
 				values.add(item.evaluate().getObject());
+			}
+			// A comparison with NULL is never true in SQL, MongoDB's is: it stays in the driver.
+			if (values.contains(null) && c.getOperator() != ComparisonOperator.IS && c.getOperator() != ComparisonOperator.IS_NOT) {
+				return null;
 			}
 			w.startElement(path(c.getLeft()), 3);
 			BsonWriter op = new BsonWriter(null);

@@ -47,7 +47,7 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 		boolean single = from.getSubquery() == null && from.getJoin() == null && from.getNext() == null
 				&& !from.hasCrossApply() && !this.workTables.containsKey(from.getName().toLowerCase());
 		// With a cache (AutoCache, Offline) nothing is pushed: the cache keeps, and gives back, whole tables.
-		this.pushed = single && this.connection.cache == null ? new FilterBuilder(this.connection, this.connection.settings) : null;
+		this.pushed = single && this.connection.cache == null && SystemTable.forName(from.getName()) == null ? new FilterBuilder(this.connection, this.connection.settings) : null;
 		if (this.pushed != null && this.pushed.build(this.statement) != null && this.pushed.isCount()) {
 			ResultQueryBuilder count = new ResultQueryBuilder(this.connection);
 			count.setStatement(this.statement);
@@ -401,6 +401,7 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 			firstRows.put(new DataRow(context), new Object[width]);
 		}
 		Row input = new Row(context);
+		java.util.HashSet<List<Object>> seen = new java.util.HashSet<List<Object>>();
 		for (Object[] row : source) {
 			context.setRow(row);
 			DataRow key = new DataRow(context);
@@ -413,6 +414,11 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 				firstRows.put(key, row);
 			}
 			for (int i = 0; i < aggregates.size(); i++) {
+				// DISTINCT: a value the aggregate took in this group already is not taken again.
+				if (calls.get(i).isDistinct() && !seen.add(java.util.Arrays.asList(key, i,
+						calls.get(i).getArgument().evaluate(context).getObject()))) {
+					continue;
+				}
 				aggregates.get(i).bindRow(groupRow, i, false);
 				Value state = aggregates.get(i).aggregateRow(input);
 				if (groupRow.size() <= i) {
@@ -427,8 +433,7 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 			java.util.Map<FunctionCall, Value> values = new java.util.IdentityHashMap<FunctionCall, Value>();
 			for (int i = 0; i < aggregates.size(); i++) {
 				aggregates.get(i).bindRow(entry.getValue(), i, false);
-				values.put(calls.get(i), entry.getValue().size() > i ? aggregates.get(i).evaluateAggregate(entry.getValue())
-						: Value.nullValue());
+				values.put(calls.get(i), aggregates.get(i).evaluateAggregate(entry.getValue()));
 			}
 			context.setRow(firstRows.get(entry.getKey()));
 			context.setAggregates(values);

@@ -466,6 +466,10 @@ final class SqlParser {
 
 	private Expression unary() throws DriverException {
 		if (accept("-")) {
+			if (kind() == NUMBER) {
+				texts.set(pos, "-" + text());
+				return primary();
+			}
 			return new BinaryExpression(MathOperator.MINUS, new Literal(new Value(ValueType.INTEGER, 0)), unary());
 		}
 		return primary();

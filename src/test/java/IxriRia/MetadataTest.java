@@ -115,6 +115,9 @@ class MetadataTest {
 					SqlSelectTest.rows(st, "SELECT Context, Definition FROM sys_connection_hierarchy"));
 			assertEquals(List.of("_synch"), SqlSelectTest.rows(st, "SELECT Context FROM sys_connection_hierarchy WHERE Context = '_synch'"));
 			assertEquals(List.of(), SqlSelectTest.rows(st, "SELECT Context FROM sys_connection_hierarchy WHERE Context = 'jdbc'"));
+			// The driver reads its own tables: nothing goes to MongoDB.
+			assertEquals(List.of("3"), SqlSelectTest.rows(st, "SELECT COUNT(*) FROM sys_connection_hierarchy"));
+			assertEquals(List.of("_enthubh"), SqlSelectTest.rows(st, "SELECT Context FROM sys_connection_hierarchy ORDER BY Context LIMIT 1"));
 			Path file = Paths.get(PlatformUtil.class.getResource("/resources/synch.json").toURI());
 			Path moved = file.resolveSibling("synch.json.away");
 			Files.move(file, moved);

@@ -22,6 +22,8 @@ class PushdownTest {
 	static void seed() throws Exception {
 		mongo = new MongoTestServer();
 		mongo.database("test").getCollection("users").insertMany(MongoTestServer.users());
+		mongo.database("test").getCollection("t").insertMany(java.util.List.of(MongoTestServer.doc("{_id: 1, v: 1}"),
+				MongoTestServer.doc("{_id: 2, v: 1}"), MongoTestServer.doc("{_id: 3, v: 4}"), MongoTestServer.doc("{_id: 4}")));
 		conn = DriverManager.getConnection(mongo.url(""));
 		st = conn.createStatement();
 	}
@@ -70,6 +72,17 @@ class PushdownTest {
 		// MongoDB's own collections are not read through the analysis: None keeps all in the driver.
 		assertEquals(" <- find {\"find\" : \"system.users\", \"$db\" : \"test\"}",
 				run("SELECT name FROM [system.users] WHERE age > 20 ORDER BY name LIMIT 2"));
+	}
+
+	@Test
+	void aComparisonWithNullAndHavingStayInTheDriver() throws Exception {
+		// MongoDB matches a missing field with null; in SQL a comparison with NULL is never true.
+		assertEquals("0 <- find {\"find\" : \"t\", \"$db\" : \"test\"}", run("SELECT COUNT(*) FROM t WHERE v = NULL"));
+		assertEquals("3 <- find {\"find\" : \"t\", \"sort\" : {\"_id\" : -1}, \"$db\" : \"test\"}",
+				run("SELECT _id FROM t WHERE v IN (NULL, 4) ORDER BY _id DESC LIMIT 1"));
+		assertEquals("", String.join(",", SqlSelectTest.rows(st, "SELECT _id FROM t WHERE v <> NULL OR v NOT IN (NULL, 4)")));
+		assertTrue(run("SELECT _id FROM t WHERE v IS NULL").matches("4 <- .*\\{ \"v\" : \\{ \"\\$eq\" : null } }.*"));
+		assertEquals(" <- find {\"find\" : \"users\", \"$db\" : \"test\"}", run("SELECT COUNT(*) FROM users HAVING COUNT(*) > 10"));
 	}
 
 	@Test

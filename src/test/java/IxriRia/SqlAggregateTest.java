@@ -23,6 +23,8 @@ class SqlAggregateTest {
 	static void seed() {
 		mongo = new MongoTestServer();
 		mongo.database("test").getCollection("users").insertMany(MongoTestServer.users());
+		mongo.database("test").getCollection("t").insertMany(List.of(MongoTestServer.doc("{_id: 1, v: 1}"),
+				MongoTestServer.doc("{_id: 2, v: 1}"), MongoTestServer.doc("{_id: 3, v: 4}"), MongoTestServer.doc("{_id: 4}")));
 	}
 
 	@AfterAll
@@ -66,6 +68,13 @@ class SqlAggregateTest {
 			assertEquals("Ann,Bob,Cid,Dee", rs.getString(6));
 			assertFalse(rs.next());
 			assertEquals(List.of("null"), SqlSelectTest.rows(st, "SELECT VAR(age) FROM users WHERE name = 'Ann'"));
+			// Over no rows COUNT is 0 and the others NULL, in a join and a derived table too.
+			assertEquals(List.of("0|0|null"), SqlSelectTest.rows(st, "SELECT COUNT(*), COUNT(age), SUM(age) FROM users WHERE name = 'Zed'"));
+			assertEquals(List.of("0"), SqlSelectTest.rows(st, "SELECT COUNT(*) FROM users u JOIN t ON t.v = u.age"));
+			assertEquals(List.of("0"), SqlSelectTest.rows(st, "SELECT COUNT(*) FROM (SELECT name FROM users WHERE age > 90) x"));
+			// DISTINCT takes each value once.
+			assertEquals(List.of("3|4"), SqlSelectTest.rows(st, "SELECT COUNT(DISTINCT city), COUNT(city) FROM users"));
+			assertEquals(List.of("2|5|2.5"), SqlSelectTest.rows(st, "SELECT COUNT(DISTINCT v), SUM(DISTINCT v), AVG(DISTINCT v) FROM t"));
 			assertEquals(List.of("276.0"), SqlSelectTest.rows(st, "SELECT SUM(age * 2) FROM users"));
 			assertEquals("Aggregate function SUM cannot contain '*' argument",
 					assertThrows(SQLException.class, () -> st.executeQuery("SELECT SUM(*) FROM users")).getMessage());

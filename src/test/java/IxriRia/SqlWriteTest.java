@@ -65,6 +65,11 @@ class SqlWriteTest {
 			assertEquals(3, users.countDocuments());
 			assertEquals(2, st.executeUpdate("UPDATE users SET city = 'X' WHERE age LIKE '3%'"));
 			assertEquals(2, users.countDocuments(new Document("city", "X")));
+			// A negative number is the number, not 0 minus it: an integer stays one.
+			st.executeUpdate("INSERT INTO users (_id, age) VALUES (9, -4)");
+			assertEquals(-4, user(9).get("age"));
+			st.executeUpdate("UPDATE users SET age = -7 WHERE _id = 9");
+			assertEquals(-7, user(9).get("age"));
 		}
 	}
 
