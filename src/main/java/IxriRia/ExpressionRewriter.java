@@ -4,7 +4,7 @@ package IxriRia;
  * Rewrites a statement in place: its FROM (rewriteFrom), its select columns (rewriteColumn; null
  * removes the column) and its WHERE (rewriteCondition; null removes it). A subclass says how each
  * part changes; by default a comparison or NOT is rebuilt from its rewritten operands, and goes
- * when one goes.
+ * when one goes. A NOT whose operand lost a side goes too: it would keep rows the whole NOT drops.
  */
 abstract class ExpressionRewriter {
 	protected ClauseType clause;
@@ -68,9 +68,15 @@ abstract class ExpressionRewriter {
 			return new LogicalCondition(left, logical.getOperator(), right);
 		} else if (condition instanceof NotCondition) {
 			Expression operand = rewriteExpression(((NotCondition) condition).getOperand());
-			return operand == null ? null
+			return operand == null || sides(operand) != sides(((NotCondition) condition).getOperand()) ? null
 					: operand == ((NotCondition) condition).getOperand() ? condition : new NotCondition(operand);
 		}
 		return condition;
+	}
+
+	/** The number of conditions that AND, OR and NOT join in the expression. */
+	private static int sides(Expression e) {
+		return e instanceof LogicalCondition ? sides(((LogicalCondition) e).getLeft()) + sides(((LogicalCondition) e).getRight())
+				: e instanceof NotCondition ? sides(((NotCondition) e).getOperand()) : 1;
 	}
 }

@@ -30,6 +30,17 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 			SqlSource source = new SqlSource(null, wrapper);
 			return run((SelectStatement) new CteRewriter(source, this.connection.settings).createStatement(source, source, false));
 		}
+		if (this.statement instanceof UnionStatement && (!this.statement.getOrderBy().isEmpty()
+				|| this.statement.getLimit() != null || this.statement.getOffset() != null)) {
+			// A UNION's ORDER BY, LIMIT and OFFSET order and cut its rows, read as a derived table.
+			SelectStatement wrapper = new SelectStatement();
+			wrapper.items.add(new SelectItem(new AllColumnsExpression(), null));
+			wrapper.table = new TableName(null, null, "", null, (SelectStatement) this.statement.clone(), null, null, null, null, null);
+			wrapper.orderBy.addAll(this.statement.getOrderBy());
+			wrapper.limit = this.statement.getLimit();
+			wrapper.offset = this.statement.getOffset();
+			return run(wrapper);
+		}
 		if (this.statement instanceof UnionStatement) {
 			QueryResult result = run(((UnionStatement) this.statement).getLeft());
 			java.util.HashSet<java.util.List<Object>> seen = new java.util.HashSet<java.util.List<Object>>();
@@ -245,6 +256,9 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 		if (table.getSubquery() instanceof RecursiveCteQuery) {
 			RecursiveCteQuery cte = (RecursiveCteQuery) table.getSubquery();
 			QueryResult all = run(cte.getLeft());
+			// UNION (not ALL) adds only the rows not produced yet, so a cycle ends.
+			java.util.HashSet<List<Object>> seen = new java.util.HashSet<List<Object>>();
+			all.rows.removeIf(row -> !cte.getUnionType() && !seen.add(java.util.Arrays.asList(row)));
 			TableRows work = new TableRows();
 			CoreColumn[] columns = new CoreColumn[all.columns.length];
 			for (int i = 0; i < columns.length; i++) {
@@ -259,8 +273,10 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 				QueryResult next = run(cte.getRight());
 				work.reset();
 				for (final Object[] row : next.rows) {
-					all.rows.add(row);
-					work.getRows().add(index -> row[index]);
+					if (cte.getUnionType() || seen.add(java.util.Arrays.asList(row))) {
+						all.rows.add(row);
+						work.getRows().add(index -> row[index]);
+					}
 				}
 			}
 			this.workTables.remove(cte.cteName.toLowerCase());
@@ -321,12 +337,17 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 			TableValuedFunctions.getRootPath(f);
 			TableValuedFunctions.getFlags(f);
 		}
+		// The outer table is read with all its columns and the part of the WHERE that is its own.
+		SelectStatement outer = new SelectStatement();
+		outer.items.add(new SelectItem(new AllColumnsExpression(), null));
+		outer.table = from;
+		outer.where = this.statement.getWhere();
 		int[] count = new int[1];
-		QueryResult base = run(TableValuedFunctions.simplifyCrossApply(new StatementPlan(this.statement, null, null, null),
+		QueryResult base = run(TableValuedFunctions.simplifyCrossApply(new StatementPlan(outer, null, null, null),
 				count).getStatement());
 		context.addTable(from, base.columns);
 		List<Object[]> rows = base.rows;
-		int k = count[0];
+		int k = java.util.Arrays.asList(base.columns).indexOf("__ca__1");
 		for (TableFunction f = from.getApplyFunction(); f != null; f = f.getNext(), k++) {
 			FunctionBase function = context.getFunctionResolver().resolve(TableValuedFunctions.getFunctionName(f), 3, null);
 			if (!(function instanceof OpenJsonFunction)) {
@@ -346,11 +367,14 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 		return rows;
 	}
 
-	/** The labels and expressions of the select list's columns, * standing for each of the names. */
+	/** The labels and expressions of the select list's columns, * standing for each of the names but CROSS APPLY's own. */
 	static void expandSelectList(List<SelectItem> items, String[] names, List<String> labels, List<Expression> outputs) {
 		for (SelectItem item : items) {
 			if (item.getExpression() instanceof AllColumnsExpression) {
 				for (String name : names) {
+					if (name.startsWith("__ca__")) {
+						continue;
+					}
 					labels.add(name);
 					outputs.add(new ColumnReference(null, name));
 				}

@@ -217,6 +217,15 @@ final class SqlParser {
 			union.setRight(parseSelect());
 			query = union;
 		}
+		if (query instanceof UnionStatement) {
+			// ORDER BY, LIMIT and OFFSET after the last SELECT are the union's.
+			SelectStatement last = ((UnionStatement) query).getRight();
+			((UnionStatement) query).setOrderBy(last.orderBy);
+			((UnionStatement) query).setLimit(last.limit);
+			((UnionStatement) query).setOffset(last.offset);
+			last.orderBy.clear();
+			last.limit = last.offset = null;
+		}
 		return query;
 	}
 

@@ -33,6 +33,8 @@ class SqlJoinTest {
 		mongo.database("test").getCollection("nodes").insertMany(List.of(MongoTestServer.doc("{id: 1, parent: null}"),
 				MongoTestServer.doc("{id: 2, parent: 1}"), MongoTestServer.doc("{id: 3, parent: 2}"),
 				MongoTestServer.doc("{id: 4, parent: 9}")));
+		mongo.database("test").getCollection("ring").insertMany(List.of(MongoTestServer.doc("{rid: 1, nxt: 2}"),
+				MongoTestServer.doc("{rid: 2, nxt: 3}"), MongoTestServer.doc("{rid: 3, nxt: 1}")));
 		conn = DriverManager.getConnection(mongo.url(""));
 		st = conn.createStatement();
 	}
@@ -60,6 +62,9 @@ class SqlJoinTest {
 				&& c.contains("{ \"n\" : { \"$lt\" : 4 } }")), MongoStandIn.commands.toString());
 		assertEquals("Ann|0,Bob|1,Cid|null,Dee|null", rows("SELECT u.name, o.n FROM users u LEFT JOIN orders o "
 				+ "ON o.user = u.name AND o.n < 2"));
+		// A NOT over both tables narrows neither: NOT (o.n > 1) alone would drop Bob|3.
+		assertEquals("Ann|0,Bob|1,Bob|3", rows("SELECT u.name, o.n FROM users u JOIN orders o ON o.user = u.name "
+				+ "WHERE NOT (o.n > 1 AND u.city = 'Oslo') ORDER BY o.n LIMIT 3"));
 		// EquiInnerJoinRule makes the comma join an inner join ON the equality
 		assertEquals("Bob|5", rows("SELECT u.name, o.n FROM users u, orders o WHERE u.name = o.user AND o.n = 5"));
 		SelectStatement comma = (SelectStatement) SqlParser.parse("SELECT u.name FROM users u, orders o "
@@ -81,6 +86,9 @@ class SqlJoinTest {
 	void unionKeepsEachRowOnceUnlessAll() throws Exception {
 		assertEquals("Ann,Cid,Bob,Dee", rows("SELECT name FROM users WHERE city = 'Oslo' UNION SELECT name FROM users WHERE age < 35"));
 		assertEquals("Ann,Cid,Ann,Bob,Dee", rows("SELECT name FROM users WHERE city = 'Oslo' UNION ALL SELECT name FROM users WHERE age < 35"));
+		// ORDER BY, LIMIT and OFFSET after the last SELECT are the union's, by the first SELECT's names.
+		assertEquals("Ann,Bob,Lima,Oslo,Rome", rows("SELECT city FROM users UNION SELECT user FROM orders ORDER BY city"));
+		assertEquals("Bob,Cid", rows("SELECT name FROM users UNION ALL SELECT city FROM users LIMIT 2 OFFSET 1"));
 	}
 
 	@Test
@@ -96,6 +104,13 @@ class SqlJoinTest {
 		assertEquals("Ann,Cid,Dee", rows("WITH big AS (SELECT name, age FROM users WHERE age > 30) SELECT name FROM big ORDER BY name"));
 		assertEquals("1,2,3", rows("WITH r AS (SELECT id, parent FROM nodes WHERE parent IS NULL UNION ALL "
 				+ "SELECT c.id, c.parent FROM nodes c JOIN r ON c.parent = r.id) SELECT id FROM r"));
+		// UNION adds only new rows, so a cycle ends (a connection of its own, in case it does not).
+		assertEquals(List.of("1", "2", "3"), assertTimeoutPreemptively(java.time.Duration.ofSeconds(20), () -> {
+			try (Connection own = DriverManager.getConnection(mongo.url(""))) {
+				return SqlSelectTest.rows(own.createStatement(), "WITH r AS (SELECT rid, nxt FROM ring WHERE rid = 1 UNION "
+						+ "SELECT g.rid, g.nxt FROM ring g JOIN r ON g.rid = r.nxt) SELECT rid FROM r");
+			}
+		}));
 		// a CTE after a comma is expanded too
 		assertEquals("Ann|Ann", rows("WITH a AS (SELECT name FROM users WHERE age = 34) SELECT u.name, a.name FROM users u, a "
 				+ "WHERE u.age = 34"));
@@ -108,6 +123,11 @@ class SqlJoinTest {
 	@Test
 	void crossApplyExpandsJsonIntoRows() throws Exception {
 		assertEquals("Ann|a,Ann|b", rows("SELECT u.name, j.value FROM users u CROSS APPLY OPENJSON(u.tags) j"));
+		assertEquals("Ann|b", rows("SELECT u.name, j.value FROM users u CROSS APPLY OPENJSON(u.tags) j WHERE u.age > 30 "
+				+ "ORDER BY u.age, j.value DESC LIMIT 1"));
+		// * is the users' columns, then the function's: key, value.
+		assertTrue(rows("SELECT * FROM users u CROSS APPLY OPENJSON(u.tags) j")
+				.matches("\\w+\\|Ann\\|34\\|Oslo\\|\\[\"a\", \"b\"]\\|0150\\|Main\\|0\\|a,\\w+\\|Ann\\|.*\\|1\\|b"));
 		try (Connection whole = DriverManager.getConnection(mongo.url("FlattenObjects=false;"))) {
 			assertEquals(List.of("zip|0150", "street|Main"), SqlSelectTest.rows(whole.createStatement(),
 					"SELECT j.key, j.value FROM users u CROSS APPLY OPENJSON(u.addr, '$') j"));
