@@ -32,16 +32,16 @@ public class MongoStandIn {
 		return start(port, null);
 	}
 
+	/** The commands received, each as its name and then its document, for the tests to read. */
+	public static final java.util.List<String> commands = new java.util.concurrent.CopyOnWriteArrayList<String>();
+
 	/**
 	 * Starts it as a replica set member when member is not null: its hello then gives the fields of
 	 * member (setName, isWritablePrimary, secondary, primary, hosts, tags), which may be filled in
 	 * after the start, and me, 127.0.0.1:<port>. As in MongoDB, a command without $db or with an
-	 * empty one is refused, and so is a find on a secondary without a $readPreference other than
-	 * primary.
+	 * empty one is refused, and so is a find, aggregate or count on a secondary without a
+	 * $readPreference other than primary.
 	 */
-	/** The commands received, each as its name and then its document, for the tests to read. */
-	public static final java.util.List<String> commands = new java.util.concurrent.CopyOnWriteArrayList<String>();
-
 	public static MongoServer start(int port, Document member) {
 		Map<String, Object> validators = new ConcurrentHashMap<String, Object>();
 		MongoServer server = new MongoServer(new MemoryBackend() {
@@ -57,7 +57,7 @@ public class MongoStandIn {
 						throw new MongoServerError(73, "InvalidNamespace", "Invalid database name: ''");
 					}
 					Object preference = query.get("$readPreference");
-					if (command.equals("find") && Boolean.TRUE.equals(member.get("secondary"))
+					if (List.of("find", "aggregate", "count").contains(command) && Boolean.TRUE.equals(member.get("secondary"))
 							&& (!(preference instanceof Document) || "primary".equals(((Document) preference).get("mode")))) {
 						throw new MongoServerError(13435, "NotPrimaryNoSecondaryOk", "not primary and secondaryOk=false");
 					}

@@ -54,8 +54,13 @@ public class BaseConnection implements Connection, DbConnection {
 		address = props.getOrDefault("Server", "") + ":" + PlatformUtil.parseInt(props.get("Port"), 27017);
 		replicaSets.register(address, settings);
 		replicaSets.findEntry(address).context = this;
+		if ((settings.isAutoCache() || settings.isOffline()) && MariaDbDataAccess.isMariaDbDriver(settings.getCacheDriver())) {
+			cache = new MariaDbDataAccess(new DataAccessContext(this));
+		}
 		try {
-			server = replicaSets.getConnection(address);
+			// Offline takes the data from the cache: MongoDB is not connected.
+			server = cache != null && settings.isOffline() ? new MongoConnection(this, settings, replicaSets.findEntry(address).config, address)
+					: replicaSets.getConnection(address);
 		} catch (Exception e) {
 			log(LogFileAppender.formatThrowable(e), 0);
 			throw new SQLException("Cannot connect to " + address + ": " + PlatformUtil.getMessage(e), "08001", e);
@@ -65,9 +70,6 @@ public class BaseConnection implements Connection, DbConnection {
 			metadataProvider.onConnect();
 		} catch (Exception e) {
 			throw new SQLException(PlatformUtil.getMessage(e), e);
-		}
-		if ((settings.isAutoCache() || settings.isOffline()) && MariaDbDataAccess.isMariaDbDriver(settings.getCacheDriver())) {
-			cache = new MariaDbDataAccess(new DataAccessContext(this));
 		}
 	}
 

@@ -32,6 +32,7 @@ class DocumentReader {
 		}
 		command.startElement("$db", 2);
 		command.value(db);
+		ReadPreferences.append(command, server.connection.server.getConfig());
 		command.endDocument();
 		cursor = new CursorBatchReader(server.connection.server, command.toByteArray());
 		collector = new ResultReader(server.connection, server.connection.settings) {

@@ -131,6 +131,7 @@ class FilterBuilder {
 		command.value(getFilter());
 		command.startElement("$db", 2);
 		command.value(db);
+		ReadPreferences.append(command, this.connection.server.getConfig());
 		command.endDocument();
 		return command;
 	}

@@ -40,12 +40,7 @@ final class FindQuery extends ShellQuery {
 		command.startElement("$db", 2);
 		command.value(connection.server.getConfig().database);
 		command.endElement();
-		// The read carries the connection's read preference, without which a secondary refuses it.
-		ServerConfig server = connection.server.getConfig();
-		if (!PlatformUtil.isNullOrEmpty(server.readPreference)) {
-			String mode = ReplicaSetRegistry.parseReadPreference(server.readPreference).name();
-			ReadPreferences.append(command, Character.toLowerCase(mode.charAt(0)) + mode.substring(1), server.tagSets);
-		}
+		ReadPreferences.append(command, connection.server.getConfig());
 		command.endDocument();
 
 		// The documents are kept until all have come, since the columns depend on every one.

@@ -35,7 +35,7 @@ class MongoConnection {
 	 * maxWireVersion gives the server version.
 	 */
 	public void open() throws Exception {
-		log("Connecting to " + address + ".", 1);
+		log("Connecting to " + config.host + ":" + config.port + ".", 1);
 		socket = new Socket(config.host, config.port);
 		in = new DataInputStream(socket.getInputStream());
 		out = socket.getOutputStream();

@@ -57,6 +57,10 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 		TableName from = this.statement.getTable();
 		boolean single = from.getSubquery() == null && from.getJoin() == null && from.getNext() == null
 				&& !from.hasCrossApply() && !this.workTables.containsKey(from.getName().toLowerCase());
+		String db = this.connection.server.getConfig().database;
+		if (single) {
+			this.connection.getMetadataProvider().getResultColumns(db, null, from.getName(), null);
+		}
 		// With a cache (AutoCache, Offline) nothing is pushed: the cache keeps, and gives back, whole tables.
 		this.pushed = single && this.connection.cache == null && SystemTable.forName(from.getName()) == null ? new FilterBuilder(this.connection, this.connection.settings) : null;
 		if (this.pushed != null && this.pushed.build(this.statement) != null && this.pushed.isCount()) {
@@ -64,7 +68,6 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 			count.setStatement(this.statement);
 			return count.buildResult();
 		}
-		String db = this.connection.server.getConfig().database;
 		ExecutionContext context = new ExecutionContext(this.connection);
 		List<Object[]> read = single ? null : readSources(context);
 		ColumnInfo[] columns = single ? SchemaCache.getTable(this.connection, db, db, from.getName()).getColumns()
@@ -72,7 +75,6 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 		String[] names = single ? new String[columns.length] : context.getNames();
 		String[] paths = new String[columns.length];
 		if (single) {
-			this.connection.getMetadataProvider().getResultColumns(db, null, from.getName(), null);
 			for (int i = 0; i < columns.length; i++) {
 				names[i] = columns[i].getName();
 				paths[i] = columns[i].getPath();
@@ -496,6 +498,7 @@ class MongoQueryBuilder extends BaseQueryBuilder {
 		command.startElement("$db", 2);
 		command.value(db);
 		command.endElement();
+		ReadPreferences.append(command, this.connection.server.getConfig());
 		command.endDocument();
 
 		JsonResultBuilder builder = new JsonResultBuilder(this.connection, this.connection.settings,

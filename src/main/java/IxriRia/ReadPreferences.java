@@ -1,6 +1,14 @@
 package IxriRia;
 
 class ReadPreferences {
+	/** Writes the connection's ReadPreference and ReadPreferenceTags, when it has one; a secondary refuses a read without it. */
+	public static void append(BsonWriter cmd, ServerConfig server) {
+		if (!PlatformUtil.isNullOrEmpty(server.readPreference)) {
+			String mode = ReplicaSetRegistry.parseReadPreference(server.readPreference).name();
+			append(cmd, Character.toLowerCase(mode.charAt(0)) + mode.substring(1), server.tagSets);
+		}
+	}
+
 	/** Writes $readPreference: {mode, tags: [{name: value, ...}, ...]}; tags only when given. */
 	public static void append(BsonWriter cmd, String mode, TagSet[] tagSets) {
 		cmd.startElement("$readPreference", 3);

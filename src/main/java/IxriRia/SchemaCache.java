@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-/** The columns of each collection a connection has used, read from its schema file or found by sampling, once, and then kept. */
+/** The columns of each collection a connection has used, read from its schema file, the cache (Offline) or found by sampling, once, and then kept. */
 final class SchemaCache {
 	private static final Map<BaseConnection, HashMap<String, TableMetadata>> tables = new WeakHashMap<BaseConnection, HashMap<String, TableMetadata>>();
 
@@ -28,6 +28,7 @@ final class SchemaCache {
 			SchemaProvider provider = getProvider(conn, database);
 			found = new TableMetadata(getSchemaSource(location, null, table) == SchemaSource.FROM_SCRIPTINFO
 					? readSchemaFile(PlatformUtil.combinePath(location, table + ".rsd"))
+					: conn.cache != null && conn.settings.isOffline() ? conn.cache.getMetadataProvider().getResultColumns(null, null, table, null)
 					: provider != null ? provider.getSchemaInfo(database, table)
 					: new JsonSchemaTable(new ServerContext(conn), catalog).buildPlans(database, table));
 			known.put(database + "." + table, found);

@@ -56,8 +56,11 @@ class CacheTest {
 
 			assertEquals(List.of("ann"), select(mongo, "Offline=true;" + CACHE, "SELECT name FROM users WHERE age > 30"));
 			assertEquals(List.of("ann", "cy"), select(mongo, "", "SELECT name FROM users WHERE age > 30"));
+			// Offline needs no MongoDB: the columns and rows come from the cache.
+			mongo.server.shutdownNow();
+			assertEquals(List.of("ann|31"), select(mongo, "Offline=true;" + CACHE, "SELECT name, age FROM users WHERE age > 30"));
 			SQLException e = assertThrows(SQLException.class, () -> select(mongo, "Offline=true;" + CACHE, "SELECT * FROM orders"));
-			assertTrue(e.getMessage().contains("'orders'"), e.getMessage());
+			assertTrue(e.getMessage().contains("The table 'orders' is not in the cache."), e.getMessage());
 		}
 	}
 }

@@ -88,6 +88,15 @@ class ReplicaSetTest {
 	}
 
 	@Test
+	void sqlReadsTheSecondaryItChose() throws Exception {
+		try (Connection conn = DriverManager.getConnection(url(b.port, c.port).replace("QueryPassthrough=true;", "")
+				+ "Database=test;ReadPreference=secondary;ReadPreferenceTags=dc:ny;"); Statement st = conn.createStatement()) {
+			assertEquals(List.of("C"), SqlSelectTest.rows(st, "SELECT name FROM who"));
+			assertEquals(List.of("1"), SqlSelectTest.rows(st, "SELECT COUNT(*) FROM who WHERE name = 'C'"));
+		}
+	}
+
+	@Test
 	void readPreferenceTagSetsAreTriedInOrder() throws Exception {
 		assertEquals("C", who(b.port, c.port, "secondary", "dc:ny"));
 		assertEquals("B", who(b.port, c.port, "secondary", "dc:tokyo;dc:sf"));
@@ -105,6 +114,7 @@ class ReplicaSetTest {
 		String log = Files.readString(Path.of(LogFileAppender.buildArchiveName(logfile, 1)));
 		assertTrue(log.matches("(?s).*\tFailed to get hello response from 127\\.0\\.0\\.1:" + free1 + ", [^\n]+\\.\\R.*"), log);
 		assertTrue(log.contains("\tReplica selected member, 127.0.0.1:" + c.port + "."), log);
+		assertTrue(log.contains("\tConnecting to 127.0.0.1:" + c.port + "."), log);
 
 		for (String preference : new String[] { "secondaryPreferred", "primary" }) {
 			SQLException e = assertThrows(SQLException.class, () -> DriverManager.getConnection("jdbc:mongodb:Server=127.0.0.1;Port="

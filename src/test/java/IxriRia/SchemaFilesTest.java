@@ -109,6 +109,9 @@ class SchemaFilesTest {
 			assertEquals("orders:UNKNOWN", readBack(dir.resolve("orders.rsd")).get(0));
 			st.executeQuery("SELECT * FROM nosuch");
 			assertEquals(List.of("orders.rsd"), files(dir));
+			// A count that MongoDB runs uses its table too.
+			st.executeQuery("SELECT COUNT(*) FROM users");
+			assertEquals(List.of("orders.rsd", "users.rsd"), files(dir));
 		}
 		assertTrue(Files.readString(Path.of(LogFileAppender.buildArchiveName(log.toString(), 1)))
 				.contains("[META|Cache ] Invalid object name 'test.nosuch'"));
