@@ -59,6 +59,30 @@ class SqlResultsTest {
 			}
 			assertArrayEquals(new int[] { 1, 1 }, ps.executeBatch());
 			assertEquals(List.of("21", "22"), MongoTestServer.rows(ps.getGeneratedKeys()));
+			ps.setInt(1, 23);
+			ps.setString(2, "P23");
+			assertEquals(1, ps.executeUpdate());
+			assertEquals(List.of("23"), MongoTestServer.rows(ps.getGeneratedKeys()));
+		}
+	}
+
+	@Test
+	void documentsWithoutIdGetTheObjectIdTheyAreStoredWith() throws Exception {
+		try (Connection conn = DriverManager.getConnection(mongo.url("")); Statement st = conn.createStatement()) {
+			st.executeUpdate("INSERT INTO users (name, age) VALUES ('Kim', 40), ('Lu', 22)", Statement.RETURN_GENERATED_KEYS);
+			List<String> keys = MongoTestServer.rows(st.getGeneratedKeys());
+			assertEquals(2, keys.size());
+			assertTrue(keys.get(0).matches("[0-9a-f]{24}") && !keys.get(0).equals(keys.get(1)), keys.toString());
+			assertEquals(new org.bson.types.ObjectId(keys.get(0)), users.find(new Document("name", "Kim")).first().get("_id"));
+			// The keys are those of the last execution.
+			st.executeUpdate("UPDATE users SET age = 41 WHERE name = 'Kim'");
+			assertEquals(List.of(), MongoTestServer.rows(st.getGeneratedKeys()));
+
+			PreparedStatement ps = conn.prepareStatement("INSERT INTO users (name) VALUES (?)", Statement.RETURN_GENERATED_KEYS);
+			ps.setString(1, "Mo");
+			ps.addBatch();
+			ps.executeBatch();
+			assertEquals(SqlSelectTest.rows(st, "SELECT _id FROM users WHERE name = 'Mo'"), MongoTestServer.rows(ps.getGeneratedKeys()));
 		}
 	}
 
