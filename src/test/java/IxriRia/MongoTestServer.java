@@ -49,6 +49,11 @@ final class MongoTestServer implements AutoCloseable {
 				doc("{name: 'Dee', age: 31, city: 'Lima'}"));
 	}
 
+	/** The collection t of the SQL issues' seed: v is 1, 1, 4 and missing. */
+	static List<Document> t() {
+		return List.of(doc("{_id: 1, v: 1}"), doc("{_id: 2, v: 1}"), doc("{_id: 3, v: 4}"), doc("{_id: 4}"));
+	}
+
 	/** The rows of a result, each as its values joined by |. */
 	static List<String> rows(ResultSet rs) throws SQLException {
 		List<String> rows = new ArrayList<String>();

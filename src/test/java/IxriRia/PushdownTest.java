@@ -22,8 +22,7 @@ class PushdownTest {
 	static void seed() throws Exception {
 		mongo = new MongoTestServer();
 		mongo.database("test").getCollection("users").insertMany(MongoTestServer.users());
-		mongo.database("test").getCollection("t").insertMany(java.util.List.of(MongoTestServer.doc("{_id: 1, v: 1}"),
-				MongoTestServer.doc("{_id: 2, v: 1}"), MongoTestServer.doc("{_id: 3, v: 4}"), MongoTestServer.doc("{_id: 4}")));
+		mongo.database("test").getCollection("t").insertMany(MongoTestServer.t());
 		conn = DriverManager.getConnection(mongo.url(""));
 		st = conn.createStatement();
 	}

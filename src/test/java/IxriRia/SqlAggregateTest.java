@@ -23,8 +23,7 @@ class SqlAggregateTest {
 	static void seed() {
 		mongo = new MongoTestServer();
 		mongo.database("test").getCollection("users").insertMany(MongoTestServer.users());
-		mongo.database("test").getCollection("t").insertMany(List.of(MongoTestServer.doc("{_id: 1, v: 1}"),
-				MongoTestServer.doc("{_id: 2, v: 1}"), MongoTestServer.doc("{_id: 3, v: 4}"), MongoTestServer.doc("{_id: 4}")));
+		mongo.database("test").getCollection("t").insertMany(MongoTestServer.t());
 	}
 
 	@AfterAll
