@@ -18,22 +18,21 @@ class InsertExecutor extends QueryExecutor {
 		command.startElement("documents", 4);
 		command.startDocument();
 		for (int i = 0; i < this.documents.size(); i++) {
+			DocumentRow row = this.documents.get(i);
+			String without = null;
 			command.startElement(String.valueOf(i), 3);
-			if (!this.documents.get(i).containsKey("_id")) {
+			command.startDocument();
+			if (!row.containsKey("_id")) {
 				// The ObjectId's seconds, the process's bytes and the counter, as 24 hex digits.
 				String id = String.format("%08x%010x%06x", System.currentTimeMillis() / 1000, PROCESS,
 						COUNTER.getAndIncrement() & 0xFFFFFF);
-				command.startDocument();
 				command.startElement("_id", 7);
 				command.value(id);
-				for (java.util.Map.Entry<String, Object> field : this.documents.get(i).entrySet()) {
-					writeValue(command, field.getKey(), field.getValue());
-				}
-				command.endDocument();
-				this.documents.get(i).put("_id", id);
-			} else {
-				writeDocument(command, this.documents.get(i), null);
+				row.put("_id", id);
+				without = "_id";
 			}
+			writeFields(command, row, without);
+			command.endDocument();
 		}
 		command.endDocument();
 	}

@@ -137,12 +137,17 @@ abstract class QueryExecutor {
 	/** Writes the document whose fields are the row's, the named one left out. */
 	static void writeDocument(BsonWriter command, Map<String, Object> row, String without) {
 		command.startDocument();
+		writeFields(command, row, without);
+		command.endDocument();
+	}
+
+	/** Writes the row's fields into the document begun, the named one left out. */
+	static void writeFields(BsonWriter command, Map<String, Object> row, String without) {
 		for (Map.Entry<String, Object> field : row.entrySet()) {
 			if (!field.getKey().equals(without)) {
 				writeValue(command, field.getKey(), field.getValue());
 			}
 		}
-		command.endDocument();
 	}
 
 	/** Writes a field of the BSON type that the value's Java class tells. */
