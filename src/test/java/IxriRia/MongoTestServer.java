@@ -54,6 +54,15 @@ final class MongoTestServer implements AutoCloseable {
 		return List.of(doc("{_id: 1, v: 1}"), doc("{_id: 2, v: 1}"), doc("{_id: 3, v: 4}"), doc("{_id: 4}"));
 	}
 
+	/** The orders of the select and column tests: n from 0 to 249, more than a find's first batch. */
+	static List<Document> orders() {
+		List<Document> orders = new ArrayList<Document>();
+		for (int i = 0; i < 250; i++) {
+			orders.add(new Document("n", i));
+		}
+		return orders;
+	}
+
 	/** The rows of a result, each as its values joined by |. */
 	static List<String> rows(ResultSet rs) throws SQLException {
 		List<String> rows = new ArrayList<String>();

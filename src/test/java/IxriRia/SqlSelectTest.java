@@ -12,7 +12,6 @@ import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.bson.Document;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -25,11 +24,7 @@ class SqlSelectTest {
 	static void seed() {
 		mongo = new MongoTestServer();
 		mongo.database("test").getCollection("users").insertMany(MongoTestServer.users());
-		List<Document> orders = new ArrayList<Document>();
-		for (int i = 0; i < 250; i++) {
-			orders.add(new Document("n", i));
-		}
-		mongo.database("test").getCollection("orders").insertMany(orders);
+		mongo.database("test").getCollection("orders").insertMany(MongoTestServer.orders());
 	}
 
 	@AfterAll

@@ -10,7 +10,6 @@ import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.bson.Document;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -23,11 +22,7 @@ class TableColumnsTest {
 	static void seed() {
 		mongo = new MongoTestServer();
 		mongo.database("test").getCollection("users").insertMany(MongoTestServer.users());
-		List<Document> orders = new ArrayList<Document>();
-		for (int i = 0; i < 250; i++) {
-			orders.add(new Document("n", i));
-		}
-		mongo.database("test").getCollection("orders").insertMany(orders);
+		mongo.database("test").getCollection("orders").insertMany(MongoTestServer.orders());
 	}
 
 	@AfterAll
