@@ -24,8 +24,8 @@ import java.sql.Timestamp;
 import java.util.Calendar;
 
 /**
- * The driver's java.sql.PreparedStatement: an INSERT, UPDATE, DELETE or UPSERT whose parameter
- * markers ? take the values that the setters put in its ParameterSet; a SELECT runs as written.
+ * The driver's java.sql.PreparedStatement: a statement whose parameter markers ? take the values
+ * that the setters put in its ParameterSet.
  */
 class BasePreparedStatement extends BaseStatement implements PreparedStatement {
 	private final String sql;
@@ -36,6 +36,11 @@ class BasePreparedStatement extends BaseStatement implements PreparedStatement {
 	BasePreparedStatement(BaseConnection connection, String sql) {
 		super(connection);
 		this.sql = sql;
+	}
+
+	@Override
+	ParameterSet getParameters() {
+		return params;
 	}
 
 	private void set(int index, Object value) {

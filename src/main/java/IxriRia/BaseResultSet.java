@@ -480,12 +480,13 @@ class BaseResultSet implements ResultSet, ResultCursor {
 
 	@Override
 	public Timestamp getTimestamp(String columnLabel) throws SQLException {
-		throw notSupported();
+		return getTimestamp(findColumn(columnLabel));
 	}
 
 	@Override
 	public Timestamp getTimestamp(int columnIndex) throws SQLException {
-		throw notSupported();
+		Object v = value(columnIndex);
+		return v == null ? null : new Timestamp(((java.util.Date) v).getTime());
 	}
 
 	@Override

@@ -62,6 +62,8 @@ class BaseResultSetMetaData implements ResultSetMetaData {
 			return Types.DECIMAL;
 		} else if (value instanceof Boolean) {
 			return Types.BOOLEAN;
+		} else if (value instanceof java.util.Date) {
+			return Types.TIMESTAMP;
 		}
 		return Types.VARCHAR;
 	}

@@ -29,10 +29,17 @@ class BaseStatement implements Statement {
 	private ResultCollector generatedKeys;
 	/** The table of the batch's first statement, whose key columns the batch's generated keys have. */
 	private TableInfo batchTarget;
+	/** The most rows a query gives; 0 for all. */
+	private int maxRows;
 
 	BaseStatement(BaseConnection connection) {
 		this.connection = connection;
 		this.context = new ExecutionContext(connection);
+	}
+
+	/** The values set for the statement's parameter markers; a plain statement has none. */
+	ParameterSet getParameters() {
+		return null;
 	}
 
 	/** Parses an INSERT, UPDATE, DELETE or UPSERT into what the executors and the batch take. */
@@ -96,7 +103,9 @@ class BaseStatement implements Statement {
 		generatedKeys = null;
 		try {
 			if (!connection.settings.isQueryPassthrough()) {
-				SqlStatement statement = SqlParser.parse(sql).getStatement();
+				SqlParser parser = SqlParser.parse(sql);
+				SqlStatement statement = parser.getStatement();
+				ParameterBinder.bind(parser.getParameterMarkers(), getParameters());
 				StatementInfo info = StatementInfo.forStatement(connection.server.getConfig().database, statement);
 				if (info.getType() != StatementType.SELECT) {
 					throw new SQLException("executeQuery runs a query; this statement is " + info.getType() + ".");
@@ -121,7 +130,8 @@ class BaseStatement implements Statement {
 						result.types[i] = resultColumns[i].getSqlType();
 					}
 				}
-				resultSet = new BaseResultSet(result.columns, result.rows);
+				resultSet = new BaseResultSet(result.columns, maxRows > 0 && result.rows.size() > maxRows
+						? result.rows.subList(0, maxRows) : result.rows);
 				((BaseResultSet) resultSet).types = result.types;
 				return resultSet;
 			}
@@ -373,11 +383,12 @@ class BaseStatement implements Statement {
 
 	@Override
 	public void setMaxRows(int max) throws SQLException {
+		maxRows = max;
 	}
 
 	@Override
 	public int getMaxRows() throws SQLException {
-		return 0;
+		return maxRows;
 	}
 
 	@Override

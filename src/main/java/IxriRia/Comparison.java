@@ -4,8 +4,8 @@ import java.math.BigDecimal;
 import java.util.regex.Pattern;
 
 /**
- * Two expressions compared: numbers by value, other values as text. A NULL operand gives NULL,
- * except for IS and IS NOT.
+ * Two expressions compared: numbers by value, dates by their time, other values as text. A NULL
+ * operand gives NULL, except for IS and IS NOT.
  */
 class Comparison extends Condition {
 	private final Expression left;
@@ -77,10 +77,24 @@ class Comparison extends Condition {
 		}
 	}
 
-	/** Numbers by value, anything else by its text. */
+	/**
+	 * A date and a date, or a text of one, by their time; a number and a number, or a text of one,
+	 * by value; anything else by its text.
+	 */
 	static int compare(Object a, Object b) {
-		if (a instanceof Number && b instanceof Number) {
-			return new BigDecimal(a.toString()).compareTo(new BigDecimal(b.toString()));
+		if (a instanceof java.util.Date || b instanceof java.util.Date) {
+			SqlDateTime x = TypeConverter.toDateTime(a, null);
+			SqlDateTime y = TypeConverter.toDateTime(b, null);
+			if (x != null && y != null) {
+				return Long.compare(x.getTime(), y.getTime());
+			}
+		}
+		try {
+			if (a instanceof Number || b instanceof Number) {
+				return new BigDecimal(a.toString()).compareTo(new BigDecimal(b.toString()));
+			}
+		} catch (NumberFormatException e) {
+			// A text that is no number is compared as text.
 		}
 		return a.toString().compareTo(b.toString());
 	}

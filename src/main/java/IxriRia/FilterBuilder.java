@@ -1,5 +1,7 @@
 package IxriRia;
 
+import java.math.BigDecimal;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -15,6 +17,9 @@ class FilterBuilder {
 	private final ConnectionSettings settings;
 	private final ArrayList<byte[]> conditions = new ArrayList<byte[]>();
 	private final HashMap<String, String> paths = new HashMap<String, String>();
+	private final HashMap<String, Integer> types = new HashMap<String, Integer>();
+	/** What typed gives for a literal that is no value of its column's type. */
+	private static final Object UNTYPED = new Object();
 	private SelectStatement statement;
 	private SessionContext analysis;
 	private byte[] sort;
@@ -34,6 +39,7 @@ class FilterBuilder {
 		for (ColumnInfo column : this.connection.getColumns(null, this.connection.server.getConfig().database,
 				statement.getTable().getName())) {
 			this.paths.put(column.getName(), column.getPath());
+			this.types.put(column.getName(), column.getSqlType());
 		}
 		List<Object> unsupported = this.analysis.getRows() == null ? Collections.emptyList() : this.analysis.getRows();
 		this.whole = this.analysis.getState() != ResultState.None;
@@ -81,10 +87,14 @@ class FilterBuilder {
 		return new byte[0];
 	}
 
-	/** LIMIT and OFFSET go to MongoDB only when it runs all the rest of the query before them. */
+	/**
+	 * LIMIT and OFFSET go to MongoDB only when it runs all the rest of the query before them; LIMIT 0,
+	 * which MongoDB reads as no limit, stays in the driver.
+	 */
 	public boolean isPaged() {
 		return this.analysis.getState() == ResultState.Complete && this.whole && this.sort != null
-				&& !this.statement.isDistinct() && (this.statement.getLimit() != null || this.statement.getOffset() != null);
+				&& !this.statement.isDistinct() && (this.statement.getLimit() != null || this.statement.getOffset() != null)
+				&& (this.statement.getLimit() == null || this.statement.getLimit().evaluate().asInt(0) != 0);
 	}
 
 	/**
@@ -160,7 +170,11 @@ class FilterBuilder {
 				if (!item.isConstant()) {
 					return null;
 				}
-				values.add(item.evaluate().getObject());
+				values.add(typed(c.getColumnName(), item.evaluate().getObject()));
+			}
+			// A literal that is no value of the column's type is compared by the driver.
+			if (values.contains(UNTYPED)) {
+				return null;
 			}
 			// A comparison with NULL is never true in SQL, MongoDB's is: it stays in the driver.
 			if (values.contains(null) && c.getOperator() != ComparisonOperator.IS && c.getOperator() != ComparisonOperator.IS_NOT) {
@@ -172,24 +186,24 @@ class FilterBuilder {
 			switch (c.getOperator()) {
 			case EQUAL:
 			case IS:
-				write(op, "$eq", values.get(0));
+				QueryExecutor.writeValue(op, "$eq", values.get(0));
 				break;
 			case IS_NOT:
-				write(op, "$ne", null);
+				QueryExecutor.writeValue(op, "$ne", null);
 				break;
 			case BIGGER:
 			case BIGGER_EQUAL:
 			case SMALLER:
 			case SMALLER_EQUAL:
-				write(op, "$" + (c.getOperator().name().startsWith("BIGGER") ? "gt" : "lt")
+				QueryExecutor.writeValue(op, "$" + (c.getOperator().name().startsWith("BIGGER") ? "gt" : "lt")
 						+ (c.getOperator().name().endsWith("EQUAL") ? "e" : ""), values.get(0));
 				break;
 			case LIKE:
 				if (!(values.get(0) instanceof String)) {
 					return null;
 				}
-				write(op, "$regex", "^" + Comparison.likePattern((String) values.get(0)) + "$");
-				write(op, "$options", "s");
+				QueryExecutor.writeValue(op, "$regex", "^" + Comparison.likePattern((String) values.get(0)) + "$");
+				QueryExecutor.writeValue(op, "$options", "s");
 				break;
 			case NOT_EQUAL:
 			case NOT_IN:
@@ -219,6 +233,36 @@ class FilterBuilder {
 		return e instanceof ColumnReference ? this.paths.get(((ColumnReference) e).getName()) : null;
 	}
 
+	/**
+	 * The literal as a value of its column's type, as MongoDB compares it: a date, a boolean or a
+	 * number written as text is that value; a column of text or mixed types takes it as it is.
+	 */
+	private Object typed(String column, Object value) {
+		Integer type = this.types.get(column);
+		if (value == null || type == null) {
+			return value;
+		}
+		switch (type) {
+		case Types.TIMESTAMP:
+			SqlDateTime date = TypeConverter.toDateTime(value, null);
+			return value instanceof java.util.Date ? value : date == null ? UNTYPED : new java.sql.Timestamp(date.getTime());
+		case Types.BOOLEAN:
+			return value instanceof Boolean ? value
+					: value.equals("true") || value.equals("false") ? Boolean.valueOf((String) value) : UNTYPED;
+		case Types.INTEGER:
+		case Types.BIGINT:
+		case Types.DOUBLE:
+		case Types.DECIMAL:
+			try {
+				return value instanceof Number ? value : new BigDecimal(value.toString());
+			} catch (NumberFormatException e) {
+				return UNTYPED;
+			}
+		default:
+			return value;
+		}
+	}
+
 	private static byte[] array(List<?> items) {
 		BsonWriter a = new BsonWriter(null);
 		a.startDocument();
@@ -228,20 +272,10 @@ class FilterBuilder {
 				a.startElement(String.valueOf(i), 3);
 				a.value((byte[]) item);
 			} else {
-				write(a, String.valueOf(i), item);
+				QueryExecutor.writeValue(a, String.valueOf(i), item);
 			}
 		}
 		a.endDocument();
 		return a.toByteArray();
-	}
-
-	private static void write(BsonWriter w, String name, Object value) {
-		if (value == null) {
-			w.startElement(name, 10);
-		} else {
-			w.startElement(name, value instanceof Integer ? 16 : value instanceof Long ? 18
-					: value instanceof Number ? 1 : value instanceof Boolean ? 8 : 2);
-			w.value(value.toString());
-		}
 	}
 }

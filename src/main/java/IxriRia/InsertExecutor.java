@@ -12,7 +12,7 @@ class InsertExecutor extends QueryExecutor {
 
 	@Override
 	protected void writeCommand(BsonWriter command, ModifyQuery query) throws Exception {
-		this.documents = readDocuments(query);
+		this.documents = readDocuments(query, this.context);
 		command.startElement("insert", 2);
 		command.value(this.collection);
 		command.startElement("documents", 4);
@@ -31,9 +31,25 @@ class InsertExecutor extends QueryExecutor {
 				row.put("_id", id);
 				without = "_id";
 			}
-			writeFields(command, row, without);
+			writeFields(command, nested(row), without);
 			command.endDocument();
 		}
 		command.endDocument();
+	}
+
+	/** The row with each column named a.b (split at PeriodsSeparator) as the field b of the document a. */
+	@SuppressWarnings("unchecked")
+	private DocumentRow nested(DocumentRow row) {
+		String separator = PlatformUtil.defaultIfEmpty(this.context.getConnection().getProperty("PeriodsSeparator"), ".");
+		DocumentRow nested = new DocumentRow();
+		for (java.util.Map.Entry<String, Object> field : row.entrySet()) {
+			String[] path = PlatformUtil.split(field.getKey(), separator.substring(0, 1));
+			java.util.Map<String, Object> document = nested;
+			for (int i = 0; i < path.length - 1; i++) {
+				document = (java.util.Map<String, Object>) document.computeIfAbsent(path[i], name -> new DocumentRow());
+			}
+			document.put(path[path.length - 1], field.getValue());
+		}
+		return nested;
 	}
 }

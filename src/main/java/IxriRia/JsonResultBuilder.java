@@ -180,7 +180,8 @@ final class JsonResultBuilder extends ResultReader implements BsonHandler {
 
 	@Override
 	public void onLong(Long val) {
-		currentValue = val;
+		// A BSON date (0x09) is a TIMESTAMP column's value.
+		currentValue = jsonWriter.getElementType() == 0x09 && !inObject ? new java.sql.Timestamp(val) : val;
 	    if (inObject) {
     		formatter.append(buffer,
     				jsonWriter.getElementType(),

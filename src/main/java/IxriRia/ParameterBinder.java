@@ -9,4 +9,12 @@ final class ParameterBinder {
 	static ParameterBinding findBinding(ParameterSet params, ValueNode marker) {
 		return params == null ? null : params.get(marker.index);
 	}
+
+	/** Gives each marker the value bound to its place; NULL where none is. */
+	static void bind(ItemList<ValueNode> markers, ParameterSet params) {
+		for (ValueNode marker : markers) {
+			ParameterBinding binding = findBinding(params, marker);
+			marker.value = binding == null ? null : binding.getValue();
+		}
+	}
 }

@@ -40,10 +40,7 @@ abstract class QueryExecutor {
 	/** Binds the markers to the values of params, sends the command and reads its n. */
 	public ExecutionResult execute(ParameterSet params) throws DriverException {
 		ModifyQuery query = this.statement.getQuery();
-		for (ValueNode marker : query.getParameterMarkers()) {
-			ParameterBinding binding = ParameterBinder.findBinding(params, marker);
-			marker.value = binding == null ? null : binding.getValue();
-		}
+		ParameterBinder.bind(query.getParameterMarkers(), params);
 		try {
 			this.documents = new ArrayList<DocumentRow>();
 			BsonWriter command = new BsonWriter(null);
@@ -77,14 +74,14 @@ abstract class QueryExecutor {
 	/** Writes the command's fields, from its name to its last argument. */
 	protected abstract void writeCommand(BsonWriter command, ModifyQuery query) throws Exception;
 
-	/** The documents the values make, evaluated now: a column named again begins the next row's. */
-	protected List<DocumentRow> readDocuments(ModifyQuery query) throws Exception {
+	/** The documents the values make, evaluated in context: a column named again begins the next row's. */
+	protected List<DocumentRow> readDocuments(ModifyQuery query, ExecutionContext context) throws Exception {
 		List<DocumentRow> rows = new ArrayList<DocumentRow>();
 		for (ValueEntry entry : query.getValues()) {
 			if (rows.isEmpty() || rows.get(rows.size() - 1).containsKey(entry.getName())) {
 				rows.add(new DocumentRow());
 			}
-			rows.get(rows.size() - 1).put(entry.getName(), entry.getExpression().evaluate(this.context).getObject());
+			rows.get(rows.size() - 1).put(entry.getName(), entry.getExpression().evaluate(context).getObject());
 		}
 		return rows;
 	}
@@ -96,10 +93,7 @@ abstract class QueryExecutor {
 	 */
 	protected void writeFilter(BsonWriter command, ModifyQuery query) throws Exception {
 		BaseConnection connection = this.context.getConnection();
-		SelectStatement select = new SelectStatement();
-		select.items.add(new SelectItem(new ColumnReference(null, "_id"), null));
-		select.table = query.getTable();
-		select.where = query.getClause();
+		SelectStatement select = select(query, new ColumnReference(null, "_id"));
 		if (query.getClause() != null) {
 			QueryTranslator translator = new QueryTranslator();
 			translator.setConnection(connection);
@@ -115,22 +109,36 @@ abstract class QueryExecutor {
 		if (query.getClause() != null) {
 			MongoQueryBuilder builder = new MongoQueryBuilder(connection);
 			builder.setStatement(select);
-			command.startElement("_id", 3);
-			command.startDocument();
-			command.startElement("$in", 4);
-			command.startDocument();
-			int i = 0;
-			for (Object[] row : builder.buildResult().rows) {
-				writeValue(command, String.valueOf(i++), row[0]);
-				// An ObjectId comes back as its hex text, which may also be a string _id.
-				if (row[0] instanceof String && ((String) row[0]).matches("[0-9a-fA-F]{24}")) {
-					command.startElement(String.valueOf(i++), 7);
-					command.value((String) row[0]);
-				}
-			}
-			command.endDocument();
-			command.endDocument();
+			writeIds(command, builder.buildResult().rows, 0);
 		}
+		command.endDocument();
+	}
+
+	/** SELECT item FROM the statement's table WHERE its condition: the rows it affects. */
+	static SelectStatement select(ModifyQuery query, Expression item) {
+		SelectStatement select = new SelectStatement();
+		select.items.add(new SelectItem(item, null));
+		select.table = query.getTable();
+		select.where = query.getClause();
+		return select;
+	}
+
+	/** Writes _id: {$in: [...]} of the rows' values at index. */
+	static void writeIds(BsonWriter command, List<Object[]> rows, int index) {
+		command.startElement("_id", 3);
+		command.startDocument();
+		command.startElement("$in", 4);
+		command.startDocument();
+		int i = 0;
+		for (Object[] row : rows) {
+			writeValue(command, String.valueOf(i++), row[index]);
+			// An ObjectId comes back as its hex text, which may also be a string _id.
+			if (row[index] instanceof String && ((String) row[index]).matches("[0-9a-fA-F]{24}")) {
+				command.startElement(String.valueOf(i++), 7);
+				command.value((String) row[index]);
+			}
+		}
+		command.endDocument();
 		command.endDocument();
 	}
 
@@ -150,13 +158,17 @@ abstract class QueryExecutor {
 		}
 	}
 
-	/** Writes a field of the BSON type that the value's Java class tells. */
+	/** Writes a field of the BSON type that the value's Java class tells; a Map is a document. */
+	@SuppressWarnings("unchecked")
 	static void writeValue(BsonWriter command, String name, Object value) {
 		int type = value == null ? 10 : value instanceof Boolean ? 8
 				: value instanceof Integer || value instanceof Short || value instanceof Byte ? 16
-				: value instanceof Long ? 18 : value instanceof Number ? 1 : value instanceof java.util.Date ? 9 : 2;
+				: value instanceof Long ? 18 : value instanceof Number ? 1 : value instanceof java.util.Date ? 9
+				: value instanceof Map ? 3 : 2;
 		command.startElement(name, type);
-		if (type == 9) {
+		if (type == 3) {
+			writeDocument(command, (Map<String, Object>) value, null);
+		} else if (type == 9) {
 			command.value(((java.util.Date) value).getTime());
 		} else if (type != 10) {
 			command.value(value.toString());

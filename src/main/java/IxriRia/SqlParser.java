@@ -39,6 +39,10 @@ final class SqlParser {
 		return this.statement;
 	}
 
+	public ItemList<ValueNode> getParameterMarkers() {
+		return this.markers;
+	}
+
 	/** The texts of the ;-separated statements of sql (a ; inside quotes is text). */
 	static java.util.List<String> split(String sql) throws DriverException {
 		SqlParser parser = new SqlParser(sql);

@@ -24,7 +24,7 @@ final class TypeConverter {
 		if (value instanceof SqlDateTime) {
 			return (SqlDateTime) value;
 		} else if (value instanceof Date) {
-			return new SqlDateTime(LocalDateTime.ofEpochSecond(((Date) value).getTime() / 1000, 0, ZoneOffset.UTC));
+			return new SqlDateTime(LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(((Date) value).getTime()), ZoneOffset.UTC));
 		} else if (value == null) {
 			return dflt;
 		}

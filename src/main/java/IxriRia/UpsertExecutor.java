@@ -7,7 +7,7 @@ package IxriRia;
 class UpsertExecutor extends QueryExecutor {
 	@Override
 	protected void writeCommand(BsonWriter command, ModifyQuery query) throws Exception {
-		this.documents = readDocuments(query);
+		this.documents = readDocuments(query, this.context);
 		command.startElement("update", 2);
 		command.value(this.collection);
 		command.startElement("updates", 4);

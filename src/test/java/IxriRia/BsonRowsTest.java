@@ -60,7 +60,7 @@ class BsonRowsTest {
 			}
 		}
 		assertEquals(2, rows.size());
-		assertArrayEquals(new Object[] { 7, 1L << 40, 2.5, "é", true, null, 1700000000123L, 1700000000000L, null,
+		assertArrayEquals(new Object[] { 7, 1L << 40, 2.5, "é", true, null, new java.sql.Timestamp(1700000000123L), 1700000000000L, null,
 				new BigDecimal("-1.5"), "0102030405060708090a0b0c", "/^a/i", "{\"x\": 1, \"y\": [\"q\"]}",
 				"[1, 2.5, {\"z\": null}]", 9 }, rows.get(1));
 	}

@@ -4,8 +4,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Timestamp;
+import java.time.Instant;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -45,6 +48,29 @@ class CacheTest {
 			SQLException e = assertThrows(SQLException.class, () -> select(mongo,
 					"AutoCache=true;" + CACHE.replace(":3307", ":1"), "SELECT * FROM users"));
 			assertTrue(e.getMessage().contains("127.0.0.1:1"), e.getMessage());
+		}
+	}
+
+	@Test
+	void aDateIsCachedAsADatetime() throws Exception {
+		try (MongoTestServer mongo = seed();
+				Connection maria = DriverManager.getConnection(MARIADB);
+				Statement m = maria.createStatement()) {
+			m.execute("DROP TABLE IF EXISTS books");
+			mongo.database("test").getCollection("books").insertMany(MongoTestServer.books());
+			assertEquals(4, select(mongo, "AutoCache=true;" + CACHE, "SELECT * FROM books").size());
+			assertEquals(List.of("Dune", "Ubik"), SqlSelectTest.rows(m, "SELECT title FROM books WHERE added > '2021-01-01' ORDER BY added"));
+
+			try (Connection conn = DriverManager.getConnection(mongo.url("Offline=true;" + CACHE));
+					Statement st = conn.createStatement()) {
+				ResultSet rs = st.executeQuery("SELECT title, added FROM books WHERE added > '2021-01-01' ORDER BY added");
+				assertTrue(rs.next());
+				assertEquals("Dune", rs.getString(1));
+				assertEquals(Instant.parse("2021-05-01T10:00:00Z"), ((Timestamp) rs.getObject(2)).toInstant());
+				assertTrue(rs.next());
+				assertEquals("Ubik", rs.getString(1));
+				assertFalse(rs.next());
+			}
 		}
 	}
 

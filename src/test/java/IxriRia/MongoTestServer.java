@@ -54,6 +54,14 @@ final class MongoTestServer implements AutoCloseable {
 		return List.of(doc("{_id: 1, v: 1}"), doc("{_id: 2, v: 1}"), doc("{_id: 3, v: 4}"), doc("{_id: 4}"));
 	}
 
+	/** The books of the date tests' seed, with BSON dates and booleans; Solaris has neither. */
+	static List<Document> books() {
+		return List.of(doc("{_id: 1, title: 'Dune', year: 1965, avail: true, added: {$date: '2021-05-01T10:00:00Z'}}"),
+				doc("{_id: 2, title: 'Emma', year: 1815, avail: false, added: {$date: '2020-01-15T00:00:00Z'}}"),
+				doc("{_id: 3, title: 'Ubik', year: 1969, avail: true, added: {$date: '2022-07-30T12:30:00Z'}}"),
+				doc("{_id: 4, title: 'Solaris', year: 1961}"));
+	}
+
 	/** The orders of the select and column tests: n from 0 to 249, more than a find's first batch. */
 	static List<Document> orders() {
 		List<Document> orders = new ArrayList<Document>();

@@ -4,9 +4,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.sql.Timestamp;
 import java.sql.Types;
+import java.time.Instant;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -23,6 +27,7 @@ class PushdownTest {
 		mongo = new MongoTestServer();
 		mongo.database("test").getCollection("users").insertMany(MongoTestServer.users());
 		mongo.database("test").getCollection("t").insertMany(MongoTestServer.t());
+		mongo.database("test").getCollection("books").insertMany(MongoTestServer.books());
 		conn = DriverManager.getConnection(mongo.url(""));
 		st = conn.createStatement();
 	}
@@ -68,9 +73,28 @@ class PushdownTest {
 		// A WHERE partly in the driver keeps LIMIT there, after it.
 		assertEquals("Ann <- find {\"find\" : \"users\", \"sort\" : {\"name\" : 1}, \"$db\" : \"test\"}",
 				run("SELECT name FROM users WHERE age LIKE '3%' ORDER BY name LIMIT 1"));
+		// LIMIT 0, which MongoDB would take for no limit, stays in the driver.
+		assertEquals(" <- find {\"find\" : \"books\", \"$db\" : \"test\"}", run("SELECT title FROM books LIMIT 0"));
 		// MongoDB's own collections are not read through the analysis: None keeps all in the driver.
 		assertEquals(" <- find {\"find\" : \"system.users\", \"$db\" : \"test\"}",
 				run("SELECT name FROM [system.users] WHERE age > 20 ORDER BY name LIMIT 2"));
+	}
+
+	@Test
+	void aLiteralIsComparedInItsColumnsType() throws Exception {
+		// MongoDB compares a string with a date, a boolean or a number as unequal: each is sent as its column's value.
+		assertTrue(run("SELECT title FROM books WHERE added > '2021-01-01' ORDER BY added")
+				.matches("Dune,Ubik <- .*\\{ \"added\" : \\{ \"\\$gt\" : \"2021-01-01T00:00:00Z\" } }.*"));
+		assertTrue(run("SELECT title FROM books WHERE avail = 'true' ORDER BY title").matches("Dune,Ubik <- .*\\{ \"\\$eq\" : true }.*"));
+		assertTrue(run("SELECT title FROM books WHERE year = '1965'").matches("Dune <- .*\\{ \"\\$eq\" : 1965.0 }.*"));
+		// A text that is none of the type stays in the driver, which compares a date or a number by value too.
+		assertEquals(" <- find {\"find\" : \"books\", \"$db\" : \"test\"}", run("SELECT title FROM books WHERE avail = 'yes'"));
+		assertEquals(List.of("Dune", "Ubik"),
+				SqlSelectTest.rows(st, "SELECT title FROM books WHERE added = '2021-05-01 10:00' OR year > '1966' OR title + 0 = 1"));
+		try (PreparedStatement ps = conn.prepareStatement("SELECT title FROM books WHERE added > ? ORDER BY added")) {
+			ps.setTimestamp(1, Timestamp.from(Instant.parse("2021-01-01T00:00:00Z")));
+			assertEquals(List.of("Dune", "Ubik"), MongoTestServer.rows(ps.executeQuery()));
+		}
 	}
 
 	@Test

@@ -8,6 +8,8 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +34,7 @@ class ShellFindTest {
 			many.add(new Document("_id", i).append("n", i));
 		}
 		mongo.database("test").getCollection("many").insertMany(many);
+		mongo.database("test").getCollection("books").insertMany(MongoTestServer.books());
 	}
 
 	@AfterAll
@@ -69,6 +72,10 @@ class ShellFindTest {
 				seen.add(rs.getString("name") + ":" + rs.getInt("age"));
 			}
 			assertEquals(List.of("ann:34", "cy:41"), seen);
+			rs = st.executeQuery("db.books.find({_id: 1})");
+			assertEquals(Types.TIMESTAMP, rs.getMetaData().getColumnType(5));
+			assertTrue(rs.next());
+			assertEquals(Instant.parse("2021-05-01T10:00:00Z"), rs.getTimestamp("added").toInstant());
 		}
 	}
 

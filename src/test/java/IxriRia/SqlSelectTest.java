@@ -4,11 +4,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Timestamp;
 import java.sql.Types;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +28,7 @@ class SqlSelectTest {
 		mongo = new MongoTestServer();
 		mongo.database("test").getCollection("users").insertMany(MongoTestServer.users());
 		mongo.database("test").getCollection("orders").insertMany(MongoTestServer.orders());
+		mongo.database("test").getCollection("books").insertMany(MongoTestServer.books());
 	}
 
 	@AfterAll
@@ -46,6 +50,35 @@ class SqlSelectTest {
 			assertEquals(Types.VARCHAR, md.getColumnType(1));
 			assertEquals(Types.INTEGER, md.getColumnType(2));
 			assertEquals(List.of("Cid|45", "Ann|34"), rows(st, "SELECT name, age FROM users WHERE age > 30 AND city = 'Oslo' ORDER BY age DESC"));
+		}
+	}
+
+	@Test
+	void aDateIsATimestamp() throws Exception {
+		try (Connection conn = DriverManager.getConnection(mongo.url("")); Statement st = conn.createStatement()) {
+			ResultSet rs = st.executeQuery("SELECT title, added FROM books WHERE _id = 1");
+			assertEquals(Types.TIMESTAMP, rs.getMetaData().getColumnType(2));
+			assertTrue(rs.next());
+			assertEquals(Timestamp.from(Instant.parse("2021-05-01T10:00:00Z")), rs.getObject(2));
+			assertEquals(Instant.parse("2021-05-01T10:00:00Z"), rs.getTimestamp("added").toInstant());
+			rs = st.executeQuery("SELECT MAX(added) FROM books");
+			assertTrue(rs.next());
+			assertEquals(Instant.parse("2022-07-30T12:30:00Z"), rs.getTimestamp(1).toInstant());
+			assertEquals(List.of("738276"), rows(st, "SELECT TO_DAYS(added) FROM books WHERE _id = 1"));
+		}
+	}
+
+	@Test
+	void aPreparedSelectTakesItsValues() throws Exception {
+		try (Connection conn = DriverManager.getConnection(mongo.url(""));
+				PreparedStatement ps = conn.prepareStatement("SELECT title FROM books WHERE year > ? AND title <> ? ORDER BY year")) {
+			ps.setInt(1, 1900);
+			ps.setString(2, "Ubik");
+			assertEquals(List.of("Solaris", "Dune"), MongoTestServer.rows(ps.executeQuery()));
+			ps.setInt(1, 1000);
+			ps.setString(2, "Dune");
+			assertTrue(ps.execute());
+			assertEquals(List.of("Emma", "Solaris", "Ubik"), MongoTestServer.rows(ps.getResultSet()));
 		}
 	}
 
@@ -79,6 +112,10 @@ class SqlSelectTest {
 		try (Connection conn = DriverManager.getConnection(mongo.url("")); Statement st = conn.createStatement()) {
 			assertEquals(List.of("Lima", "Oslo", "Rome"), rows(st, "SELECT DISTINCT city FROM users ORDER BY city"));
 			assertEquals(List.of("200", "201", "202"), rows(st, "SELECT n FROM orders ORDER BY n LIMIT 3 OFFSET 200"));
+			st.setMaxRows(2);
+			assertEquals(List.of("Ann", "Bob"), rows(st, "SELECT name FROM users ORDER BY name"));
+			st.setMaxRows(0);
+			assertEquals(4, rows(st, "SELECT name FROM users ORDER BY name").size());
 		}
 	}
 

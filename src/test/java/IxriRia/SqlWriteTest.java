@@ -65,6 +65,14 @@ class SqlWriteTest {
 			assertEquals(3, users.countDocuments());
 			assertEquals(2, st.executeUpdate("UPDATE users SET city = 'X' WHERE age LIKE '3%'"));
 			assertEquals(2, users.countDocuments(new Document("city", "X")));
+			// A SET that reads the row gives each document the value of its own fields.
+			assertEquals(2, st.executeUpdate("UPDATE users SET age = age + 1 WHERE city = 'X'"));
+			assertEquals(List.of(35.0, 32.0), users.find(new Document("city", "X")).map(d -> d.get("age")).into(new ArrayList<Object>()));
+			assertEquals(0, st.executeUpdate("UPDATE users SET age = age + 1 WHERE _id = 99"));
+			// A column of a nested document is a field of that document.
+			st.executeUpdate("INSERT INTO users (_id, name, [addr.zip]) VALUES (8, 'Eve', '1234')");
+			assertEquals(new Document("zip", "1234"), user(8).get("addr"));
+			assertEquals(List.of("Eve|1234"), SqlSelectTest.rows(st, "SELECT name, [addr.zip] FROM users WHERE _id = 8"));
 			// A negative number is the number, not 0 minus it: an integer stays one.
 			st.executeUpdate("INSERT INTO users (_id, age) VALUES (9, -4)");
 			assertEquals(-4, user(9).get("age"));
