@@ -1,5 +1,6 @@
 package IxriRia;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -28,7 +29,6 @@ class UpdateExecutor extends QueryExecutor {
 		command.value(this.collection);
 		command.startElement("updates", 4);
 		command.startDocument();
-		// The command takes one update at least: when nothing matched, a row of NULLs on no _id.
 		for (int i = 0; i < (constant ? 1 : Math.max(1, found.rows.size())); i++) {
 			command.startElement(String.valueOf(i), 3);
 			command.startDocument();
@@ -36,7 +36,8 @@ class UpdateExecutor extends QueryExecutor {
 			if (constant) {
 				writeFilter(command, query);
 			} else {
-				List<Object[]> row = found.rows.subList(Math.min(i, found.rows.size()), Math.min(i + 1, found.rows.size()));
+				// The command takes one update at least: when nothing matched, a row of NULLs on no _id.
+				List<Object[]> row = i < found.rows.size() ? found.rows.subList(i, i + 1) : new ArrayList<Object[]>();
 				context.setRow(row.isEmpty() ? new Object[found.columns.length] : row.get(0));
 				command.startDocument();
 				writeIds(command, row, Arrays.asList(found.columns).indexOf("_id"));
