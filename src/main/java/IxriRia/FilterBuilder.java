@@ -16,8 +16,8 @@ class FilterBuilder {
 	private final BaseConnection connection;
 	private final ConnectionSettings settings;
 	private final ArrayList<byte[]> conditions = new ArrayList<byte[]>();
-	private final HashMap<String, String> paths = new HashMap<String, String>();
-	private final HashMap<String, Integer> types = new HashMap<String, Integer>();
+	/** The collection's columns by name, with their paths and types. */
+	private final HashMap<String, ColumnInfo> columns = new HashMap<String, ColumnInfo>();
 	/** What typed gives for a literal that is no value of its column's type. */
 	private static final Object UNTYPED = new Object();
 	private SelectStatement statement;
@@ -38,8 +38,7 @@ class FilterBuilder {
 		this.statement = statement;
 		for (ColumnInfo column : this.connection.getColumns(null, this.connection.server.getConfig().database,
 				statement.getTable().getName())) {
-			this.paths.put(column.getName(), column.getPath());
-			this.types.put(column.getName(), column.getSqlType());
+			this.columns.put(column.getName(), column);
 		}
 		List<Object> unsupported = this.analysis.getRows() == null ? Collections.emptyList() : this.analysis.getRows();
 		this.whole = this.analysis.getState() != ResultState.None;
@@ -230,7 +229,8 @@ class FilterBuilder {
 
 	/** The path of a column of the collection; null for anything else. */
 	private String path(Expression e) {
-		return e instanceof ColumnReference ? this.paths.get(((ColumnReference) e).getName()) : null;
+		ColumnInfo column = e instanceof ColumnReference ? this.columns.get(((ColumnReference) e).getName()) : null;
+		return column == null ? null : column.getPath();
 	}
 
 	/**
@@ -238,11 +238,11 @@ class FilterBuilder {
 	 * number written as text is that value; a column of text or mixed types takes it as it is.
 	 */
 	private Object typed(String column, Object value) {
-		Integer type = this.types.get(column);
-		if (value == null || type == null) {
+		ColumnInfo info = this.columns.get(column);
+		if (value == null || info == null) {
 			return value;
 		}
-		switch (type) {
+		switch (info.getSqlType()) {
 		case Types.TIMESTAMP:
 			SqlDateTime date = TypeConverter.toDateTime(value, null);
 			return value instanceof java.util.Date ? value : date == null ? UNTYPED : new java.sql.Timestamp(date.getTime());
