@@ -98,18 +98,18 @@ public class SchemaMetaDataWrapper extends ReflectionWrapper
 				return;
 			}
 			
-			// The flag is set before the methods are registered, so a failing register leaves it
-			// true and is never retried.
-			this.initialized = true;
-			
 			// Stash the reflection info.
 			registerMethod(0, "listSchemas", new Class[] {});
 			registerMethod(1, "getSchema",
 				  new Class[] { String.class });
+			
+			// The flag is set once both methods are registered, so a failing register is tried
+			// again on the next call.
+			this.initialized = true;
 		}
 	  }
 	
-	private Boolean initialized = false;
+	private volatile Boolean initialized = false;
 	private LogWriter logger;
 	private Object lock = new Object();
 }

@@ -2,6 +2,8 @@ package IxriRia;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -11,6 +13,8 @@ import java.sql.SQLException;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.tools.ToolProvider;
 
@@ -101,6 +105,44 @@ class ServerSchemaTest {
 		assertEquals("{}", plugin.getSchema("orders"));
 		assertNull(plugin.getSchema("items"));
 		assertEquals(List.of(), new SchemaMetaDataWrapper(loader.loadClass("Odd").getConstructor().newInstance()).listSchemas());
+	}
+
+	@Test
+	void aSecondThreadWaitsForThePluginMethodsTheFirstIsRegistering(@TempDir Path dir) throws Exception {
+		// getMethod loads the Gate of gate()'s signature, and the loader holds the first thread there.
+		Files.writeString(dir.resolve("Gated.java"), "import java.util.List; public class Gated {"
+				+ " public List<String> listSchemas() { return List.of(\"orders\"); }"
+				+ " public String getSchema(String c) { return \"{}\"; } public Gate gate() { return null; } } class Gate {}");
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, dir.resolve("Gated.java").toString()));
+		CountDownLatch entered = new CountDownLatch(1), release = new CountDownLatch(1);
+		ClassLoader loader = new URLClassLoader(new URL[] { dir.toUri().toURL() }) {
+			@Override
+			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+				if (name.equals("Gate")) {
+					entered.countDown();
+					try {
+						release.await(10, TimeUnit.SECONDS);
+					} catch (InterruptedException e) {
+						throw new ClassNotFoundException(name, e);
+					}
+				}
+				return super.loadClass(name, resolve);
+			}
+		};
+		SchemaMetaDataWrapper plugin = new SchemaMetaDataWrapper(loader.loadClass("Gated").getConstructor().newInstance());
+		List<List<String>> found = new ArrayList<List<String>>(List.of(List.of(), List.of()));
+		Thread first = new Thread(() -> found.set(0, plugin.listSchemas()));
+		first.start();
+		assertTrue(entered.await(10, TimeUnit.SECONDS));
+		Thread second = new Thread(() -> found.set(1, plugin.listSchemas()));
+		second.start();
+		while (second.isAlive() && second.getState() != Thread.State.BLOCKED) {
+			Thread.sleep(1);
+		}
+		release.countDown();
+		first.join();
+		second.join();
+		assertEquals(List.of(List.of("orders"), List.of("orders")), found);
 	}
 
 	@Test
