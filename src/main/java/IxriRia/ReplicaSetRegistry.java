@@ -14,8 +14,8 @@ final class ReplicaSetRegistry
 	 */
 	private final ArrayList<ReplicaSetEntry> entries = new ArrayList<>();
 	/**
-	 * Holds the last exception met while probing members; it is never cleared, so a later SRV
-	 * lookup can rethrow an old error.
+	 * Holds the last exception met while probing members; a member that answers after it clears
+	 * it.
 	 */
 	private Exception lastError = null;
 
@@ -300,6 +300,9 @@ final class ReplicaSetRegistry
 						  MemberState.SECONDARY,
 						  TagSet.parseTagSet(tags)));
 				}
+				
+				// This member answered, so an earlier probe's error is no longer the last one.
+				lastError = null;
 			}
 			catch (Exception e)
 			{

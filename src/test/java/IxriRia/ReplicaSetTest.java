@@ -83,6 +83,13 @@ class ReplicaSetTest {
 		assertEquals("A", who(b.port, c.port, "nearest", ""));
 
 		assertEquals("A", who(free1, free2, "secondaryPreferred", ""));
+		// An SRV Server answers no probe; A and B answer after it, and the primary A is chosen.
+		try (Connection conn = DriverManager.getConnection(url(free1, b.port).replace("Server=", "Server=mongodb+srv://")
+				+ "Database=test;"); Statement st = conn.createStatement()) {
+			ResultSet rs = st.executeQuery("db.who.find({})");
+			assertTrue(rs.next());
+			assertEquals("A", rs.getString("name"));
+		}
 		SQLException e = assertThrows(SQLException.class, () -> who(free1, free2, "secondary", ""));
 		assertTrue(e.getMessage().endsWith("No secondary members of the replica set could be found."), e.getMessage());
 	}
