@@ -10,7 +10,7 @@ import java.util.ArrayList;
 class ReplicaSetEntry {
 	String address;
 	ConnectionSettings settings;
-	/** Server, Port, Database, AuthDatabase, ReadPreference and ReadPreferenceTags; then the chosen member. */
+	/** Server, Port, Database, AuthDatabase, ReadPreference and ReadPreferenceTags. */
 	ServerConfig config;
 	final ArrayList<ReplicaServer> members = new ArrayList<ReplicaServer>();
 	MongoConnection connection;

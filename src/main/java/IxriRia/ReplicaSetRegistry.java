@@ -124,12 +124,15 @@ final class ReplicaSetRegistry
 		}
 		
 		// Create the new connection and open it.
-		ServerConfig config = entry.config;
-		// This writes the target host and port into the entry's shared config object, so later
-		// fallbacks that read replicaSet.config see the last selected member, not the configured
-		// address.
+		// The selected member gets a config of its own, so the entry keeps the configured address
+		// that the Primary fallback and the SRV check read.
+		ServerConfig config = new ServerConfig();
 		config.host = target.host;
 		config.port = target.port;
+		config.database = entry.config.database;
+		config.authDatabase = entry.config.authDatabase;
+		config.readPreference = entry.config.readPreference;
+		config.tagSets = entry.config.tagSets;
 		MongoConnection conn = new MongoConnection(entry.getContext(),
 			  entry.settings, config, connectToAddress);
 		conn.open();
