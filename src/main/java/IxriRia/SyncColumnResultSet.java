@@ -85,7 +85,7 @@ class SyncColumnResultSet implements ResultCursor {
             // Stops before the last source column, which is not copied; its slot is reused for the
             // added columns.
             for(index = 0; index < sourceColumns.length - 1; ++index) {
-               result[position] = new ResultColumn(position, sourceColumns[index].getCatalog(), sourceColumns[index].getSchema(), sourceColumns[index].getTable(), sourceColumns[index].getTable(), sourceColumns[index].getName(), sourceColumns[index].getName(), sourceColumns[index].getDataType(), sourceColumns[index].getSubType(), sourceColumns[index].getSize(), sourceColumns[index].getPrecision(), sourceColumns[index].getScale(), false, false, false, true, false, false, false, sourceColumns[index].getDescription(), sourceColumns[index].getDefaultValue(), ColumnAttributes.copyFrom(sourceColumns[index]));
+               result[position] = new ResultColumn(position, sourceColumns[index].getCatalog(), sourceColumns[index].getSchema(), sourceColumns[index].getTable(), sourceColumns[index].getBaseTable(), sourceColumns[index].getName(), sourceColumns[index].getName(), sourceColumns[index].getDataType(), sourceColumns[index].getSubType(), sourceColumns[index].getSize(), sourceColumns[index].getPrecision(), sourceColumns[index].getScale(), false, false, false, true, false, false, false, sourceColumns[index].getDescription(), sourceColumns[index].getDefaultValue(), ColumnAttributes.copyFrom(sourceColumns[index]));
                this.positionMap[index] = position;
                // the version column reads its value from the log position column
                if (PlatformUtil.equalsIgnoreCase(result[position].getName(), "log_pos")) {
@@ -117,7 +117,7 @@ class SyncColumnResultSet implements ResultCursor {
             // Same copy as above, but only active, start and end are added and versionIndex stays
             // -1.
             for(index = 0; index < sourceColumns.length - 1; ++index) {
-               result[position] = new ResultColumn(position, sourceColumns[index].getCatalog(), sourceColumns[index].getSchema(), sourceColumns[index].getTable(), sourceColumns[index].getTable(), sourceColumns[index].getName(), sourceColumns[index].getName(), sourceColumns[index].getDataType(), sourceColumns[index].getSubType(), sourceColumns[index].getSize(), sourceColumns[index].getPrecision(), sourceColumns[index].getScale(), false, false, false, true, false, false, false, sourceColumns[index].getDescription(), sourceColumns[index].getDefaultValue(), ColumnAttributes.copyFrom(sourceColumns[index]));
+               result[position] = new ResultColumn(position, sourceColumns[index].getCatalog(), sourceColumns[index].getSchema(), sourceColumns[index].getTable(), sourceColumns[index].getBaseTable(), sourceColumns[index].getName(), sourceColumns[index].getName(), sourceColumns[index].getDataType(), sourceColumns[index].getSubType(), sourceColumns[index].getSize(), sourceColumns[index].getPrecision(), sourceColumns[index].getScale(), false, false, false, true, false, false, false, sourceColumns[index].getDescription(), sourceColumns[index].getDefaultValue(), ColumnAttributes.copyFrom(sourceColumns[index]));
                this.positionMap[index] = position;
                ++position;
             }
