@@ -35,9 +35,12 @@ final class LastResultInfoCursor extends ResultCursorBase {
 			QueryPlan subplan = new QueryPlan( this.server, resultInfo.namespace, cond.criteria, cond.order );
 			QueryCursor crs = new QueryCursor( this.session, msg, subplan );
 			ArrayList rlist = new ArrayList();
-			ResultInfoUtil.fetchRows( this.session, crs, rlist );
-			// The cursor is closed before storing rows, but it is not closed if fetching throws.
-			crs.close();
+			// The cursor is closed before storing rows, also when fetching throws.
+			try {
+				ResultInfoUtil.fetchRows( this.session, crs, rlist );
+			} finally {
+				crs.close();
+			}
 			ResultInfoUtil.storeRows( this.resultInfoStore, cols, rlist );
 		}
 				
