@@ -288,6 +288,8 @@ public abstract class AbstractSchemaGenerator implements MetadataProvider {
 				generator.write(root);
 			}
 		} catch (ScriptException se) {
+			// The caller logs the failure.
+			throw se;
 		}
 		return scanner.getRows();
 	}
