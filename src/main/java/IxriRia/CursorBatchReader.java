@@ -58,13 +58,15 @@ class CursorBatchReader extends ResponseReader {
 		// The pending response is registered before sending so a fast reply cannot arrive with no
 		// receiver.
 		context.getDispatcher().register(requestId, connection);
-		context.send(request);
-		cursor = createCursor(true);
-		ResponseMessage roots = ResponseMessage.receive(connection, requestId);
-		readResponse(connection, cursor, roots);
-		// Unregistered by the responseTo id of the reply, which matches the request id registered
-		// above.
-		context.getDispatcher().unregister(roots.getHeader().getResponseTo());
+		try {
+			context.send(request);
+			cursor = createCursor(true);
+			ResponseMessage roots = ResponseMessage.receive(connection, requestId);
+			readResponse(connection, cursor, roots);
+		} finally {
+			// Unregistered by the request id also when sending or reading fails.
+			context.getDispatcher().unregister(requestId);
+		}
 	}
 
 	/**
@@ -77,11 +79,14 @@ class CursorBatchReader extends ResponseReader {
 		byte[] request = WireMessages.buildMsgRequest(requestId, response);
 		PendingResponse connection = PendingResponse.create(1, context);
 		context.getDispatcher().register(requestId, connection);
-		context.send(request);
-		ResponseMessage roots = ResponseMessage.receive(connection, requestId);
-		cursor = createCursor(true);
-		readResponse(connection, cursor, roots);
-		context.getDispatcher().unregister(roots.getHeader().getResponseTo());
+		try {
+			context.send(request);
+			ResponseMessage roots = ResponseMessage.receive(connection, requestId);
+			cursor = createCursor(true);
+			readResponse(connection, cursor, roots);
+		} finally {
+			context.getDispatcher().unregister(requestId);
+		}
 	}
 
 	/**
