@@ -108,8 +108,16 @@ final class UniqueAliasRule extends RewriteRule {
                 }
 
                 if (dupCount > 0) {
-                    // Appends the count, so a second "x" among three matches becomes "x2".
+                    // Appends the count, so a second "x" among three matches becomes "x2"; a count
+                    // that gives another item's alias is raised until the alias is free.
+                    String base = alias;
                     alias += dupCount + "";
+                    for (int j = 0; j < list.size(); j++) {
+                        if (alias.equals(((SelectItem) list.get(j)).getAlias())) {
+                            alias = base + ++dupCount;
+                            j = -1;
+                        }
+                    }
                     node = new SelectItem(node.getExpression(), alias);
 
                     list.set(i, node);

@@ -80,6 +80,11 @@ class SqlJoinTest {
 			assertEquals("x x1 x2", rs.getMetaData().getColumnLabel(1) + " " + rs.getMetaData().getColumnLabel(2) + " "
 					+ rs.getMetaData().getColumnLabel(3));
 		}
+		// A number that another alias already has is passed over.
+		try (ResultSet rs = st.executeQuery("SELECT u.name AS x, u.city AS x, u.age AS x1 FROM users u")) {
+			assertEquals("x x2 x1", rs.getMetaData().getColumnLabel(1) + " " + rs.getMetaData().getColumnLabel(2) + " "
+					+ rs.getMetaData().getColumnLabel(3));
+		}
 	}
 
 	@Test
