@@ -28,8 +28,6 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
 
         super(col.getName(), parent);
         column = col;
-
-        addExtraArgument(col);
     }
 
     @Override
@@ -230,7 +228,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
 
     @Override
     public boolean isCountStar() {
-        return PlatformUtil.equalsIgnoreCase(getName(), "COUNT");
+        return asteri && PlatformUtil.equalsIgnoreCase(getName(), "COUNT");
     }
 
     @Override
@@ -264,7 +262,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
 
     @Override
     public ExpressionNode[] getChildren() {
-        return new ExpressionNode[]{this};
+        return new ExpressionNode[]{argument};
     }
 
     /**
