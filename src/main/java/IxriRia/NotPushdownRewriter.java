@@ -57,7 +57,9 @@ public class NotPushdownRewriter extends ExpressionRewriter {
             result = pushDownNot(new LogicalCondition(new NotCondition(left), operator, new NotCondition(right)));
         } else if ((condition instanceof NotCondition)) {
             NotCondition not = (NotCondition) condition;
-            result = pushDownNot((Condition) not.getOperand());
+            if ((not.getOperand() instanceof Condition)) {
+                result = pushDownNot((Condition) not.getOperand());
+            }
         } else if ((condition instanceof Comparison)) {
             Comparison comparison = (Comparison) condition;
             // Each operator is swapped for its complement, so NOT (a > b) becomes a <= b.
