@@ -407,7 +407,7 @@ public class BatchStatementExecutor
     if ((this.keyColumns == null) && (this.statements.size() > 0)) {
       TableName key = this.statements.get(0).getQuery().getTable();
       ColumnList keyCols = new ColumnList();
-      ColumnList found = this.context.getTableColumns(key.getCatalog(), key.getSchema(), key.getName());
+      ColumnList found = key == null ? keyCols : this.context.getTableColumns(key.getCatalog(), key.getSchema(), key.getName());
       for (int idx = 0; idx < found.getCount(); idx++) {
         ColumnInfo col = found.getColumn(idx);
         if (col.isKey()) {

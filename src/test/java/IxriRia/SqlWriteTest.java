@@ -151,6 +151,12 @@ class SqlWriteTest {
 			batch.addBatch(null, base.parseModify("INSERT INTO users (_id, a, b, c) VALUES (14, NULL, '', 5)"));
 			batch.executeBatch();
 			assertEquals(new Document("_id", 14).append("b", null).append("c", 5), user(14));
+
+			// A first entry that names no table (a call) takes no key columns; the rest still count.
+			batch = new BatchStatementExecutor(base.context);
+			batch.addBatch(null, new ParsedStatement("CALL x", new DeleteStatement(), OperationType.CALL_OPERATION));
+			batch.addBatch(null, base.parseModify("DELETE FROM users WHERE _id = 14"));
+			assertArrayEquals(new int[] { 0, 1 }, batch.executeBatch());
 		}
 	}
 }
