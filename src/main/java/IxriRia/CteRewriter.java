@@ -194,6 +194,8 @@ class CteRewriter extends QueryRewriter {
         CteDefinition cte = scope.findCte(tableName);
         JoinItem join = rewriteFrom(table.getJoin(), scope, inRecursivePart);
         boolean selfReferenced = false;
+        // Only this body's recursive mark counts in the check below; an earlier mark is put back after it.
+        boolean marked = scope.isRecursive();
         SqlStatement query = cte == null ? table.getSubquery() : cte.getQuery();
         SqlStatement rewritten = null;
         if (query != null) {
@@ -209,6 +211,7 @@ class CteRewriter extends QueryRewriter {
                 try {
                     this.cteStates.put(query, Integer.valueOf(0));
 
+                    scope.peekFrame().recursive = false;
                     rewritten = rewriteQuery(query, scope, inRecursivePart);
                 }
                 catch (Throwable error) {
@@ -235,6 +238,9 @@ class CteRewriter extends QueryRewriter {
             RecursiveCteQuery recursiveQuery = new RecursiveCteQuery(union, cteName, selfReferenced);
             moveState(union, recursiveQuery);
             rewritten = recursiveQuery;
+        }
+        if (marked) {
+            scope.markRecursive();
         }
         TableName next = table.getNext() == null ? null : rewriteSelectWithCte(table.getNext(), scope, inRecursivePart);
         return rebuildSelect(table, join, next, rewritten);

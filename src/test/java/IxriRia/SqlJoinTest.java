@@ -123,6 +123,10 @@ class SqlJoinTest {
 				error("WITH x AS (SELECT name FROM users), x AS (SELECT name FROM users) SELECT name FROM x"));
 		assertEquals("Aggregate functions, GROUP BY or HAVING are not allowed in the recursive part of a recursive CTE 'r'.",
 				error("WITH r AS (SELECT id FROM nodes UNION ALL SELECT COUNT(*) FROM r) SELECT * FROM r"));
+		// an aggregate in another CTE's UNION does not count against the recursive one
+		assertEquals("1,2,3", rows("WITH u AS (SELECT id FROM nodes UNION SELECT COUNT(*) FROM nodes), r AS (SELECT id, parent "
+				+ "FROM nodes WHERE parent IS NULL UNION ALL SELECT c.id, c.parent FROM nodes c JOIN r ON c.parent = r.id) "
+				+ "SELECT r.id FROM u, r WHERE u.id = 4"));
 	}
 
 	@Test
