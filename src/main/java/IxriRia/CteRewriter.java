@@ -119,6 +119,23 @@ class CteRewriter extends QueryRewriter {
     }
 
     /**
+     * Rewrites in place the subqueries of a condition, as in IN (SELECT ...), so that they read the
+     * CTEs of the WITH list that is dropped. Their aggregates do not count against a recursive part.
+     */
+    private void rewriteCondition(Expression condition, CteRewriter.CteScope scope) throws Exception {
+        if ((condition instanceof LogicalCondition)) {
+            rewriteCondition(((LogicalCondition) condition).getLeft(), scope);
+            rewriteCondition(((LogicalCondition) condition).getRight(), scope);
+        }
+        else if ((condition instanceof NotCondition)) {
+            rewriteCondition(((NotCondition) condition).getOperand(), scope);
+        }
+        else if ((condition instanceof Comparison) && ((((Comparison) condition).getRight() instanceof SubqueryExpression))) {
+            rewriteQuery(((SubqueryExpression) ((Comparison) condition).getRight()).getQuery(), scope, false);
+        }
+    }
+
+    /**
      * Each SELECT or UNION opens a scope for its own WITH list; the finally block pops it even
      * when rewriting throws. Other node types yield null.
      */
@@ -260,6 +277,8 @@ class CteRewriter extends QueryRewriter {
         query.setCtes((ItemList) null);
         query.setTable(table);
         rewriteElements(query.getElements(), scope, inRecursivePart);
+        rewriteCondition(query.getWhere(), scope);
+        rewriteCondition(query.getHaving(), scope);
         return query;
     }
 

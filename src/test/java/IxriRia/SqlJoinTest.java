@@ -119,6 +119,9 @@ class SqlJoinTest {
 		// a CTE after a comma is expanded too
 		assertEquals("Ann|Ann", rows("WITH a AS (SELECT name FROM users WHERE age = 34) SELECT u.name, a.name FROM users u, a "
 				+ "WHERE u.age = 34"));
+		// and in a subquery of the WHERE
+		assertEquals("Bob,Cid", rows("WITH a AS (SELECT name FROM users WHERE age > 30) SELECT name FROM users "
+				+ "WHERE age > 40 OR NOT name IN (SELECT name FROM a)"));
 		assertEquals("Ambiguous CTE definition with name 'x'",
 				error("WITH x AS (SELECT name FROM users), x AS (SELECT name FROM users) SELECT name FROM x"));
 		assertEquals("Aggregate functions, GROUP BY or HAVING are not allowed in the recursive part of a recursive CTE 'r'.",
