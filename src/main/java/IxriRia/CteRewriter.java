@@ -33,7 +33,7 @@ class CteRewriter extends QueryRewriter {
      */
     private Expression rewriteExpression(Expression expression, CteRewriter.CteScope scope, boolean inRecursivePart)
             throws Exception {
-        if ((expression instanceof Expression)) {
+        if (!(expression instanceof SubqueryExpression)) {
             expression = rewriteElement((Expression) expression, scope, inRecursivePart);
         }
         else if ((expression instanceof SubqueryExpression)) {
@@ -50,16 +50,17 @@ class CteRewriter extends QueryRewriter {
     }
 
     /**
-     * Keeps the reference's alias, joins and position but takes the name and body from the CTE.
+     * Keeps the reference's alias, joins and position but takes the name from the CTE and the body
+     * as rewriteSelectWithCte gave it.
      */
     private TableName replaceSelectHead(TableName table, CteDefinition cte) {
         return new TableName(table.getCatalog(), table.getSchema(), cte.getName(), table.getAlias(),
-                table.getJoin(), table.getNext(), cte.getQuery(), table.getHints(), table.getPosition(),
+                table.getJoin(), table.getNext(), table.getSubquery(), table.getHints(), table.getPosition(),
                 table.getOptions());
     }
 
     /**
-     * Elements are looked up by their table's alias, in lower case, so CTE names match
+     * Elements are looked up by their table's name, in lower case, so CTE names match
      * case-insensitively. An aggregate call in the recursive part marks the current scope
      * recursive.
      */
@@ -70,23 +71,13 @@ class CteRewriter extends QueryRewriter {
                 scope.markRecursive();
             }
         }
-        if (element.getTable() == null) {
-            return element;
-        }
-        String alias = element.getTable().getAlias();
-        if (PlatformUtil.isNullOrEmpty(alias)) {
-            return element;
-        }
-        String key = alias.toLowerCase();
-        CteDefinition cte = scope.findCte(key);
-        if (cte == null) {
-            return element;
-        }
-        if ((element instanceof AllColumnsExpression)) {
+        String name = element.getTable() == null ? null : element.getTable().getTableName();
+        CteDefinition cte = PlatformUtil.isNullOrEmpty(name) ? null : scope.findCte(name.toLowerCase());
+        if ((cte != null) && (element instanceof AllColumnsExpression)) {
             TableName table = rewriteSelectWithCte(element.getTable(), scope, inRecursivePart);
             element = new AllColumnsExpression(replaceSelectHead(table, cte));
         }
-        else if ((element instanceof ColumnReference)) {
+        else if ((cte != null) && (element instanceof ColumnReference)) {
             TableName table = rewriteSelectWithCte(element.getTable(), scope, inRecursivePart);
             element = new ColumnReference(replaceSelectHead(table, cte), element.getName(), element.getAlias(),
                     element.getColumnType(), element.getOrdinal());
