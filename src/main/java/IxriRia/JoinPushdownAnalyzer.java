@@ -62,6 +62,14 @@ class JoinPushdownAnalyzer extends QueryCapabilityAnalyzer
 			{
 				this.setState(ResultState.Partial);
 				this.addItem(ce);
+				if (this.offsetExpr != null)
+				{
+					this.addItem(this.offsetExpr);
+				}
+				if (this.limitExpr != null)
+				{
+					this.addItem(this.limitExpr);
+				}
 				return false;
 			}
 			 
@@ -69,6 +77,14 @@ class JoinPushdownAnalyzer extends QueryCapabilityAnalyzer
 			{
 				this.setState(ResultState.Partial);
 				this.addItem(ce);
+				if (this.offsetExpr != null)
+				{
+					this.addItem(this.offsetExpr);
+				}
+				if (this.limitExpr != null)
+				{
+					this.addItem(this.limitExpr);
+				}
 				return false;
 			}
 			
@@ -76,6 +92,14 @@ class JoinPushdownAnalyzer extends QueryCapabilityAnalyzer
 			{
 				this.setState(ResultState.Partial);
 				this.addItem(ce);
+				if (this.offsetExpr != null)
+				{
+					this.addItem(this.offsetExpr);
+				}
+				if (this.limitExpr != null)
+				{
+					this.addItem(this.limitExpr);
+				}
 				return false;
 			}
 
