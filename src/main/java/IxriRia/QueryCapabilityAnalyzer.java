@@ -855,9 +855,9 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 		this.request = request;
 		this.result = new ExecutionState(ResultState.Complete);
 
-		// Extras and reasonsByType are not cleared here, so their entries carry over into later
-		// requests on the same instance.
 		reasons = null;
+		extras = null;
+		reasonsByType = new Hashtable<ReasonType,List<Object>>();
 
 		if (request.getType() == 1)
 		{
