@@ -243,8 +243,8 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 		{
 			Expression offset = statement.getOffset();
 			
-			// Offset stays 0 when it is not a constant or cannot be converted, so a non-constant
-			// OFFSET is never reported as unsupported.
+			// Offset stays 0 when it is not a constant or cannot be converted; a constant OFFSET of 0
+			// needs no offset support, a non-constant OFFSET does.
 			int offsetCount = 0;
 			
 			if (offset.isConstant())
@@ -253,7 +253,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 				try { offsetCount = vr.asInt(-1); } catch (Exception e) {}
 			}
 			
-			if ((offsetCount > 0) && (!this.isOffsetAllowed(offset)))
+			if (((offsetCount > 0) || (!offset.isConstant())) && (!this.isOffsetAllowed(offset)))
 			{
 				this.result.setState(ResultState.Partial);
 				this.addReason(statement.getOffset(),ReasonType.Offset);
