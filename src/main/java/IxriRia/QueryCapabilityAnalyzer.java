@@ -585,9 +585,9 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 
 			for (Expression expr : fc.getArguments())
 			{
-				if (expression instanceof FunctionCall)
+				if (expr instanceof FunctionCall)
 				{
-					if (!isExpressionAllowed(expr))
+					if (!isFormulaAllowed(expr))
 					{
 						return false;
 					}
