@@ -94,9 +94,8 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 	}
 
 	/**
-	 * Walks every clause and downgrades the state as it goes. A later Partial can overwrite an
-	 * earlier None, because each failing check sets the state directly rather than keeping the
-	 * worst one.
+	 * Walks every clause and downgrades the state as it goes. A later Partial leaves an earlier
+	 * None, because ExecutionState keeps the worst state it was given.
 	 */
 	protected SessionContext analyzeStatement(SelectStatement statement)
 	{
