@@ -13,10 +13,10 @@ public class BitBuffer {
     int limit = 33048;
 
     /**
-     * Clears the positions and bit count, but any pending accumulator bits stay.
+     * Clears the positions, the bit count and any pending accumulator bits.
      */
     public void reset() {
-        this.readPos = (this.writePos = this.bitCount = 0);
+        this.readPos = (this.writePos = this.bitCount = this.bitAccumulator = 0);
     }
 
     /**

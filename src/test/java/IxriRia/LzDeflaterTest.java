@@ -65,5 +65,13 @@ class LzDeflaterTest {
 			assertArrayEquals(data, inflate(deflate(data), data.length));
 		}
 		assertTrue(deflate(zeros).length < 1000, "repeats are not matched");
+		// A bit buffer reset with bits pending starts again with none of them.
+		BitBuffer bits = new BitBuffer();
+		bits.writeBits(5, 3);
+		bits.reset();
+		bits.writeBits(0, 16);
+		byte[] two = new byte[2];
+		assertEquals(2, bits.readBytes(two, 0, 2));
+		assertArrayEquals(new byte[2], two);
 	}
 }
