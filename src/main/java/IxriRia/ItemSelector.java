@@ -105,7 +105,7 @@ public class ItemSelector implements ScriptTag {
 								+ is.nsPath.evaluate(nav),
 						is.source
 					);
-			} else {
+			} else if (di != null) {
 				di.declareNamespace(decl.prefix, decl.uri);
 			}
 		}

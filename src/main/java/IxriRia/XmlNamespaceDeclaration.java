@@ -59,12 +59,12 @@ class XmlNamespaceDeclaration
 			for (int i = 6; i < length; i++)
 			{
 				char c = declaration.charAt(i);
-				if (c == '=')
+				if (inPrefix && (c == '='))
 				{
 					inPrefix = false;
 					// Expects a quote right after '='. Decrementing length keeps the closing quote
 					// out of the uri.
-					if (declaration.charAt(i + 1) == '"')
+					if ((i + 1 < length) && (declaration.charAt(i + 1) == '"'))
 					{
 						i++;
 						length--;

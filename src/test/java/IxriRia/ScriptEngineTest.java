@@ -67,12 +67,17 @@ class ScriptEngineTest {
 		run("<rsb:unset attr=\"other.x\" ns='xmlns:p=\"urn:x\"'/><rsb:unset item=\"tmp\"/>", ctx);
 		assertEquals("{y=2}", ctx.getItem("other").attributes.toString());
 		assertEquals("urn:x", ctx.getItem("other").namespaces.get("p"));
+		run("<rsb:unset attr=\"other.z\" ns='xmlns:q=\"urn:x?a=b\"'/><rsb:unset attr=\"gone.x\" ns='xmlns:p=\"urn:x\"'/>", ctx);
+		assertEquals("urn:x?a=b", ctx.getItem("other").namespaces.get("q"));
+		assertNull(ctx.getItem("gone"));
 		assertNull(ctx.getItem("tmp"));
 
 		ScriptException e = assertThrows(ScriptException.class, () -> run("<rsb:unset item=\"_input\"/>", ctx));
 		assertEquals("You cannot delete an item whose name start with _ :_input", e.getMessage());
 		e = assertThrows(ScriptException.class, () -> run("<rsb:unset attr=\"y\" ns=\"foo\"/>", ctx));
 		assertEquals("Invalid namespace declaration: foo", e.getMessage());
+		e = assertThrows(ScriptException.class, () -> run("<rsb:unset attr=\"y\" ns=\"xmlns:p=\"/>", ctx));
+		assertEquals("Invalid namespace declaration: xmlns:p=", e.getMessage());
 		assertNotNull(ctx.getItem("_input"));
 	}
 
