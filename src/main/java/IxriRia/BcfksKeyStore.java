@@ -68,6 +68,8 @@ class BcfksKeyStore {
         DataUtil.bytesToString(store2.get(3).getBytes());
 
         store2.get(4).parse();
+        certificates.clear();
+        privateKeys.clear();
 
         for (int i = 0; i < store2.get(4).size(); i++) {
             store2.get(4).get(i).parse();

@@ -68,7 +68,7 @@ class BcfksKeyStoreTest {
 	}
 
 	@Test
-	void loadsPrivateKeyAndCertificate() {
+	void loadsPrivateKeyAndCertificate() throws Exception {
 		BcfksKeyStore ks = new BcfksKeyStore();
 		ks.load(store, "secret");
 		assertEquals(1, ks.certificates.size());
@@ -78,6 +78,19 @@ class BcfksKeyStoreTest {
 		assertTrue(pem.startsWith("-----BEGIN PRIVATE KEY-----\n"), pem);
 		assertArrayEquals(pair.getPrivate().getEncoded(), ks.keyStore.privateKey.getEncoded());
 		assertSame(store, ks.storeData);
+
+		// A second load on the same object takes the second store's key, not the first one's.
+		KeyPairGenerator kpg = KeyPairGenerator.getInstance("EC");
+		kpg.initialize(256);
+		KeyPair other = kpg.generateKeyPair();
+		KeyStore bc = KeyStore.getInstance("BCFKS", BC);
+		bc.load(null, null);
+		bc.setKeyEntry("other", other.getPrivate(), "secret".toCharArray(), new Certificate[] { cert });
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bc.store(out, "secret".toCharArray());
+		ks.load(out.toByteArray(), "secret");
+		assertEquals(1, ks.certificates.size());
+		assertArrayEquals(other.getPrivate().getEncoded(), ks.keyStore.privateKey.getEncoded());
 	}
 
 	@Test
