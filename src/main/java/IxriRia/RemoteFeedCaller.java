@@ -62,10 +62,13 @@ public class RemoteFeedCaller implements ExecutableTask
 				throw new TaskException( feedReader_.getErrorCode(), feedReader_.getErrorMessage() );
 			}
 		} 
+		catch ( TaskException cause )
+		{
+			throw cause;
+		}
 		catch ( FeedException cause )
 		{
-			// Every failure, the feed's own error included, becomes rsb:remote_feed_call with the
-			// URL and cause message.
+			// Every other failure becomes rsb:remote_feed_call with the URL and cause message.
 			throw new TaskException("rsb:remote_feed_call", "Failed to get the feed '" + feedFullName + "' because of the following error. " + cause.getMessage() );
 		} 
 		catch ( Exception cause )

@@ -51,8 +51,8 @@ class RemoteFeedCallerTest {
 			assertEquals(List.of("GET ", "POST name=caf\u00e9"), requests);
 
 			TaskException e = assertThrows(TaskException.class, () -> new RemoteFeedCaller(base + "/err").execute(ctx, false));
-			assertEquals("rsb:remote_feed_call", e.getCode());
-			assertEquals("Failed to get the feed '" + base + "/err' because of the following error. bad", e.getMessage());
+			assertEquals("E1", e.getCode());
+			assertEquals("bad", e.getMessage());
 		} finally {
 			server.stop(0);
 		}
