@@ -51,9 +51,12 @@ public class RemoteFeedCaller implements ExecutableTask
 			
 			String strLine = "";
 			
-			while ( (strLine = entireFeedText.readLine()) != null ) 
+			try ( entireFeedText )
 			{
-				feedReader_.parseLine(strLine);	
+				while ( (strLine = entireFeedText.readLine()) != null ) 
+				{
+					feedReader_.parseLine(strLine);	
+				}
 			}
 			
 			// An error reported inside the feed text is thrown with its own code, not wrapped as a

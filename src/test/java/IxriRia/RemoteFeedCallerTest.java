@@ -2,10 +2,15 @@ package IxriRia;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.jupiter.api.Test;
 
@@ -59,5 +64,23 @@ class RemoteFeedCallerTest {
 		String closed = "http://127.0.0.1:" + server.getAddress().getPort() + "/feed";
 		TaskException e = assertThrows(TaskException.class, () -> new RemoteFeedCaller(closed).execute(new ScriptContext(), false));
 		assertEquals("Failed to get the feed '" + closed + "' because of the following error. Connection refused", e.getMessage());
+
+		// A feed that fails on a line is closed at once, not left open to the server.
+		try (ServerSocket raw = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			CompletableFuture<Boolean> closedByClient = CompletableFuture.supplyAsync(() -> {
+				try (Socket s = raw.accept()) {
+					s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 10000000\r\n\r\nnot a row\n".getBytes(StandardCharsets.UTF_8));
+					s.setSoTimeout(5000);
+					while (s.getInputStream().read() != -1) {
+					}
+					return true;
+				} catch (IOException x) {
+					return false;
+				}
+			});
+			e = assertThrows(TaskException.class, () -> new RemoteFeedCaller("http://127.0.0.1:" + raw.getLocalPort() + "/feed").execute(new ScriptContext(), false));
+			assertEquals("Failed to get the feed 'http://127.0.0.1:" + raw.getLocalPort() + "/feed' because of the following error. Invalid feed line: not a row", e.getMessage());
+			assertTrue(closedByClient.get());
+		}
 	}
 }
