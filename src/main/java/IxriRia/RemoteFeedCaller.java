@@ -17,9 +17,10 @@ public class RemoteFeedCaller implements ExecutableTask
 	private void writeRequestBody( Record inputRecord ) throws Exception
   {
   	this.connection.setDoOutput( true );
-  	OutputStreamWriter writer = new OutputStreamWriter(	this.connection.getOutputStream(), "UTF-8" );
-  	writer.write( FeedUtil.toRequestBody(inputRecord) );
-  	writer.close();
+  	try ( OutputStreamWriter writer = new OutputStreamWriter(	this.connection.getOutputStream(), "UTF-8" ) )
+  	{
+  		writer.write( FeedUtil.toRequestBody(inputRecord) );
+  	}
   }
 	
 	@Override
