@@ -13,8 +13,7 @@ public class DataProviderLogger {
 	}
 
 	public void logException(String scriptName, Exception e) {
-		// Arguments go in shifted: scriptName becomes the message and the script name is empty.
-		logError("", scriptName, e);
+		logError(scriptName, null, e);
 	}
 
 	public void logError(String scriptName, String message, Throwable e) {
@@ -57,9 +56,7 @@ public class DataProviderLogger {
 	 * 记录信息
 	 */
 	public void logMessage(String scriptName, String message) {
-		// The script name lands in the verbosity slot, and the message is logged under whatever
-		// level that name matches.
-		writeLog("", scriptName, message);
+		writeLog(scriptName, "info", message);
 	}
 
 	/**
