@@ -1,5 +1,7 @@
 package IxriRia;
 
+import java.sql.Types;
+
 /**
  * Wraps a sync row source and appends bookkeeping columns after the source columns; positionMap
  * translates a result column index into the source index to read.
@@ -107,11 +109,11 @@ class SyncColumnResultSet implements ResultCursor {
             this.positionMap[this.endIndex] = position + 2;
             this.operationIndex = position + 3;
             this.positionMap[this.operationIndex] = position + 3;
-            result[this.activeIndex] = new ResultColumn(this.positionMap[this.activeIndex], catalog, schema, table, baseTable, "_cdatasync_active", "_cdatasync_active", 16, 0, 2, 0, 0, false, false, false, true, false, false, false, null, null, null);
-            result[this.startIndex] = new ResultColumn(this.positionMap[this.startIndex], catalog, schema, table, baseTable, "_cdatasync_start", "_cdatasync_start", 93, 0, 2, 0, 0, false, false, false, true, false, false, false, null, null, null);
-            result[this.endIndex] = new ResultColumn(this.positionMap[this.endIndex], catalog, schema, table, baseTable, "_cdatasync_end", "_cdatasync_end", 93, 0, 2, 0, 0, false, false, false, true, false, false, false, null, null, null);
-            result[this.operationIndex] = new ResultColumn(this.positionMap[this.operationIndex], catalog, schema, table, baseTable, "_cdatasync_operation", "_cdatasync_operation", 12, 0, 100, 0, 0, false, false, false, true, false, false, false, null, null, null);
-            result[this.versionIndex] = new ResultColumn(this.positionMap[this.versionIndex], catalog, schema, table, baseTable, "_cdatasync_version", "_cdatasync_version", 12, 0, 100, 0, 0, false, false, false, true, false, false, false, null, null, null);
+            result[this.activeIndex] = new ResultColumn(this.positionMap[this.activeIndex], catalog, schema, table, baseTable, "_cdatasync_active", "_cdatasync_active", Types.BOOLEAN, 0, 2, 0, 0, false, false, false, true, false, false, false, null, null, null);
+            result[this.startIndex] = new ResultColumn(this.positionMap[this.startIndex], catalog, schema, table, baseTable, "_cdatasync_start", "_cdatasync_start", Types.TIMESTAMP, 0, 2, 0, 0, false, false, false, true, false, false, false, null, null, null);
+            result[this.endIndex] = new ResultColumn(this.positionMap[this.endIndex], catalog, schema, table, baseTable, "_cdatasync_end", "_cdatasync_end", Types.TIMESTAMP, 0, 2, 0, 0, false, false, false, true, false, false, false, null, null, null);
+            result[this.operationIndex] = new ResultColumn(this.positionMap[this.operationIndex], catalog, schema, table, baseTable, "_cdatasync_operation", "_cdatasync_operation", Types.VARCHAR, 0, 100, 0, 0, false, false, false, true, false, false, false, null, null, null);
+            result[this.versionIndex] = new ResultColumn(this.positionMap[this.versionIndex], catalog, schema, table, baseTable, "_cdatasync_version", "_cdatasync_version", Types.VARCHAR, 0, 100, 0, 0, false, false, false, true, false, false, false, null, null, null);
             this.columns = result;
          } else {
             // Same copy as above, but only active, start and end are added and versionIndex stays
@@ -128,9 +130,9 @@ class SyncColumnResultSet implements ResultCursor {
             this.positionMap[this.startIndex] = position + 1;
             this.endIndex = position + 2;
             this.positionMap[this.endIndex] = position + 2;
-            result[this.activeIndex] = new ResultColumn(this.positionMap[this.activeIndex], catalog, schema, table, baseTable, "_cdatasync_active", "_cdatasync_active", 16, 0, 2, 0, 0, false, false, false, true, false, false, false, null, null, null);
-            result[this.startIndex] = new ResultColumn(this.positionMap[this.startIndex], catalog, schema, table, baseTable, "_cdatasync_start", "_cdatasync_start", 93, 0, 2, 0, 0, false, false, false, true, false, false, false, null, null, null);
-            result[this.endIndex] = new ResultColumn(this.positionMap[this.endIndex], catalog, schema, table, baseTable, "_cdatasync_end", "_cdatasync_end", 93, 0, 2, 0, 0, false, false, false, true, false, false, false, null, null, null);
+            result[this.activeIndex] = new ResultColumn(this.positionMap[this.activeIndex], catalog, schema, table, baseTable, "_cdatasync_active", "_cdatasync_active", Types.BOOLEAN, 0, 2, 0, 0, false, false, false, true, false, false, false, null, null, null);
+            result[this.startIndex] = new ResultColumn(this.positionMap[this.startIndex], catalog, schema, table, baseTable, "_cdatasync_start", "_cdatasync_start", Types.TIMESTAMP, 0, 2, 0, 0, false, false, false, true, false, false, false, null, null, null);
+            result[this.endIndex] = new ResultColumn(this.positionMap[this.endIndex], catalog, schema, table, baseTable, "_cdatasync_end", "_cdatasync_end", Types.TIMESTAMP, 0, 2, 0, 0, false, false, false, true, false, false, false, null, null, null);
             this.columns = result;
          }
       }
