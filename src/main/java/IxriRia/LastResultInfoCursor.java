@@ -10,7 +10,7 @@ final class LastResultInfoCursor extends ResultCursorBase {
 
 	public LastResultInfoCursor( MongoConnection clientConn, ServerConfig server, SqlStatement select ) {
 		super( clientConn, server, select, new CursorOptions() );
-		this.resultInfoStore = ((MongoConnection)this.connection).getResultInfoStore();
+		this.resultInfoStore = this.connection.getResultInfoStore();
 	}
 
 	@Override
