@@ -19,12 +19,12 @@ class ScopeIdentityCommand extends CommandBase
 	{
 		if (identityRetrieved)
 		{
-			CommandBuilder lc = new CommandBuilder();
-			lc.setSession(this.session);
-			lc.setStatement(this.statement);
-			lc.setMode(1);
-			lc.prepare();
-			return lc.build();
+			CommandBuilder builder = new CommandBuilder();
+			builder.setSession(this.session);
+			builder.setStatement(this.statement);
+			builder.setMode(1);
+			builder.prepare();
+			return builder.build();
 		}
 		else
 		{
