@@ -63,7 +63,7 @@ class FileLockStore implements LockStore
 	}
 	
 	@Override
-	public void lock(String key, int len)
+	public void lock(String key, int timeout)
 		  throws Exception
 	{
 		// Make sure parent folder exists.
@@ -76,10 +76,10 @@ class FileLockStore implements LockStore
 		long lastTs = System.currentTimeMillis();
 		
 		long actionTimeout = System.currentTimeMillis()
-			  + len;
+			  + timeout;
 		
 		// Clear an obsolete lock file.
-		if (PlatformUtil.getLastModified(scLockFile) < lastTs - len)
+		if (PlatformUtil.getLastModified(scLockFile) < lastTs - timeout)
 		{
 			PlatformUtil.deleteFile(scLockFile);
 		}
@@ -98,7 +98,7 @@ class FileLockStore implements LockStore
 			{
 				// Still someone locking, reset timeout.
 				lastTs = currentTs;
-				actionTimeout = System.currentTimeMillis() + len;
+				actionTimeout = System.currentTimeMillis() + timeout;
 			}
 			else if (currentTs > actionTimeout)
 			{
@@ -106,7 +106,7 @@ class FileLockStore implements LockStore
 				PlatformUtil.deleteFile(scLockFile);
 				
 				lastTs = currentTs;
-				actionTimeout = System.currentTimeMillis() + len;
+				actionTimeout = System.currentTimeMillis() + timeout;
 			}
 			else
 			{

@@ -8,8 +8,8 @@ interface LockStore {
 
 	String read(String key) throws Exception;
 
-	/** Waits for the lock; len is how long, in ms, a holder that shows no sign of life keeps it. */
-	void lock(String key, int len) throws Exception;
+	/** Waits for the lock; timeout is how long, in ms, a holder that shows no sign of life keeps it. */
+	void lock(String key, int timeout) throws Exception;
 
 	void write(String key, String value) throws Exception;
 
