@@ -13,9 +13,9 @@ class FileLockStore implements LockStore
 	
 	private String filePath;
 	
-	FileLockStore(String _filePath)
+	FileLockStore(String filePath)
 	{
-		filePath = _filePath;
+		this.filePath = filePath;
 	}
 	
 	
@@ -28,12 +28,12 @@ class FileLockStore implements LockStore
 	
 	private void ensureParentDirectory()
 	{
-		String pFolder = new File(filePath).getParent();
+		String parentFolder = new File(filePath).getParent();
 		
 		// Initialize parent folder.
-		if (!PlatformUtil.isNullOrEmpty(pFolder))
+		if (!PlatformUtil.isNullOrEmpty(parentFolder))
 		{
-			File dir = new File(pFolder);
+			File dir = new File(parentFolder);
 			if (!dir.exists())
 			{
 				// Creates only the last folder level; missing grandparents are not created.
@@ -69,7 +69,7 @@ class FileLockStore implements LockStore
 		// Make sure parent folder exists.
 		ensureParentDirectory();
 		
-		String scLockFile = lockFilePath();
+		String lockFile = lockFilePath();
 		// An empty nonce means the lock was not taken; the loop below retries until one is
 		// returned.
 		String nonce = PlatformUtil.tryLockFile((String) null, filePath);
@@ -79,9 +79,9 @@ class FileLockStore implements LockStore
 			  + timeout;
 		
 		// Clear an obsolete lock file.
-		if (PlatformUtil.getLastModified(scLockFile) < lastTs - timeout)
+		if (PlatformUtil.getLastModified(lockFile) < lastTs - timeout)
 		{
-			PlatformUtil.deleteFile(scLockFile);
+			PlatformUtil.deleteFile(lockFile);
 		}
 		
 		while (nonce.equals(""))
@@ -94,7 +94,7 @@ class FileLockStore implements LockStore
 			
 			// A lock file touched since the last check counts as a live holder and restarts the
 			// timeout.
-			if (PlatformUtil.getLastModified(scLockFile) > lastTs)
+			if (PlatformUtil.getLastModified(lockFile) > lastTs)
 			{
 				// Still someone locking, reset timeout.
 				lastTs = currentTs;
@@ -103,7 +103,7 @@ class FileLockStore implements LockStore
 			else if (currentTs > actionTimeout)
 			{
 				// We hit timeout, assume the previous lock holder dead.
-				PlatformUtil.deleteFile(scLockFile);
+				PlatformUtil.deleteFile(lockFile);
 				
 				lastTs = currentTs;
 				actionTimeout = System.currentTimeMillis() + timeout;
