@@ -52,7 +52,7 @@ class CursorBatchReader extends ResponseReader {
 			collectionName = collectionName.substring("cursors.".length());
 		}
 		// The database goes to $db; the batch size 0 leaves the size of the next batch to the server.
-		byte[] request = WireMessages.buildGetMoreCommand2(requestId, context.getConfig().database, collectionName,
+		byte[] request = WireMessages.buildGetMoreMsgCommand(requestId, context.getConfig().database, collectionName,
 				cursorId, false, 0);
 		PendingResponse connection = PendingResponse.create(1, context);
 		// The pending response is registered before sending so a fast reply cannot arrive with no

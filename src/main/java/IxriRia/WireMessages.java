@@ -416,7 +416,7 @@ class WireMessages {
         {
             // The cursor id.
             cmd.startElement("getMore", 18);
-            // The cursor id is passed as its decimal string, unlike buildGetMoreCommand2, which
+            // The cursor id is passed as its decimal string, unlike buildGetMoreMsgCommand, which
             // passes a Long.
             cmd.value(cursorid + "");
         }
@@ -445,7 +445,7 @@ class WireMessages {
     /**
      * OP_MSG form of getMore; $db is always written, so dbName is expected to be non-null.
      */
-    public static byte[] buildGetMoreCommand2(int requestId, String dbName, String tableName,
+    public static byte[] buildGetMoreMsgCommand(int requestId, String dbName, String tableName,
                                               long cursorid, boolean bolExauhst, int nAwaitTime) throws DriverException {
 
         // Create document generator
