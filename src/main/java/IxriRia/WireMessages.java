@@ -521,13 +521,13 @@ class WireMessages {
             // Read Header Stuff
             int messageLength = ByteOrderUtil.getInt(rspPayload, offset);
             offset += 4;
-            int responseTo = ByteOrderUtil.getInt(rspPayload, offset);
+            int requestId = ByteOrderUtil.getInt(rspPayload, offset);
             offset += 4;
-            int responseTo2 = ByteOrderUtil.getInt(rspPayload, offset);
+            int responseTo = ByteOrderUtil.getInt(rspPayload, offset);
             offset += 4;
             int opResponse = ByteOrderUtil.getInt(rspPayload, offset);
 
-            return new MessageHeader(messageLength, responseTo, responseTo2, opResponse);
+            return new MessageHeader(messageLength, requestId, responseTo, opResponse);
         } catch (Exception e) {
             throw new DriverException("readHeader", PlatformUtil.getMessage(e));
         }
