@@ -408,7 +408,7 @@ class WireMessages {
      * isTailable sets flag 4.
      */
     public static byte[] buildGetMoreCommand(int requestId, String dbName, String tableName,
-                                             long cursorid, boolean isTailable, int nAwaitTime) throws DriverException {
+                                             long cursorid, boolean isTailable, int batchSize) throws DriverException {
 
         BsonWriter cmd = new BsonWriter(null);
         // Create the Command Data
@@ -428,10 +428,10 @@ class WireMessages {
         }
         cmd.endElement();
 
-        // The nAwaitTime value is sent as batchSize and only when it is positive.
-        if (nAwaitTime > 0) {
+        // The batch size is sent only when it is positive.
+        if (batchSize > 0) {
             cmd.startElement("batchSize", 16);
-            cmd.value(Integer.valueOf(nAwaitTime));
+            cmd.value(Integer.valueOf(batchSize));
             cmd.endElement();
         }
         cmd.endDocument();
@@ -446,7 +446,7 @@ class WireMessages {
      * OP_MSG form of getMore; $db is always written, so dbName is expected to be non-null.
      */
     public static byte[] buildGetMoreMsgCommand(int requestId, String dbName, String tableName,
-                                              long cursorid, boolean bolExauhst, int nAwaitTime) throws DriverException {
+                                              long cursorid, boolean exhaust, int batchSize) throws DriverException {
 
         // Create document generator
         BsonWriter doc = new BsonWriter(null);
@@ -468,9 +468,9 @@ class WireMessages {
         doc.endElement();
         {
             // The Batch Size.
-            if (nAwaitTime > 0) {
+            if (batchSize > 0) {
                 doc.startElement("batchSize", 16);
-                doc.value(Integer.valueOf(nAwaitTime));
+                doc.value(Integer.valueOf(batchSize));
                 // End Element.
                 doc.endElement();
             }
