@@ -105,19 +105,19 @@ class WireMessages {
      * Wraps a CommandRequest in an OP_MSG; commandDocument wins over commandBytes when both are
      * set, and fieldSelector only affects the size estimate here, it is not written.
      */
-    public static byte[] buildCommandRequest(int op, CommandRequest camCmd) throws DriverException {
+    public static byte[] buildCommandRequest(int op, CommandRequest request) throws DriverException {
         // Message size is the header (4*4) plus the flag bits (4)
         //  plus the data bytes.
         int byteSizeOfRequesst = 4 * 4 + 4;
 
         // Either commandDocument or commandBytes must be non-null, or this throws before the try
         // block.
-        if (camCmd.commandDocument != null)
-            byteSizeOfRequesst += camCmd.commandDocument.size();
+        if (request.commandDocument != null)
+            byteSizeOfRequesst += request.commandDocument.size();
         else
-            byteSizeOfRequesst += camCmd.commandBytes.length;
+            byteSizeOfRequesst += request.commandBytes.length;
 
-        byteSizeOfRequesst += camCmd.fieldSelector.length;
+        byteSizeOfRequesst += request.fieldSelector.length;
         // Create individual buffers from wire message
         WireBuffer bufwholemsg = new WireBuffer(byteSizeOfRequesst);
         try {
@@ -131,10 +131,10 @@ class WireMessages {
             bufwholemsg.writeByte(0);
 
             // Write the data
-            if (camCmd.commandDocument != null)
-                camCmd.commandDocument.writeTo(bufwholemsg);
+            if (request.commandDocument != null)
+                request.commandDocument.writeTo(bufwholemsg);
             else
-                bufwholemsg.writeBytes(camCmd.commandBytes);
+                bufwholemsg.writeBytes(request.commandBytes);
 
             // Build and return the finished buffer.
             byte[] buf = bufwholemsg.toByteArray();
@@ -154,30 +154,30 @@ class WireMessages {
      * Builds an OP_QUERY from a CommandRequest; both fieldSelector and the command must be
      * non-null.
      */
-    public static byte[] buildQueryRequest(int op, CommandRequest camCmd) throws DriverException {
+    public static byte[] buildQueryRequest(int op, CommandRequest request) throws DriverException {
 
         // Message size is the header (4*4) plus the flag bits (4) plus the
         // database name string, plus the collection name string, plus the
         // next 2 fields (8 = 4 bytes for int and 4 bytes for int) plus the
         // command bytes.
-        int byteSizeOfRequesst = 4 * 4 + 4 + ((camCmd.dbName.length() + camCmd.collectionName.length(
+        int byteSizeOfRequesst = 4 * 4 + 4 + ((request.dbName.length() + request.collectionName.length(
         ) + 2) + 8);
 
-        if (camCmd.commandDocument != null)
-            byteSizeOfRequesst += camCmd.commandDocument.size();
+        if (request.commandDocument != null)
+            byteSizeOfRequesst += request.commandDocument.size();
         else
-            byteSizeOfRequesst += camCmd.commandBytes.length;
+            byteSizeOfRequesst += request.commandBytes.length;
 
-        byteSizeOfRequesst += camCmd.fieldSelector.length;
+        byteSizeOfRequesst += request.fieldSelector.length;
         // Create individual buffers from wiremessage
         WireBuffer bufwholemsg = new WireBuffer(byteSizeOfRequesst);
 
         // Build the options
         int options = 0;
-        if (camCmd.slaveOk)
+        if (request.slaveOk)
             options |= 4;
 
-        if (camCmd.noCursorTimeout)
+        if (request.noCursorTimeout)
             options |= 0x10;
 
         try {
@@ -189,22 +189,22 @@ class WireMessages {
             // Write the flags to the message.
             bufwholemsg.writeInt(options);
             // Write the database/collection string
-            bufwholemsg.writeCString(camCmd.dbName + "." + camCmd.collectionName);
+            bufwholemsg.writeCString(request.dbName + "." + request.collectionName);
 
             // Write Number to Skip.
-            bufwholemsg.writeInt(camCmd.numberToSkip);
+            bufwholemsg.writeInt(request.numberToSkip);
 
             // Write Number to Return.
-            bufwholemsg.writeInt(camCmd.numberToReturn);
+            bufwholemsg.writeInt(request.numberToReturn);
 
             // Write the command document.
-            if (camCmd.commandDocument != null)
-                camCmd.commandDocument.writeTo(bufwholemsg);
+            if (request.commandDocument != null)
+                request.commandDocument.writeTo(bufwholemsg);
             else
-                bufwholemsg.writeBytes(camCmd.commandBytes);
+                bufwholemsg.writeBytes(request.commandBytes);
 
             // Write the field selector.
-            bufwholemsg.writeBytes(camCmd.fieldSelector);
+            bufwholemsg.writeBytes(request.fieldSelector);
 
             // Build and return the finished buffer.
             byte[] buf = bufwholemsg.toByteArray();
