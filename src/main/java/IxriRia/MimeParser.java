@@ -143,7 +143,7 @@ public class MimeParser extends Session2 {
          }
 
          // Setting MaxParts may also shorten the parts already collected.
-         this.checkJdkVersion(request.getIntValue());
+         this.setMaxParts(request.getIntValue());
       } else if (request.is("IncludeHeaders")) {
          if (request.isGet()) {
             return "" + this.includeHeaders;
@@ -232,7 +232,7 @@ public class MimeParser extends Session2 {
     * -1 means no limit; otherwise the parts list is truncated to maxParts. Example: 5 parts with a
     * limit of 3 leaves the first 3.
     */
-   public void checkJdkVersion(int maxParts) {
+   public void setMaxParts(int maxParts) {
       this.maxParts = maxParts;
       if (this.parts.size() > maxParts && maxParts != -1) {
          this.parts.setSize(maxParts);
