@@ -216,10 +216,10 @@ public class MimeParser extends Session2 {
          return this.bodyPart != null ? "" + this.bodyPart.bodyOffset : "";
       } else if (request.is("PartsOffset") && request.isGet()) {
          // Throws error 202 for an index outside the parts list instead of returning null.
-         MimePart part = this.selectJdkAdapter(request.getIndex());
+         MimePart part = this.getPart(request.getIndex());
          return part != null ? "" + part.startOffset : "";
       } else if (request.is("PartsLength") && request.isGet()) {
-         MimePart part = this.selectJdkAdapter(request.getIndex());
+         MimePart part = this.getPart(request.getIndex());
          return part != null ? "" + part.length : "";
       } else {
          return super.setting(request);
@@ -270,7 +270,7 @@ public class MimeParser extends Session2 {
       this.allowBlankLineBeforeHeaders = allowBlankLineBeforeHeaders;
    }
 
-   public MimePart selectJdkAdapter(int index) throws CoreException {
+   public MimePart getPart(int index) throws CoreException {
       if (index >= 0 && index < this.parts.size()) {
          return (MimePart)this.parts.get(index);
       } else {
