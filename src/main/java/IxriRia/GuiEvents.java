@@ -15,7 +15,7 @@ final class GuiEvents {
 	}
 
 	/** On the event thread, dispatches the events already queued; on any other thread, nothing. */
-	static void doEvents(Session2 session) {
+	static void doEvents(ComponentSession session) {
 		if (!EventQueue.isDispatchThread()) {
 			return;
 		}

@@ -1,7 +1,7 @@
 package IxriRia;
 
 /**
- * What differs between Java levels; Session2 picks one subclass when it loads.
+ * What differs between Java levels; ComponentSession picks one subclass when it loads.
  */
 abstract class JdkAdapter {
 }

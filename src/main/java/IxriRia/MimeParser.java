@@ -8,7 +8,7 @@ import java.util.Vector;
 /**
  * Holds the MIME parsing options and the parts found; reset restores every option to its default.
  */
-public class MimeParser extends Session2 {
+public class MimeParser extends ComponentSession {
    private static Random random = new Random();
    private MessageParser parser = null;
    private int partCount = 0;

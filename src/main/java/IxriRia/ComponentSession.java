@@ -7,7 +7,7 @@ import java.util.Vector;
 /**
  * Session state for timeouts, the thread stack, GUI event pumping and session recording.
  */
-public class Session2 extends SessionBase {
+public class ComponentSession extends SessionBase {
 	private static boolean isAwtAvailable = true;
 	static {try {isAwtAvailable = Class.forName("java.awt.EventQueue") != null;} catch (Exception | Error e) {isAwtAvailable = false;}}
 
@@ -118,7 +118,7 @@ public class Session2 extends SessionBase {
 	}
 	
 
-	Session2(Object _T) {
+	ComponentSession(Object _T) {
 		super(_T);
 
 		try {
