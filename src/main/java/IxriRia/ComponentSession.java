@@ -118,8 +118,8 @@ public class ComponentSession extends SessionBase {
 	}
 	
 
-	ComponentSession(Object _T) {
-		super(_T);
+	ComponentSession(Object parent) {
+		super(parent);
 
 		try {
 			setGuiAvailable(isAwtAvailable);
