@@ -8,50 +8,50 @@ import java.util.List;
  */
 final class UniqueAliasRule extends RewriteRule {
 
-    public UniqueAliasRule(SqlSource olcContext,
-                           List<Exception> createExceptionList) {
-        super(RewriteRuleType.FixUniqueAlias, olcContext, createExceptionList);
+    public UniqueAliasRule(SqlSource context,
+                           List<Exception> errors) {
+        super(RewriteRuleType.FixUniqueAlias, context, errors);
     }
 
     @Override
-    protected void apply(SqlStatement oliStatement) {
+    protected void apply(SqlStatement statement) {
         try {
-            uniquifyAliases((SqlStatement) oliStatement);
+            uniquifyAliases(statement);
         } catch (Exception e) {
             exceptions.add(e);
         }
     }
 
     @Override
-    protected boolean appliesTo(SqlStatement oliStatement) {
-        return defaultAppliesTo(oliStatement);
+    protected boolean appliesTo(SqlStatement statement) {
+        return defaultAppliesTo(statement);
     }
 
-    private static SqlStatement uniquifyAliases(SqlStatement dsnStatement) throws Exception {
-        if (dsnStatement instanceof SelectStatement) {
-            SelectStatement dsnSelectStatement = (SelectStatement) dsnStatement;
+    private static SqlStatement uniquifyAliases(SqlStatement statement) throws Exception {
+        if (statement instanceof SelectStatement) {
+            SelectStatement select = (SelectStatement) statement;
 
-            ItemList temp = dsnSelectStatement.getSelectItems();
+            ItemList items = select.getSelectItems();
             // These getter results are discarded; only the select items are changed.
-            dsnSelectStatement.getFromClause();
-            dsnSelectStatement.getJoinClause();
-            dsnSelectStatement.getPartitionClause();
-            dsnSelectStatement.getPrefilter();
-            dsnSelectStatement.getWhereClause();
-            dsnSelectStatement.getHavingClause();
-            dsnSelectStatement.getOrderByClause();
-            dsnSelectStatement.getGroupByClause();
-            dsnSelectStatement.getHints();
+            select.getFromClause();
+            select.getJoinClause();
+            select.getPartitionClause();
+            select.getPrefilter();
+            select.getWhereClause();
+            select.getHavingClause();
+            select.getOrderByClause();
+            select.getGroupByClause();
+            select.getHints();
 
             // rename duplicate aliases in the select list
-            renameDuplicateAliases(temp, dsnSelectStatement.getTopTableName());
+            renameDuplicateAliases(items, select.getTopTableName());
 
-            dsnSelectStatement.setSelectItems(temp);
+            select.setSelectItems(items);
 
-            return dsnSelectStatement;
+            return select;
         }
 
-        return dsnStatement;
+        return statement;
     }
 
     private static void renameDuplicateAliases(ItemList list,
