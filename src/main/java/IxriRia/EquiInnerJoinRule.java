@@ -3,26 +3,25 @@ package IxriRia;
 import java.util.List;
 
 /**
- * Rewrite rule that runs EquiInnerJoinVisitor over the statement; apply casts the node to
- * QueryStatement.
+ * Rewrite rule that runs EquiInnerJoinVisitor over the statement.
  */
 final class EquiInnerJoinRule extends RewriteRule {
 
-    public EquiInnerJoinRule(SqlSource olcContext,
-                             List<Exception> createExceptionList) {
-        super(RewriteRuleType.EquiInnerJoin, olcContext, createExceptionList);
+    public EquiInnerJoinRule(SqlSource context,
+                             List<Exception> errors) {
+        super(RewriteRuleType.EquiInnerJoin, context, errors);
     }
 
     @Override
-    protected void apply(SqlStatement oliStatement) {
+    protected void apply(SqlStatement statement) {
         EquiInnerJoinVisitor equiInnerJoinTransformVisitor =
                 new EquiInnerJoinVisitor(null, exceptions);
 
-        equiInnerJoinTransformVisitor.visit((SqlStatement) oliStatement, context);
+        equiInnerJoinTransformVisitor.visit(statement, context);
     }
 
     @Override
-    protected boolean appliesTo(SqlStatement oliStatement) {
-        return defaultAppliesTo(oliStatement);
+    protected boolean appliesTo(SqlStatement statement) {
+        return defaultAppliesTo(statement);
     }
 }
