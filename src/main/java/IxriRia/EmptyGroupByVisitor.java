@@ -9,34 +9,34 @@ final class EmptyGroupByVisitor
 {
 	/** Currently the default concrete constructor.
 	 * @param source
-	 * @param fieldList
+	 * @param errors
 	 */
 	public EmptyGroupByVisitor(SqlSource source,
-		List<Exception> fieldList)
+		List<Exception> errors)
 	{
 		// Registers this rule under the EmptyGroupBy type.
 		super(RewriteRuleType.EmptyGroupBy,
-			  source, fieldList);
+			  source, errors);
 	}
 	
 	
 	@Override
-	protected void apply(SqlStatement _node)
+	protected void apply(SqlStatement node)
 	{
 		GroupByRewriter groupRewriter
 			  = new GroupByRewriter(null, errors);
-		groupRewriter.rewrite(_node, source);
+		groupRewriter.rewrite(node, source);
 	}
 	
 	
 	@Override
-	protected boolean isApplicable(SqlStatement _node)
+	protected boolean isApplicable(SqlStatement node)
 	{
 		// Applies only to select nodes whose Group By list has exactly one item; a null list never
 		// matches.
-		if (isTargetNode(_node)
-			  && ((SelectStatement) _node).getGroupByItems() != null
-			  && ((SelectStatement) _node).getGroupByItems().size() == 1)
+		if (isTargetNode(node)
+			  && ((SelectStatement) node).getGroupByItems() != null
+			  && ((SelectStatement) node).getGroupByItems().size() == 1)
 		{
 			return true;
 		}
