@@ -8,12 +8,12 @@ class SumAggregate extends AggregateFunction2
 	 /**
 	 * Initializes a new instance of the <code>SumAggregate</code> class.
 	 *
-	 * @param showDistinct True if distinct.
+	 * @param distinct True if distinct.
 	 */
-	public SumAggregate(boolean showDistinct)
+	public SumAggregate(boolean distinct)
 		{
 			// Registers under the name SUM with -99 as the second argument.
-			super("SUM", -99, showDistinct);
+			super("SUM", -99, distinct);
 		}
 	 /**
 	 * Returns the first argument, or null when there is none.
