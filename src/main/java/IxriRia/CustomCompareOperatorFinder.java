@@ -7,7 +7,7 @@ public class CustomCompareOperatorFinder
 	  extends CompareOperatorFinder
 {
 	@Override
-	public String findOperator(ConditionNode _condition)
+	public String findOperator(ConditionNode condition)
 		  throws Exception
 	{
 		// Reads operators from the current dialect; null means the dialect defines none.
@@ -15,7 +15,7 @@ public class CustomCompareOperatorFinder
 			  DialectProperty.SQLDialectCustomCompareOp);
 		if (customCompareOperators != null)
 		{
-			ExpressionNode leftExp = _condition.getLeft();
+			ExpressionNode leftExp = condition.getLeft();
 			
 			for (String compareOperator : customCompareOperators)
 			{
