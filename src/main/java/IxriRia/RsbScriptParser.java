@@ -46,7 +46,7 @@ public class RsbScriptParser implements CompiledScript, MarkupHandler {
      */
     public RsbScriptParser(String script) {
         if (script != null) {
-            fileName = ScriptFiles.resolvePath((ScriptContext) null, script);
+            fileName = ScriptFiles.resolvePath(null, script);
             scriptName = ScriptFiles.getScriptName(fileName);
         }
         else {
@@ -95,9 +95,9 @@ public class RsbScriptParser implements CompiledScript, MarkupHandler {
         String scriptToParse;
 
         if (PlatformUtil.isNullOrEmpty(encoding)) {
-            scriptToParse = ScriptFiles.readText((ResourceLoader) null, script, ScriptDefaults.ENCODING);
+            scriptToParse = ScriptFiles.readText(null, script, ScriptDefaults.ENCODING);
         } else {
-            scriptToParse = ScriptFiles.readText((ResourceLoader) null,script, encoding);
+            scriptToParse = ScriptFiles.readText(null,script, encoding);
         }
 
         parse(scriptName, script, scriptToParse, null, null);
@@ -396,7 +396,7 @@ public class RsbScriptParser implements CompiledScript, MarkupHandler {
 	private void finishParse() throws ScriptParseException {
 		parser.closeTo("/");
 		rootNode = parser.currentNode;
-		rootResult = (ScriptTag) rootNode.tag;
+		rootResult = rootNode.tag;
 	}
 
 }
