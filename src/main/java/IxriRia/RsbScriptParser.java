@@ -49,9 +49,6 @@ public class RsbScriptParser implements CompiledScript, MarkupHandler {
             fileName = ScriptFiles.resolvePath(null, script);
             scriptName = ScriptFiles.getScriptName(fileName);
         }
-        else {
-            Object scriptText = null;
-        }
 
         lastPrintNode = null;
         printSink = null;
@@ -91,7 +88,6 @@ public class RsbScriptParser implements CompiledScript, MarkupHandler {
 	// Reads the script file and parses it.
 	private void emitText(String script) throws ScriptException {
 
-        Object data = null;
         String scriptToParse;
 
         if (PlatformUtil.isNullOrEmpty(encoding)) {
@@ -345,8 +341,7 @@ public class RsbScriptParser implements CompiledScript, MarkupHandler {
             parser = new MarkupParser(this, this);
 			parser.setDebug(debugMode);
 			parser.setStrict(true);
-			String baseUri2 = baseUri == null ? "" : baseUri;
-			parser.baseUri = baseUri2;
+			parser.baseUri = baseUri == null ? "" : baseUri;
 			parser.scriptName = fullScriptName;
 			TagNames.register(parser);
 
