@@ -86,7 +86,7 @@ public class RsbScriptParser implements CompiledScript, MarkupHandler {
 	}
 
 	// Reads the script file and parses it.
-	private void emitText(String script) throws ScriptException {
+	private void parseFile(String script) throws ScriptException {
 
         String scriptToParse;
 
@@ -324,7 +324,7 @@ public class RsbScriptParser implements CompiledScript, MarkupHandler {
 		if (!scriptExists()) {
 			throw new ScriptException("rsb:parse", "The file '" + fileName + "' does not exist.");
 		}
-		emitText(fileName);
+		parseFile(fileName);
 	}
 
 	/**
