@@ -8,7 +8,7 @@ public class RsbScriptParser implements CompiledScript, MarkupHandler {
 	public ScriptNode rootNode = null;
 
     // The root tag of the parsed script.
-    public ScriptTag rootResult = null;
+    public ScriptTag rootTag = null;
 
     private String fileName;
 
@@ -64,7 +64,7 @@ public class RsbScriptParser implements CompiledScript, MarkupHandler {
 	// Provides access to the root tag at parse time.
 	@Override
 	public ScriptTag getRootTag() {
-		return rootResult;
+		return rootTag;
 	}
 
     // Evaluates the parse tree in the evaluation context.
@@ -75,8 +75,8 @@ public class RsbScriptParser implements CompiledScript, MarkupHandler {
             if (scriptName != null)
                 context.scriptStack.push(scriptName);
 
-            if (rootResult != null) {
-                rootResult.execute(context);
+            if (rootTag != null) {
+                rootTag.execute(context);
             }
         } finally {
             if (scriptName != null)
@@ -379,7 +379,7 @@ public class RsbScriptParser implements CompiledScript, MarkupHandler {
 			// Complete the parsing proces.
 			finishParse();
 
-			if (rootResult == null) {
+			if (rootTag == null) {
 				throw new ScriptException("rsb:parse", "The RSBScript being parsed is not a well structured XML document.");
             }
 
@@ -391,7 +391,7 @@ public class RsbScriptParser implements CompiledScript, MarkupHandler {
 	private void finishParse() throws ScriptParseException {
 		parser.closeTo("/");
 		rootNode = parser.currentNode;
-		rootResult = rootNode.tag;
+		rootTag = rootNode.tag;
 	}
 
 }
