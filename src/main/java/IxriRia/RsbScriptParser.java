@@ -177,7 +177,7 @@ public class RsbScriptParser implements CompiledScript, MarkupHandler {
 	public void onStartProcessing(String procName) {}
 
 	@Override
-	public void onEndTag(String procName, String procData, String baseURI, boolean isElement) {
+	public void onEndTag(String qualifiedName, String localName, String namespaceUri, boolean isElement) {
 		if (textPending && allowText) {
 			flushText();
 		}
@@ -284,7 +284,7 @@ public class RsbScriptParser implements CompiledScript, MarkupHandler {
 	}
 
 	@Override
-	public void onNamespace(String instruction, String declaration) {}
+	public void onNamespace(String prefix, String uri) {}
 
 	@Override
 	public void onStartTag(String qualifiedName, String tagName, String namespaceUri, boolean selfClosing) {
