@@ -307,11 +307,11 @@ public class RsbScriptParser implements CompiledScript, MarkupHandler {
 		if (fileName == null || fileName.equals("")) {
 			return false;
 		}
-		FileChecker file = new LocalFileChecker(null);
+		FileChecker checker = new LocalFileChecker(null);
 		try {
-			return file.exists(fileName, "");
+			return checker.exists(fileName, "");
 		}
-		catch (Exception ff) {
+		catch (Exception e) {
 			return false;
 		}
 	}
