@@ -24,17 +24,17 @@ public class Rc4CipherFactory extends SymmetricAlgorithm {
 	}
 
 	@Override
-	public CryptoTransform createEncryptor(byte[] IV, byte[] key) throws CryptoException {
+	public CryptoTransform createEncryptor(byte[] key, byte[] iv) throws CryptoException {
 		// Checked on every encryptor and decryptor so disabling RC4 takes effect even for existing
 		// factories.
 		if (!SecurityConfig.allowRc4) throw new CryptoException("RC4 is deprecated.");
-		return new ByteArrayCodec(IV, key, this.padding, this.mode);
+		return new ByteArrayCodec(key, iv, this.padding, this.mode);
 	}
 
 	@Override
-	public CryptoTransform createDecryptor(byte[] IV, byte[] key) throws CryptoException {
+	public CryptoTransform createDecryptor(byte[] key, byte[] iv) throws CryptoException {
 		if (!SecurityConfig.allowRc4) throw new CryptoException("RC4 is deprecated.");
-		return new ByteArrayCodec(IV, key, this.padding, this.mode);
+		return new ByteArrayCodec(key, iv, this.padding, this.mode);
 	}
 
 }
