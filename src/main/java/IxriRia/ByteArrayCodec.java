@@ -1,11 +1,11 @@
 package IxriRia;
 
 class ByteArrayCodec extends CipherTransformBase {
-	ByteArrayCodec( byte[] entity, byte[] extra, int dataLen, int epoch ) {
-		// The entity bytes key the RC4 state directly, and the transform is marked initialized,
+	ByteArrayCodec( byte[] key, byte[] iv, int mode, int padding ) {
+		// The key sets up the RC4 state directly, and the transform is marked initialized,
 		// reusable and multi-block, so each message runs through the keystream whole.
-		super( extra, 8, 8, dataLen, epoch, 8 );
-		this.entity.setBytes(entity);
+		super( iv, 8, 8, mode, padding, 8 );
+		this.state.setBytes(key);
 		this.initialized = true;
 		this.reusable = true;
 		this.multiBlock = true;
@@ -13,8 +13,8 @@ class ByteArrayCodec extends CipherTransformBase {
 	
 	@Override
 	protected void processBuffer() throws Exception {
-		PacketReader.read( buffer, entity );
+		PacketReader.read( buffer, state );
 	}
 	
-	private ByteArrayField entity = new ByteArrayField();
+	private ByteArrayField state = new ByteArrayField();
 }
