@@ -5,7 +5,7 @@ class ByteArrayCodec extends CipherTransformBase {
 		// The key sets up the RC4 state directly, and the transform is marked initialized,
 		// reusable and multi-block, so each message runs through the keystream whole.
 		super( iv, 8, 8, mode, padding, 8 );
-		this.state.setBytes(key);
+		this.state.setKey(key);
 		this.initialized = true;
 		this.reusable = true;
 		this.multiBlock = true;
@@ -16,5 +16,5 @@ class ByteArrayCodec extends CipherTransformBase {
 		PacketReader.read( buffer, state );
 	}
 	
-	private ByteArrayField state = new ByteArrayField();
+	private Rc4State state = new Rc4State();
 }

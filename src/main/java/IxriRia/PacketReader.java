@@ -8,7 +8,7 @@ final class PacketReader {
 	}
 
 	/** XORs input in place with the next keystream bytes of state. */
-	static void read(byte[] input, ByteArrayField state) {
+	static void read(byte[] input, Rc4State state) {
 		int[] s = state.s;
 		for (int k = 0; k < input.length; k++) {
 			state.i = (state.i + 1) & 0xFF;

@@ -1,15 +1,15 @@
 package IxriRia;
 
 /**
- * The running state of RC4: the permutation of 0..255 and its two indexes. setBytes keys it;
+ * The running state of RC4: the permutation of 0..255 and its two indexes. setKey keys it;
  * PacketReader draws the keystream from it, which goes on from one call to the next.
  */
-class ByteArrayField {
+class Rc4State {
 	final int[] s = new int[256];
 	int i;
 	int j;
 
-	void setBytes(byte[] key) {
+	void setKey(byte[] key) {
 		for (int k = 0; k < 256; k++) {
 			s[k] = k;
 		}
