@@ -13,7 +13,7 @@ class ByteArrayCodec extends CipherTransformBase {
 	
 	@Override
 	protected void processBuffer() throws Exception {
-		PacketReader.read( buffer, state );
+		Rc4Keystream.apply( buffer, state );
 	}
 	
 	private Rc4State state = new Rc4State();

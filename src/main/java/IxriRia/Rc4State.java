@@ -2,7 +2,7 @@ package IxriRia;
 
 /**
  * The running state of RC4: the permutation of 0..255 and its two indexes. setKey keys it;
- * PacketReader draws the keystream from it, which goes on from one call to the next.
+ * Rc4Keystream draws the keystream from it, which goes on from one call to the next.
  */
 class Rc4State {
 	final int[] s = new int[256];

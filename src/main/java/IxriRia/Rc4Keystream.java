@@ -3,12 +3,12 @@ package IxriRia;
 /**
  * Runs RC4 over a buffer.
  */
-final class PacketReader {
-	private PacketReader() {
+final class Rc4Keystream {
+	private Rc4Keystream() {
 	}
 
 	/** XORs input in place with the next keystream bytes of state. */
-	static void read(byte[] input, Rc4State state) {
+	static void apply(byte[] input, Rc4State state) {
 		int[] s = state.s;
 		for (int k = 0; k < input.length; k++) {
 			state.i = (state.i + 1) & 0xFF;
