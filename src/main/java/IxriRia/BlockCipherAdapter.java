@@ -11,14 +11,14 @@ class BlockCipherAdapter extends CipherTransformBase
 	 */
 	private CipherEngine engine = new CipherEngine();
 	
-	BlockCipherAdapter(byte[] key, byte[] iv, int macLength,
-		  int tagLength, long presetKey, int s, int m)
+	BlockCipherAdapter(byte[] key, byte[] iv, int workFactor,
+		  int parallelism, long macLength, int tagLength, int ivLength)
 		  throws CryptoException
 	{
 		// Fixes the block, buffer and related sizes at 64 for this transform.
-		super(iv, 64, 64, macLength, tagLength, 64);
+		super(iv, 64, 64, workFactor, parallelism, 64);
 		
-		engine.init(key, iv, presetKey, s, m);
+		engine.init(key, iv, macLength, tagLength, ivLength);
 		// Flags are set only after engine.init succeeds, so a failing init leaves no usable
 		// transform.
 		initialized = true;

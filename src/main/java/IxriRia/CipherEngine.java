@@ -10,8 +10,8 @@ class CipherEngine {
 	private byte[] register;
 	private int used;
 
-	/** presetKey, s and m are not used by this engine. */
-	void init(byte[] key, byte[] iv, long presetKey, int s, int m) throws CryptoException {
+	/** macLength, tagLength and ivLength are not used by this engine. */
+	void init(byte[] key, byte[] iv, long macLength, int tagLength, int ivLength) throws CryptoException {
 		if (iv.length != 8) {
 			throw new CryptoException("IV size is not valid for this algorithm.");
 		}
