@@ -7,9 +7,9 @@ class SubkeyBlockCipher extends CipherTransformBase {
 
     private int[] subkeys = new int[32];
 
-    SubkeyBlockCipher(byte[] key, byte[] initialization, int mode, int enableCrypt, int keySize) {
+    SubkeyBlockCipher(byte[] key, byte[] iv, int mode, int padding, int feedbackSize) {
 
-        super(initialization, 8, 8, mode, enableCrypt, keySize);
+        super(iv, 8, 8, mode, padding, feedbackSize);
 
         // The key is expanded once here, starting at offset 0, before the cipher is marked ready.
         KeyTransform.expandKey(key, 0, subkeys);
