@@ -28,16 +28,16 @@ public class BlockCipherSpec extends SymmetricAlgorithm {
     }
 
     @Override
-    public CryptoTransform createEncryptor(byte schKey[],
-                                           byte schIV[])
+    public CryptoTransform createEncryptor(byte key[],
+                                           byte iv[])
             throws CryptoException {
-        return new BlockEncryptor(schKey, schIV, mode, padding, feedbackSize);
+        return new BlockEncryptor(key, iv, mode, padding, feedbackSize);
     }
 
     @Override
-    public CryptoTransform createDecryptor(byte schKey[],
-                                           byte schIV[])
+    public CryptoTransform createDecryptor(byte key[],
+                                           byte iv[])
             throws CryptoException {
-        return new SubkeyBlockCipher(schKey, schIV, mode, padding, feedbackSize);
+        return new SubkeyBlockCipher(key, iv, mode, padding, feedbackSize);
     }
 }
