@@ -31,9 +31,9 @@ final class PropertySettings {
 
 				settings.add(st);
 			}
-		} catch (Exception ver) {
+		} catch (Exception e) {
 			throw ProviderErrors.create(null, "Invalid Property Setting for {0}, {1}",
-					new Object[] { "FlattenArrays", PlatformUtil.getMessage(ver) });
+					new Object[] { "FlattenArrays", PlatformUtil.getMessage(e) });
 		}
 	}
 
