@@ -10,8 +10,8 @@ final class PropertySettings {
 	public final boolean flattenArrays;
 	public final List<FlattenSetting> settings;
 
-	public PropertySettings(boolean flattener, String setting) throws Exception {
-		this.flattenArrays = flattener;
+	public PropertySettings(boolean flattenArrays, String setting) throws Exception {
+		this.flattenArrays = flattenArrays;
 		this.settings = new ArrayList<FlattenSetting>();
 		try {
 			// Each comma item is name=depth or a bare depth; a bare depth becomes the "*"
