@@ -311,11 +311,11 @@ public class ProcedureParameterList
 		}
 		
 	/** throw exception for an invalid parameter name.
-	 * @param index
+	 * @param name
 	 *            The name of the parameter.
 	 * @throws QueryException */
 	@Override
-	protected void throwInvalidName(String index)
+	protected void throwInvalidName(String name)
 		 throws QueryException
 		{
 		if (super.count() > 0)
@@ -323,13 +323,13 @@ public class ProcedureParameterList
 				throw new QueryException("SqlException",
 					  PlatformUtil.formatMessage(
 						    "Invalid parameter name '{0}' for procedure '{1}'",
-						    new Object[]{ index, getProcedureName(0) }));
+						    new Object[]{ name, getProcedureName(0) }));
 			}
 				
 		throw new QueryException("SqlException",
 			  PlatformUtil.formatMessage(
 				    "Invalid parameter name '{0}'.",
-				    new Object[]{ index }));
+				    new Object[]{ name }));
 		}
 
 	@Override
