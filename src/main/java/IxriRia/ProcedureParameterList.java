@@ -346,10 +346,10 @@ public class ProcedureParameterList
 
 	@Override
 	public int compare(
-			Object p0,
-			Object p1)
+			Object x,
+			Object y)
 	  {
-		return compareParams((ProcedureColumn) p0, (ProcedureColumn) p1);
+		return compareParams((ProcedureColumn) x, (ProcedureColumn) y);
 	  }
 }
 // end class ProcedureParameterList
