@@ -236,16 +236,16 @@ public class BatchStatementExecutor
     } else {
       props.define(keyCols == null ? null : keyCols.getColumns());
     }
-    for (int idx2 = 0; idx2 < this.updateCounts.length; idx2++) {
+    for (int idx = 0; idx < this.updateCounts.length; idx++) {
       Vector row = new Vector<>();
       // Each row is "true", or "false" followed by the error description and the formatted
       // exception.
-      if (this.errors[idx2] == null) {
+      if (this.errors[idx] == null) {
         row.add("true");
       } else {
         row.add("false");
-        row.add(this.errors[idx2].getDescription());
-        row.add(LogFileAppender.formatThrowable(this.errors[idx2]));
+        row.add(this.errors[idx].getDescription());
+        row.add(LogFileAppender.formatThrowable(this.errors[idx]));
       }
       if ((keyCols != null) && (keyCols.getCount() > 0)) {
         // Pads the row out to the table's column count, then appends key values taken from the
