@@ -390,8 +390,8 @@ public class BatchStatementExecutor
       items.add(original.getValues().get(i));
     }
     ItemList copiedItems = copy.getParameterMarkers();
-    int size1 = original.getParameterMarkers().size();
-    for (int i = 0; i < size1; i++) {
+    int markerCount = original.getParameterMarkers().size();
+    for (int i = 0; i < markerCount; i++) {
       copiedItems.add(original.getParameterMarkers().get(i));
     }
     copy.setValues(items);
