@@ -256,9 +256,9 @@ public class BatchStatementExecutor
         }
         List list = this.context.getResultCache().getRows();
         if ((list != null) && (list.size() > 0)) {
-          ResultRow warning = (ResultRow)list.get(0);
+          ResultRow firstRow = (ResultRow)list.get(0);
           for (int pos = 0; pos < keyCols.getCount(); pos++) {
-            row.add(warning.getValue(keyCols.getColumnName(pos)));
+            row.add(firstRow.getValue(keyCols.getColumnName(pos)));
           }
         }
       }
