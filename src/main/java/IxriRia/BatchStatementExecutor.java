@@ -228,13 +228,13 @@ public class BatchStatementExecutor
     }
 
     ColumnList keyCols = loadKeyColumns();
-    BatchResultTable props = this.context.getBatchResultTable();
+    BatchResultTable resultTable = this.context.getBatchResultTable();
     // If the table already has the batch key, it is reset; otherwise it is defined with the key
     // columns.
-    if (props.contains(BatchResultTable.BATCH_KEY)) {
-      props.reset(BatchResultTable.BATCH_KEY);
+    if (resultTable.contains(BatchResultTable.BATCH_KEY)) {
+      resultTable.reset(BatchResultTable.BATCH_KEY);
     } else {
-      props.define(keyCols == null ? null : keyCols.getColumns());
+      resultTable.define(keyCols == null ? null : keyCols.getColumns());
     }
     for (int idx = 0; idx < this.updateCounts.length; idx++) {
       Vector row = new Vector<>();
@@ -250,7 +250,7 @@ public class BatchStatementExecutor
       if ((keyCols != null) && (keyCols.getCount() > 0)) {
         // Pads the row out to the table's column count, then appends key values taken from the
         // first cached result row.
-        int length = props.resolveColumns((ColumnInfo[])null).length;
+        int length = resultTable.resolveColumns((ColumnInfo[])null).length;
         while (row.size() < length) {
           row.add(null);
         }
@@ -262,7 +262,7 @@ public class BatchStatementExecutor
           }
         }
       }
-      props.addRow(BatchResultTable.BATCH_KEY, row);
+      resultTable.addRow(BatchResultTable.BATCH_KEY, row);
     }
 
     if (this.context.getLogLevel() >= 2) {
