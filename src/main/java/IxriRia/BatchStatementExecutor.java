@@ -69,7 +69,7 @@ public class BatchStatementExecutor
         ParameterBinding binding;
         Object value;
         if (entry.isParameter()) {
-          binding = ParameterBinder.findBinding(params, (ValueNode)entry.getExpression());
+          binding = ParameterBinder.findBinding(params, entry.getExpression());
           if (binding == null) {
             continue;
           }
@@ -98,7 +98,7 @@ public class BatchStatementExecutor
           }
           if (converted == SKIP_VALUE) {
             // A dropped value loses both its entry and its parameter marker.
-            copy.getParameterMarkers().remove((ValueNode)entry.getExpression());
+            copy.getParameterMarkers().remove(entry.getExpression());
             copy.getValues().remove(entry);
             dropped++;
           } else if (entry.isParameter()) {
@@ -250,7 +250,7 @@ public class BatchStatementExecutor
       if ((keyCols != null) && (keyCols.getCount() > 0)) {
         // Pads the row out to the table's column count, then appends key values taken from the
         // first cached result row.
-        int length = resultTable.resolveColumns((ColumnInfo[])null).length;
+        int length = resultTable.resolveColumns(null).length;
         while (row.size() < length) {
           row.add(null);
         }
