@@ -10,7 +10,7 @@ import java.util.Stack;
  * JSON text in the buffer rather than descended into.
  */
 final class JsonResultBuilder extends ResultReader implements BsonHandler {
-	private BsonParser jsonWriter;
+	private BsonParser parser;
 	private JsonValueFormatter formatter;
 	private Object currentValue;
 	private PathTree rootNode;
@@ -46,7 +46,7 @@ final class JsonResultBuilder extends ResultReader implements BsonHandler {
 		contextStack = new ContextStack();
 		// Each row array is sized from this map, and each leaf's index selects its slot.
 		fieldMap = resultTree.toMap();
-		jsonWriter = new BsonParser(this, strCache);
+		parser = new BsonParser(this, strCache);
 		rootNode = resultTree;
 		formatter = new JsonValueFormatter(
 				DriverSettings.dateFormat,
@@ -56,7 +56,7 @@ final class JsonResultBuilder extends ResultReader implements BsonHandler {
 
 	@Override
 	public void writeBytes(byte[] a, int offset, int len) throws Exception {
-		jsonWriter.parse(a, offset, len);
+		parser.parse(a, offset, len);
 
 	}
 
@@ -65,13 +65,13 @@ final class JsonResultBuilder extends ResultReader implements BsonHandler {
 		currentValue = val;
 		
 		// BSON element type 0x07 is an ObjectId
-		if (jsonWriter.getElementType() == 0x07 && DriverSettings.objectIdMode == ObjectIdMode.EXPLICIT) {
+		if (parser.getElementType() == 0x07 && DriverSettings.objectIdMode == ObjectIdMode.EXPLICIT) {
 			currentValue = JsonValueFormatter.convert(JsonValueFormatter.OBJECT_TYPE, val, true);
 		}
 	    if (inObject) {
     		formatter.append(buffer,
-    				jsonWriter.getElementType(),
-    				jsonWriter.getElementSubtype(),
+    				parser.getElementType(),
+    				parser.getElementSubtype(),
     				val,
     				true);
 		}
@@ -81,9 +81,9 @@ final class JsonResultBuilder extends ResultReader implements BsonHandler {
 	@Override
 	public void onEndElement(String field) {
 		if (inObject) {
-			if (jsonWriter.getElementType() == 0x03) {
+			if (parser.getElementType() == 0x03) {
 				buffer.append("}");
-			} else if (jsonWriter.getElementType() == 0x04) {
+			} else if (parser.getElementType() == 0x04) {
 				buffer.append("]");
 			}
 		}
@@ -91,8 +91,8 @@ final class JsonResultBuilder extends ResultReader implements BsonHandler {
 		// document or array takes the accumulated JSON, and the buffer is then reset for the next
 		// one.
 		if (currentNode != null && currentNode.leaf) {
-			if (!inObject || (jsonWriter.getElementType() != 0x03
-					&& jsonWriter.getElementType() != 0x04)) {
+			if (!inObject || (parser.getElementType() != 0x03
+					&& parser.getElementType() != 0x04)) {
 				
 				values[currentNode.index] = currentValue;
 				
@@ -104,8 +104,8 @@ final class JsonResultBuilder extends ResultReader implements BsonHandler {
 		}
 		// A null field marks the end of the top-level document, so the completed row is delivered.
 		if (field != null) {
-			if (jsonWriter.getElementType() == 0x03
-					|| jsonWriter.getElementType() == 0x04) {
+			if (parser.getElementType() == 0x03
+					|| parser.getElementType() == 0x04) {
 				// A document or array pushed its node in onStartElement, so it is popped here to keep
 				// the stack balanced.
 				currentNode = contextStack.pop();
@@ -161,10 +161,10 @@ final class JsonResultBuilder extends ResultReader implements BsonHandler {
 			}
 
 			if (inObject) {
-				if (!jsonWriter.hasFlag()) {
+				if (!parser.hasFlag()) {
 					buffer.append(", ");
 				}
-				if (jsonWriter.isDocumentBegin()) {
+				if (parser.isDocumentBegin()) {
 					buffer.append("\"").append(field).append("\"")
 							.append(": ");
 				}
@@ -181,11 +181,11 @@ final class JsonResultBuilder extends ResultReader implements BsonHandler {
 	@Override
 	public void onLong(Long val) {
 		// A BSON date (0x09) is a TIMESTAMP column's value.
-		currentValue = jsonWriter.getElementType() == 0x09 && !inObject ? new java.sql.Timestamp(val) : val;
+		currentValue = parser.getElementType() == 0x09 && !inObject ? new java.sql.Timestamp(val) : val;
 	    if (inObject) {
     		formatter.append(buffer,
-    				jsonWriter.getElementType(),
-    				jsonWriter.getElementSubtype(),
+    				parser.getElementType(),
+    				parser.getElementSubtype(),
     				currentValue,
     				true);
 		}
@@ -198,8 +198,8 @@ final class JsonResultBuilder extends ResultReader implements BsonHandler {
 		
 	    if (inObject) {
     		formatter.append(buffer,
-    				jsonWriter.getElementType(),
-    				jsonWriter.getElementSubtype(),
+    				parser.getElementType(),
+    				parser.getElementSubtype(),
     				currentValue,
     				true);
 		}
@@ -212,8 +212,8 @@ final class JsonResultBuilder extends ResultReader implements BsonHandler {
 		
 	    if (inObject) {
     		formatter.append(buffer,
-    				jsonWriter.getElementType(),
-    				jsonWriter.getElementSubtype(),
+    				parser.getElementType(),
+    				parser.getElementSubtype(),
     				currentValue,
     				true);
 		}
@@ -226,8 +226,8 @@ final class JsonResultBuilder extends ResultReader implements BsonHandler {
 
 	    if (inObject) {
     		formatter.append(buffer,
-    				jsonWriter.getElementType(),
-    				jsonWriter.getElementSubtype(),
+    				parser.getElementType(),
+    				parser.getElementSubtype(),
     				currentValue,
     				true);
 		}
@@ -240,8 +240,8 @@ final class JsonResultBuilder extends ResultReader implements BsonHandler {
 
 	    if (inObject) {
     		formatter.append(buffer,
-    				jsonWriter.getElementType(),
-    				jsonWriter.getElementSubtype(),
+    				parser.getElementType(),
+    				parser.getElementSubtype(),
     				currentValue,
     				true);
 		}
