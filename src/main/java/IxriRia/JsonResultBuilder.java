@@ -66,7 +66,7 @@ final class JsonResultBuilder extends ResultReader implements BsonHandler {
 		
 		// BSON element type 0x07 is an ObjectId
 		if (parser.getElementType() == 0x07 && DriverSettings.objectIdMode == ObjectIdMode.EXPLICIT) {
-			currentValue = JsonValueFormatter.convert(JsonValueFormatter.OBJECT_TYPE, val, true);
+			currentValue = JsonValueFormatter.convert(JsonValueFormatter.OBJECT_ID_TYPE, val, true);
 		}
 	    if (inObject) {
     		formatter.append(buffer,

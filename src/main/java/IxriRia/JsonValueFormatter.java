@@ -7,7 +7,7 @@ import java.util.TimeZone;
 /** Writes one BSON value as JSON. */
 class JsonValueFormatter {
 	/** The BSON type of an ObjectId. */
-	public static final int OBJECT_TYPE = 7;
+	public static final int OBJECT_ID_TYPE = 7;
 
 	private final SimpleDateFormat dates;
 
@@ -32,6 +32,6 @@ class JsonValueFormatter {
 
 	/** An ObjectId's hex text written explicitly as ObjectId("..."); other values stay as they are. */
 	public static Object convert(int type, String text, boolean explicit) {
-		return explicit && type == OBJECT_TYPE && text != null ? "ObjectId(\"" + text + "\")" : text;
+		return explicit && type == OBJECT_ID_TYPE && text != null ? "ObjectId(\"" + text + "\")" : text;
 	}
 }
