@@ -65,7 +65,7 @@ final class JsonResultBuilder extends ResultReader implements BsonHandler {
 		currentValue = val;
 		
 		// BSON element type 0x07 is an ObjectId
-		if (parser.getElementType() == 0x07 && DriverSettings.objectIdMode == ObjectIdMode.EXPLICIT) {
+		if (parser.getElementType() == JsonValueFormatter.OBJECT_ID_TYPE && DriverSettings.objectIdMode == ObjectIdMode.EXPLICIT) {
 			currentValue = JsonValueFormatter.convert(JsonValueFormatter.OBJECT_ID_TYPE, val, true);
 		}
 	    if (inObject) {
