@@ -131,7 +131,7 @@ public class BsonParser {
 
    }
 
-   protected void emitName(String value) {
+   protected void emitEndElement(String value) {
       if (this.handler != null) {
          this.handler.onEndElement(value);
       }
@@ -184,7 +184,7 @@ public class BsonParser {
             return true;
          } else if (this.stack.isEmpty()) {
             this.state = 6;
-            this.emitName((String)null);
+            this.emitEndElement((String)null);
             this.current = this.stack.root;
             this.state = 1;
             return true;
@@ -193,12 +193,12 @@ public class BsonParser {
             // current again; its name closes the nested document or array.
             this.elementPool.release(this.current);
             this.current = this.stack.pop();
-            this.emitName(this.current.value);
+            this.emitEndElement(this.current.value);
             this.state = 5;
             return true;
          }
       case 6:
-         this.emitName((String)null);
+         this.emitEndElement((String)null);
          this.current = this.stack.root;
          this.state = 1;
          return true;
@@ -249,7 +249,7 @@ public class BsonParser {
          }
 
          this.emitString(this.readObjectId());
-         this.emitName(this.current.value);
+         this.emitEndElement(this.current.value);
          this.state = 5;
          return true;
       case 10:
@@ -271,7 +271,7 @@ public class BsonParser {
          // position goes back so the length is read again later.
          if (this.hasAvailable(len)) {
             this.emitString(this.readUtf8String(len));
-            this.emitName(this.current.value);
+            this.emitEndElement(this.current.value);
             this.state = 5;
             return true;
          }
@@ -285,7 +285,7 @@ public class BsonParser {
          savedPos = this.findNull();
          if (savedPos != -1 && this.hasAvailable(savedPos)) {
             this.emitString(this.readUtf8String(savedPos));
-            this.emitName(this.current.value);
+            this.emitEndElement(this.current.value);
             this.state = 5;
             return true;
          }
@@ -309,7 +309,7 @@ public class BsonParser {
             String str = PlatformUtil.encodeBinary(this.readBytes(size));
             this.current.subtype = subtype;
             this.emitString(str);
-            this.emitName(this.current.value);
+            this.emitEndElement(this.current.value);
             this.state = 5;
             return true;
          }
@@ -329,12 +329,12 @@ public class BsonParser {
             this.emitBoolean(true);
          }
 
-         this.emitName(this.current.value);
+         this.emitEndElement(this.current.value);
          this.state = 5;
          return true;
       case 16:
          this.emitString((String)null);
-         this.emitName(this.current.value);
+         this.emitEndElement(this.current.value);
          this.state = 5;
          return true;
       case 17:
@@ -343,7 +343,7 @@ public class BsonParser {
          }
 
          this.emitInt(this.readInt32());
-         this.emitName(this.current.value);
+         this.emitEndElement(this.current.value);
          this.state = 5;
          return true;
       case 18:
@@ -352,7 +352,7 @@ public class BsonParser {
          }
 
          this.emitLong(this.readInt64());
-         this.emitName(this.current.value);
+         this.emitEndElement(this.current.value);
          this.state = 5;
          return true;
       case 19:
@@ -376,7 +376,7 @@ public class BsonParser {
             this.emitDecimal((BigDecimal)null);
          }
 
-         this.emitName(this.current.value);
+         this.emitEndElement(this.current.value);
          this.state = 5;
          return true;
       case 20:
@@ -392,7 +392,7 @@ public class BsonParser {
             this.emitDouble(value);
          }
 
-         this.emitName(this.current.value);
+         this.emitEndElement(this.current.value);
          this.state = 5;
          return true;
       case 21:
@@ -403,7 +403,7 @@ public class BsonParser {
          // The low word is the increment and the high word the seconds, which give the milliseconds.
          this.readInt32();
          this.emitLong((long)this.readInt32() * 1000L);
-         this.emitName(this.current.value);
+         this.emitEndElement(this.current.value);
          this.state = 5;
          return true;
       case 22:
@@ -412,18 +412,18 @@ public class BsonParser {
          }
 
          this.emitLong(this.readInt64());
-         this.emitName(this.current.value);
+         this.emitEndElement(this.current.value);
          this.state = 5;
          return true;
       case 23:
          this.emitString((String)null);
-         this.emitName(this.current.value);
+         this.emitEndElement(this.current.value);
          this.state = 5;
          return true;
       case 24:
       case 25:
          this.emitString((String)null);
-         this.emitName(this.current.value);
+         this.emitEndElement(this.current.value);
          this.state = 5;
          return true;
       case 26: {
@@ -439,7 +439,7 @@ public class BsonParser {
          if (this.hasAvailable(len + 12)) {
             this.readBytes(len + 12);
             this.emitString((String)null);
-            this.emitName(this.current.value);
+            this.emitEndElement(this.current.value);
             this.state = 5;
             return true;
          }
@@ -465,7 +465,7 @@ public class BsonParser {
          if (this.hasAvailable(size - 4)) {
             this.readBytes(size - 4);
             this.emitString((String)null);
-            this.emitName(this.current.value);
+            this.emitEndElement(this.current.value);
             this.state = 5;
             return true;
          }
@@ -488,7 +488,7 @@ public class BsonParser {
 
             if (this.regexParts[0] != null && this.regexParts[1] != null) {
                this.emitString("/" + this.regexParts[0] + "/" + this.regexParts[1]);
-               this.emitName(this.current.value);
+               this.emitEndElement(this.current.value);
                this.regexParts[0] = null;
                this.regexParts[1] = null;
                this.state = 5;
