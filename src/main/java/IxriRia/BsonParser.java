@@ -138,7 +138,7 @@ public class BsonParser {
 
    }
 
-   protected void emitStringWithType(String value, int type) {
+   protected void emitStartElement(String value, int type) {
       if (this.handler != null) {
          this.handler.onStartElement(value, type);
       }
@@ -157,7 +157,7 @@ public class BsonParser {
 
          // A null name with type 3 marks the start of a top-level document; the fall-through into
          // case 3 then reads its length.
-         this.emitStringWithType((String)null, 3);
+         this.emitStartElement((String)null, 3);
          this.state = 3;
       case 2:
       case 3:
@@ -224,7 +224,7 @@ public class BsonParser {
                this.current.ready = false;
             }
 
-            this.emitStringWithType(this.current.value, this.current.type);
+            this.emitStartElement(this.current.value, this.current.type);
             // The BSON type code selects the state that reads the value; states 2 and 3 read a
             // nested length and open a new level.
             this.state = this.typeFromCode(this.current.type);
