@@ -227,7 +227,7 @@ public class BsonParser {
             this.emitStartElement(this.current.value, this.current.type);
             // The BSON type code selects the state that reads the value; states 2 and 3 read a
             // nested length and open a new level.
-            this.state = this.typeFromCode(this.current.type);
+            this.state = this.stateForType(this.current.type);
             if (this.state != 3 && this.state != 2) {
                return true;
             }
@@ -516,7 +516,7 @@ public class BsonParser {
    /**
     * Maps a BSON type code to the state that reads its value. Any code not listed throws.
     */
-   private int typeFromCode(int code) throws Exception {
+   private int stateForType(int code) throws Exception {
       switch(code) {
       case 1:
          return 20;
