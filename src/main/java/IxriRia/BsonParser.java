@@ -63,7 +63,7 @@ public class BsonParser {
       this.compact();
    }
 
-   public boolean hasFlag() {
+   public boolean isFirstElement() {
       return this.current != null ? this.current.ready : false;
    }
 

@@ -161,7 +161,7 @@ final class JsonResultBuilder extends ResultReader implements BsonHandler {
 			}
 
 			if (inObject) {
-				if (!parser.hasFlag()) {
+				if (!parser.isFirstElement()) {
 					buffer.append(", ");
 				}
 				if (parser.isDocumentBegin()) {
