@@ -64,7 +64,7 @@ public class BsonParser {
    }
 
    public boolean isFirstElement() {
-      return this.current != null ? this.current.ready : false;
+      return this.current != null ? this.current.first : false;
    }
 
    public boolean isArrayBegin() {
@@ -169,7 +169,7 @@ public class BsonParser {
          }
 
          // States 4 and 5 both read the next type byte; 4 is entered right after a container's
-         // length and 5 after a finished value, and they differ only in the ready flag set on the
+         // length and 5 after a finished value, and they differ only in the first flag set on the
          // element.
          int code = this.readByte() & 255;
          if (code > 0) {
@@ -219,9 +219,9 @@ public class BsonParser {
             }
 
             if (this.state == 7) {
-               this.current.ready = true;
+               this.current.first = true;
             } else {
-               this.current.ready = false;
+               this.current.first = false;
             }
 
             this.emitStartElement(this.current.value, this.current.type);
@@ -721,7 +721,7 @@ public class BsonParser {
       public String value;
       public short type;
       public byte subtype;
-      public boolean ready;
+      public boolean first;
 
       private Element() {
       }
@@ -770,7 +770,7 @@ public class BsonParser {
             // by the next type byte before they are read.
             element.type = -1;
             element.subtype = 0;
-            element.ready = false;
+            element.first = false;
             return element;
          } else {
             element = BsonParser.this.new Element();
