@@ -67,14 +67,14 @@ public class BsonParser {
       return this.current != null ? this.current.first : false;
    }
 
-   public boolean isArrayBegin() {
+   public boolean isInArray() {
       // Checks emptiness first because Stack.peek throws on an empty stack.
       BsonParser.Element element = !this.stack.isEmpty() ? this.stack.peek() : null;
       return element != null && element.type == 4;
    }
 
-   public boolean isDocumentBegin() {
-      // Unlike isArrayBegin this does not check for an empty stack, so it throws
+   public boolean isInDocument() {
+      // Unlike isInArray this does not check for an empty stack, so it throws
       // EmptyStackException when no container is open.
       BsonParser.Element element = this.stack.peek();
       return element != null && element.type == 3;
@@ -212,7 +212,7 @@ public class BsonParser {
          if (len != -1 && this.hasAvailable(len)) {
             // Names inside an array are decoded directly; other names go through the StringCache,
             // since document field names tend to repeat.
-            if (this.isArrayBegin()) {
+            if (this.isInArray()) {
                this.current.value = this.readUtf8String(len);
             } else {
                this.current.value = this.readString(len);

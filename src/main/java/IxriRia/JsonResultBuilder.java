@@ -164,7 +164,7 @@ final class JsonResultBuilder extends ResultReader implements BsonHandler {
 				if (!parser.isFirstElement()) {
 					buffer.append(", ");
 				}
-				if (parser.isDocumentBegin()) {
+				if (parser.isInDocument()) {
 					buffer.append("\"").append(field).append("\"")
 							.append(": ");
 				}
