@@ -157,7 +157,7 @@ public class BsonParser {
 
          // A null name with type 3 marks the start of a top-level document; the fall-through into
          // case 3 then reads its length.
-         this.emitStartElement((String)null, 3);
+         this.emitStartElement(null, 3);
          this.state = 3;
       case 2:
       case 3:
@@ -184,7 +184,7 @@ public class BsonParser {
             return true;
          } else if (this.stack.isEmpty()) {
             this.state = 6;
-            this.emitEndElement((String)null);
+            this.emitEndElement(null);
             this.current = this.stack.root;
             this.state = 1;
             return true;
@@ -198,7 +198,7 @@ public class BsonParser {
             return true;
          }
       case 6:
-         this.emitEndElement((String)null);
+         this.emitEndElement(null);
          this.current = this.stack.root;
          this.state = 1;
          return true;
@@ -333,7 +333,7 @@ public class BsonParser {
          this.state = 5;
          return true;
       case 16:
-         this.emitString((String)null);
+         this.emitString(null);
          this.emitEndElement(this.current.value);
          this.state = 5;
          return true;
@@ -373,7 +373,7 @@ public class BsonParser {
          if ((high & infinityConst) != infinityConst && (high & negInfinityConst) != negInfinityConst && (high & nanConst) != nanConst && (high & negNanConst) != negNanConst) {
             this.emitDecimal(ByteOrderUtil.toDecimal(low, high));
          } else {
-            this.emitDecimal((BigDecimal)null);
+            this.emitDecimal(null);
          }
 
          this.emitEndElement(this.current.value);
@@ -387,7 +387,7 @@ public class BsonParser {
          Double value = this.readDouble();
          // NaN is reported as null.
          if (Double.isNaN(value)) {
-            this.emitDouble((Double)null);
+            this.emitDouble(null);
          } else {
             this.emitDouble(value);
          }
@@ -402,7 +402,7 @@ public class BsonParser {
 
          // The low word is the increment and the high word the seconds, which give the milliseconds.
          this.readInt32();
-         this.emitLong((long)this.readInt32() * 1000L);
+         this.emitLong(this.readInt32() * 1000L);
          this.emitEndElement(this.current.value);
          this.state = 5;
          return true;
@@ -416,13 +416,13 @@ public class BsonParser {
          this.state = 5;
          return true;
       case 23:
-         this.emitString((String)null);
+         this.emitString(null);
          this.emitEndElement(this.current.value);
          this.state = 5;
          return true;
       case 24:
       case 25:
-         this.emitString((String)null);
+         this.emitString(null);
          this.emitEndElement(this.current.value);
          this.state = 5;
          return true;
@@ -438,7 +438,7 @@ public class BsonParser {
          // reported as null.
          if (this.hasAvailable(len + 12)) {
             this.readBytes(len + 12);
-            this.emitString((String)null);
+            this.emitString(null);
             this.emitEndElement(this.current.value);
             this.state = 5;
             return true;
@@ -464,7 +464,7 @@ public class BsonParser {
 
          if (this.hasAvailable(size - 4)) {
             this.readBytes(size - 4);
-            this.emitString((String)null);
+            this.emitString(null);
             this.emitEndElement(this.current.value);
             this.state = 5;
             return true;
