@@ -17,7 +17,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
     private List<Expression> extraArgument;
     private int index;
     private int outputIndex;
-    private boolean asteri;
+    private boolean starArgument;
     private ColumnInfo cachedInfo;
 
     private Accumulator accumulate;
@@ -49,7 +49,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
             return new LongSumAggregate(ec);
         }
 
-        if (asteri) {
+        if (starArgument) {
             throw new Exception("Aggregate function " + getName().toUpperCase()
                     + " cannot contain '*' argument");
         }
@@ -128,7 +128,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
         if (arg != null && arg instanceof ColumnReference) {
             ColumnReference ref = (ColumnReference) arg;
             if (PlatformUtil.equalsIgnoreCase(ref.getName(), "*")) {
-                asteri = true;
+                starArgument = true;
 
                 String aliasName = ref.getAliasName();
                 if (PlatformUtil.isNullOrEmpty(aliasName)) {
@@ -165,7 +165,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
      */
     @Override
     public void replaceArgument(Expression existExpr, Expression expr) {
-        if (asteri) {
+        if (starArgument) {
             return;
         }
         if (existExpr == null) {
@@ -228,7 +228,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
 
     @Override
     public boolean isCountStar() {
-        return asteri && PlatformUtil.equalsIgnoreCase(getName(), "COUNT");
+        return starArgument && PlatformUtil.equalsIgnoreCase(getName(), "COUNT");
     }
 
     @Override
