@@ -12,7 +12,7 @@ import java.util.List;
  */
 class AggregateFunction extends ExpressionBase implements Aggregatable {
 
-    private FunctionCall column;
+    private FunctionCall call;
     private Expression argument;
     private List<Expression> extraArgument;
     private int index;
@@ -27,7 +27,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
                              ExpressionNode parent) {
 
         super(col.getName(), parent);
-        column = col;
+        call = col;
     }
 
     @Override
@@ -233,9 +233,9 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
 
     @Override
     public String getColumnName() {
-        String label = column.getLabel();
+        String label = call.getLabel();
         if (PlatformUtil.isNullOrEmpty(label)) {
-            label = Naming.defaultAlias(column);
+            label = Naming.defaultAlias(call);
         }
         return label;
     }
