@@ -44,9 +44,9 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
     protected Accumulator createAccumulator(Expression expr, ExecutionContext ec) throws Exception {
         ColumnInfo columnInfo = expr.getColumnInfo(-1, 0);
         if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.COUNT)) {
-            return new IntSumAggregate(ec);
+            return new CountAggregate(ec);
         } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.COUNT_BIG)) {
-            return new LongSumAggregate(ec);
+            return new CountBigAggregate(ec);
         }
 
         if (starArgument) {
@@ -616,11 +616,11 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
      * COUNT. The flag passed to bindRow is stored on every fetchState call, and while it is set
      * accumulate leaves the count unchanged. The value is the count narrowed to int.
      */
-    class IntSumAggregate extends Accumulator {
+    class CountAggregate extends Accumulator {
 
         private boolean reset;
 
-        public IntSumAggregate(ExecutionContext ec) {
+        public CountAggregate(ExecutionContext ec) {
             super(null, ec);
         }
 
@@ -657,9 +657,9 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
     /**
      * COUNT_BIG: the same counting, but the value is kept as long and typed BIGINT.
      */
-    class LongSumAggregate extends IntSumAggregate {
+    class CountBigAggregate extends CountAggregate {
 
-        public LongSumAggregate(ExecutionContext ec) {
+        public CountBigAggregate(ExecutionContext ec) {
             super(ec);
         }
 
