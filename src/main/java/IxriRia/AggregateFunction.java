@@ -55,13 +55,13 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
         }
 
         if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.AVG)) {
-            return new ValueAggregate(columnInfo, ec);
+            return new AverageAggregate(columnInfo, ec);
         } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.VAR)) {
             return new SampleVarianceAggregate(columnInfo, ec);
         } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.VARP)) {
             return new VarianceAggregate(columnInfo, ec);
         } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.STDEV)) {
-            return new NullableSampleVarianceAggregate(columnInfo, ec);
+            return new SampleStdDevAggregate(columnInfo, ec);
         } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.STDEVP)) {
             return new StdDevAggregate(columnInfo, ec);
         } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.MIN)) {
@@ -69,9 +69,9 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
         } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.MAX)) {
             return new MaxAggregate(columnInfo, ec);
         } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.SUM)) {
-            return new SingleValueAggregate(columnInfo, ec);
+            return new TotalAggregate(columnInfo, ec);
         } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.MEDIAN)) {
-            return new NumericTypeAggregate(columnInfo, ec);
+            return new MedianAggregate(columnInfo, ec);
         } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.STRING_AGG)) {
             return new ArrayCollector(columnInfo, ec);
         }
@@ -223,7 +223,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
 
     @Override
     public boolean isSingleValue() {
-        return (accumulate != null) && (accumulate instanceof ValueAggregate);
+        return (accumulate != null) && (accumulate instanceof AverageAggregate);
     }
 
     @Override
@@ -366,9 +366,9 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
         }
     }
 
-    class SingleValueAggregate extends Accumulator {
+    class TotalAggregate extends Accumulator {
 
-        public SingleValueAggregate(ColumnInfo info, ExecutionContext ec) {
+        public TotalAggregate(ColumnInfo info, ExecutionContext ec) {
             super(info, ec);
         }
 
@@ -414,11 +414,11 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
      * Used for AVG: the sum divided by the count read through readLong. The result type is DECIMAL
      * for a DECIMAL input and DOUBLE for everything else, and it is cached after the first call.
      */
-    class ValueAggregate extends SingleValueAggregate {
+    class AverageAggregate extends TotalAggregate {
 
         private int tp = -99;
 
-        public ValueAggregate(ColumnInfo info, ExecutionContext ec) {
+        public AverageAggregate(ColumnInfo info, ExecutionContext ec) {
             super(info, ec);
         }
 
@@ -454,13 +454,13 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
      * Used for MEDIAN. The first non-null value fixes once whether inputs are numeric; if it is
      * not, no values are stored at all. finish sorts the collected list by the result type.
      */
-    class NumericTypeAggregate extends ValueAggregate {
+    class MedianAggregate extends AverageAggregate {
 
         private boolean valid = false;
         private boolean flag = true;
 
 
-        public NumericTypeAggregate(ColumnInfo info, ExecutionContext ec) {
+        public MedianAggregate(ColumnInfo info, ExecutionContext ec) {
             super(info, ec);
         }
 
@@ -523,7 +523,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
      * (x-oldMean)*(x-newMean). For example, with 2 then 4, the mean goes 2 then 3 and the sum goes
      * 0 then 2*1 = 2. The subtractions must give BigDecimal results for the casts to hold.
      */
-    class VarianceAggregate extends ValueAggregate {
+    class VarianceAggregate extends AverageAggregate {
 
         public VarianceAggregate(ColumnInfo info, ExecutionContext ec) {
             super(info, ec);
@@ -582,9 +582,9 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
     }
 
     // nullable sqrt unit
-    class NullableSampleVarianceAggregate extends SampleVarianceAggregate {
+    class SampleStdDevAggregate extends SampleVarianceAggregate {
 
-        public NullableSampleVarianceAggregate(ColumnInfo info, ExecutionContext ec) {
+        public SampleStdDevAggregate(ColumnInfo info, ExecutionContext ec) {
             super(info, ec);
         }
 
