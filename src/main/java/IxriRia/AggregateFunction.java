@@ -411,7 +411,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
     }
 
     /**
-     * Used for AVG: the sum divided by the count read through readLong. The result type is DECIMAL
+     * Used for AVG: the sum divided by the count that divisor gives. The result type is DECIMAL
      * for a DECIMAL input and DOUBLE for everything else, and it is cached after the first call.
      */
     class AverageAggregate extends TotalAggregate {
@@ -427,12 +427,12 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
             if (val == null || val.isNull()) {
                 return val;
             }
-            Value result = Arithmetic.divide(val, readLong(val));
+            Value result = Arithmetic.divide(val, divisor(val));
             val.setValue(toValue(result));
             return val;
         }
 
-        protected long readLong(AccumulatorState state) {
+        protected long divisor(AccumulatorState state) {
             return state.getCount();
         }
 
@@ -456,8 +456,8 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
      */
     class MedianAggregate extends AverageAggregate {
 
-        private boolean valid = false;
-        private boolean flag = true;
+        private boolean numeric = false;
+        private boolean firstValue = true;
 
 
         public MedianAggregate(ColumnInfo info, ExecutionContext ec) {
@@ -475,18 +475,18 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
 
         @Override
         public Value accumulate(AccumulatorState val, Value curr, List<Value> curList) throws Exception {
-            if (flag && !curr.isNull()) {
+            if (firstValue && !curr.isNull()) {
                 int type = curr.getTypeCode();
-                valid = type == Arithmetic.DataTypes.DOUBLE.getCode()
+                numeric = type == Arithmetic.DataTypes.DOUBLE.getCode()
                         || type == Arithmetic.DataTypes.FLOAT.getCode()
                         || type == Arithmetic.DataTypes.REAL.getCode()
                         || type == Arithmetic.DataTypes.INTEGER.getCode()
                         || type == Arithmetic.DataTypes.BIGINT.getCode()
                         || type == Arithmetic.DataTypes.TINYINT.getCode()
                         || type == Arithmetic.DataTypes.SMALLINT.getCode();
-                flag = false;
+                firstValue = false;
             }
-            if (valid) {
+            if (numeric) {
                 val.setValue(curr);
             }
             return val;
@@ -513,7 +513,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
         }
 
         @Override
-        protected long readLong(AccumulatorState state) {
+        protected long divisor(AccumulatorState state) {
             return state.getCount() - 1;
         }
     }
@@ -540,12 +540,12 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
             long cc = vs.getCount() + 1;
             Value mean = vs.getMean();
             Value d1 = Arithmetic.subtract(curr, mean, getContext());
-            Value diff = Arithmetic.add(mean, Arithmetic.divide(d1, cc), getContext());
-            vs.setMean(diff);
-            Value d2 = Arithmetic.subtract(curr, diff, getContext());
+            Value newMean = Arithmetic.add(mean, Arithmetic.divide(d1, cc), getContext());
+            vs.setMean(newMean);
+            Value d2 = Arithmetic.subtract(curr, newMean, getContext());
             BigDecimal decimalValue = ((BigDecimal) d1.getObject()).multiply((BigDecimal) d2.getObject());
-            Value sqrtVal = new DecimalValue(decimalValue);
-            val.setValue(val.isNull() ? sqrtVal.getObject() : Arithmetic.add(val, sqrtVal, getContext()).getObject());
+            Value product = new DecimalValue(decimalValue);
+            val.setValue(val.isNull() ? product.getObject() : Arithmetic.add(val, product, getContext()).getObject());
             val.increment();
             return val;
         }
