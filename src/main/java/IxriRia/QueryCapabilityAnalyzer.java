@@ -46,10 +46,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 	protected boolean unionAllowed;
 	protected String capabilityCriteria;
 
-	/**
-	 * Assigned only through setConnection, which casts to BaseConnection, so a connection of
-	 * another type fails there with ClassCastException.
-	 */
+	/** Assigned only through setConnection. */
 	protected BaseConnection connection;
 	protected QueryRequest request;
 
@@ -67,7 +64,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 		{
 			if (connection instanceof BaseConnection)
 			{
-				QueryRequest prepared = RequestUtil.statementOf(request, ((BaseConnection)connection).getStatementOptions());
+				QueryRequest prepared = RequestUtil.statementOf(request, connection.getStatementOptions());
 
 				return analyzeRequest(prepared);
 			}
@@ -89,7 +86,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 	{
 		// The capability flags are read once here; changing the connection's capabilities later
 		// has no effect until setConnection is called again.
-		this.connection = (BaseConnection)connection;
+		this.connection = connection;
 		this.loadCapabilities();
 	}
 
@@ -444,7 +441,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 		{
 			// Constant select items are pushed down only when the source reports it can resolve
 			// constant columns; the default is false.
-			return ((BaseConnection)this.connection).getBooleanProperty(CapabilityKey.SourceResolvesConstantColumns,false);
+			return this.connection.getBooleanProperty(CapabilityKey.SourceResolvesConstantColumns,false);
 		}
 		else
 		{
@@ -745,7 +742,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 		try
 		{
 			this.connection.setProperty("__SkipExecutionTip","true");
-			return ((BaseConnection)this.connection).getQueryAnalyzer().analyze(new QueryRequest(new QueryPayload(ss),1));
+			return this.connection.getQueryAnalyzer().analyze(new QueryRequest(new QueryPayload(ss),1));
 		}
 		finally
 		{
@@ -763,7 +760,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 			}
 			else
 			{
-				return isExpressionAllowed((Expression)filter);
+				return isExpressionAllowed(filter);
 			}
 		}
 		return true;
@@ -798,7 +795,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 	{
 		if (this.connection instanceof BaseConnection)
 		{
-			return ((BaseConnection)this.connection).supports(capability);
+			return this.connection.supports(capability);
 		}
 		else
 		{
@@ -913,7 +910,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 		if (this.connection instanceof BaseConnection)
 		{
 			// Defaults to Partial, which keeps every WHERE clause local.
-			this.capabilityCriteria = ((BaseConnection)this.connection).getStringProperty(CapabilityKey.SQLCapabilityCriteria,PARTIAL);
+			this.capabilityCriteria = this.connection.getStringProperty(CapabilityKey.SQLCapabilityCriteria,PARTIAL);
 		}
 		else
 		{
