@@ -131,7 +131,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 			
 			for (TableName subSelect : ss.getFromTables())
 			{
-				if (!isColumnAllowed(subSelect))
+				if (!isTableAllowed(subSelect))
 				{
 					this.result.setState(ResultState.None);
 					this.addReason(subSelect,ReasonType.SubSelect);
@@ -140,7 +140,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 		}
 		else
 		{
-			if (!isColumnAllowed(statement.getFromTable()))
+			if (!isTableAllowed(statement.getFromTable()))
 			{
 				this.result.setState(ResultState.None);
 				this.addReason(statement.getFromTable(),ReasonType.SubSelect);
@@ -456,27 +456,27 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 		}
 	}
 
-	protected boolean isColumnAllowed(TableName column)
+	protected boolean isTableAllowed(TableName table)
 	{
 		if (!this.nestedTablesAllowed)
 	    {
-		    if (column.isNested())
+		    if (table.isNested())
 		    {
 		    	return false;
 		    }
 	    }
 
-		if (column.isTemporary())
+		if (table.isTemporary())
 	    {
 	    	return false;
 	    }
 		
-		if (column.isVirtual())
+		if (table.isVirtual())
 		{
 			return false;
 		}
 
-		if (ColumnUtil.isSystemName(column.getName()))
+		if (ColumnUtil.isSystemName(table.getName()))
 		{
 			return false;
 		}
