@@ -489,9 +489,9 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 		if (expression instanceof LogicalCondition)
 		{
 			LogicalCondition le = (LogicalCondition)expression;
-			boolean leBool = isExpressionAllowed(le.getLeft());
-			boolean reBool = isExpressionAllowed(le.getRight());
-			if (leBool && reBool)
+			boolean leftOk = isExpressionAllowed(le.getLeft());
+			boolean rightOk = isExpressionAllowed(le.getRight());
+			if (leftOk && rightOk)
 			{
 				return true;
 			}
