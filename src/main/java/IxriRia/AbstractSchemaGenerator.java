@@ -18,7 +18,7 @@ public abstract class AbstractSchemaGenerator implements MetadataProvider {
 		// Any other ConnectionContext leaves config null, and every later config call would then
 		// throw.
 		if (config instanceof BaseConnection) {
-			this.config = (BaseConnection) config;
+			this.config = config;
 		}
 	}
 
@@ -145,8 +145,7 @@ public abstract class AbstractSchemaGenerator implements MetadataProvider {
 					}
 					// The table type is not known at this point, so the file is written with the
 					// placeholder type.
-					String UNKNOWN = "UNKNOWN";
-					createSchemaFile(catalogName, schemaName, tableName, UNKNOWN);
+					createSchemaFile(catalogName, schemaName, tableName, "UNKNOWN");
 				}
 			} finally {
 				if (specificUser) {
