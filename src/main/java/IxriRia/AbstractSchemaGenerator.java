@@ -99,8 +99,8 @@ public abstract class AbstractSchemaGenerator implements MetadataProvider {
 					// With multiple schemas every schema of the catalog is processed; otherwise
 					// only the configured catalog and schema.
 					if (this.config.hasCapability(Capability.SupportsMultipleSchemas, false)) {
-						SchemaInfo[] catalogs = getSchemas(this.config.getCatalog());
-						for (SchemaInfo schema : catalogs) {
+						SchemaInfo[] schemas = getSchemas(this.config.getCatalog());
+						for (SchemaInfo schema : schemas) {
 							processCatalog(schema.getCatalog(), schema.getSchema());
 						}
 					} else {
