@@ -12,7 +12,7 @@ import java.util.List;
 public abstract class AbstractSchemaGenerator implements MetadataProvider {
 	private boolean running = false;
 	private BaseConnection config;
-	private ScriptEngine schemaWriter;
+	private ScriptEngine scriptEngine;
 
 	public AbstractSchemaGenerator(BaseConnection config) {
 		// Any other ConnectionContext leaves config null, and every later config call would then
@@ -164,15 +164,15 @@ public abstract class AbstractSchemaGenerator implements MetadataProvider {
 	private void createSchemaFile(String catalogName, String schemaName, String tableName, String tableType)
 			throws ScriptException {
 		// The script engine is created lazily on first use and reused for every later file.
-		if (schemaWriter == null)
-			schemaWriter = new ScriptEngine(this.config, this);
+		if (scriptEngine == null)
+			scriptEngine = new ScriptEngine(this.config, this);
 
 		String fileExt = "rsd";
 		String fileName = tableName + "." + fileExt;
 
 		try {
 			// 检查 cache 缓存
-			boolean isUpdate = SchemaCache.getSchemaSource(this.config.getLocation(), schemaWriter.getResolver(),
+			boolean isUpdate = SchemaCache.getSchemaSource(this.config.getLocation(), scriptEngine.getResolver(),
 					tableName) == SchemaSource.FROM_SCRIPTINFO;
 			if (isUpdate)
 				return;
@@ -257,13 +257,13 @@ public abstract class AbstractSchemaGenerator implements MetadataProvider {
 				infoTbl);
 		RowCollector scanner = new RowCollector();
 
-		ScriptInfo sinfo = this.schemaWriter.execute(rdf, scanner);
+		ScriptInfo sinfo = this.scriptEngine.execute(rdf, scanner);
 
 		try {
 			String objectSchemaCollection = PlatformUtil.normalize(this.config.getLocation());
 			String objectTypeName = PlatformUtil.getObjectTypeName(sinfo, schemaFileName);
 			String objectName = PlatformUtil.getObjectName(sinfo, schemaFileName);
-			String fullObjectName = this.schemaWriter.getResolver().resolve(objectTypeName);
+			String fullObjectName = this.scriptEngine.getResolver().resolve(objectTypeName);
 			// An unresolved object type is logged with the qualifier-prefixed name, and no rows
 			// are returned.
 			if (PlatformUtil.isNullOrEmpty(fullObjectName)) {
