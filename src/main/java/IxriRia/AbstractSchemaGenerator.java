@@ -253,11 +253,11 @@ public abstract class AbstractSchemaGenerator implements MetadataProvider {
 			String value = (String) infoTbl.get(key);
 			params.add(new Parameter(key, value));
 		}
-		ScriptRequest rdf = new ScriptRequest(null, null, params, 0, schemaFileName, 1, OperationType.CALL_OPERATION,
+		ScriptRequest request = new ScriptRequest(null, null, params, 0, schemaFileName, 1, OperationType.CALL_OPERATION,
 				infoTbl);
-		RowCollector scanner = new RowCollector();
+		RowCollector collector = new RowCollector();
 
-		ScriptInfo sinfo = this.scriptEngine.execute(rdf, scanner);
+		ScriptInfo sinfo = this.scriptEngine.execute(request, collector);
 
 		try {
 			String objectSchemaCollection = PlatformUtil.normalize(this.config.getLocation());
@@ -290,6 +290,6 @@ public abstract class AbstractSchemaGenerator implements MetadataProvider {
 			// The caller logs the failure.
 			throw se;
 		}
-		return scanner.getRows();
+		return collector.getRows();
 	}
 }
