@@ -260,7 +260,7 @@ public abstract class AbstractSchemaGenerator implements MetadataProvider {
 		ScriptInfo sinfo = this.scriptEngine.execute(request, collector);
 
 		try {
-			String objectSchemaCollection = PlatformUtil.normalize(this.config.getLocation());
+			String schemaFolder = PlatformUtil.normalize(this.config.getLocation());
 			String objectTypeName = PlatformUtil.getObjectTypeName(sinfo, schemaFileName);
 			String objectName = PlatformUtil.getObjectName(sinfo, schemaFileName);
 			String fullObjectName = this.scriptEngine.getResolver().resolve(objectTypeName);
@@ -283,7 +283,7 @@ public abstract class AbstractSchemaGenerator implements MetadataProvider {
 				root.getOptions().generate = true;
 				root.getOptions().settings = this.config.getSchemaSettings();
 
-				generator.open(objectSchemaCollection, objectTypeName, fullObjectName, null, null);
+				generator.open(schemaFolder, objectTypeName, fullObjectName, null, null);
 				generator.write(root);
 			}
 		} catch (ScriptException se) {
