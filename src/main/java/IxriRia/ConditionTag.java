@@ -24,7 +24,6 @@ public class ConditionTag extends CheckTagBase {
 		tagName = NAMES.nameOf(node);
 
         expected = null;
-        int n = 0;
 
         // Obtain attributes.
         for (Enumeration e = this.node.attributes.elements(); e.hasMoreElements();) {
@@ -45,7 +44,6 @@ public class ConditionTag extends CheckTagBase {
                 throw new TagException(tagName,"Unknown attribute " +
                                                      name + ".", this.node);
             }
-            n++;
         }
 
         // The operator is always "hasvalue"; only 'attr' or 'value' selects what is tested.

@@ -23,11 +23,10 @@ public class ItemSelector implements ScriptTag {
 	public ItemSelector(ScriptNode source) throws TagException {
 		this.source = source;
 		name = UNSET.nameOf(source);
-		int pending = 0;
 		// Any attribute other than item, attr or ns is rejected when the element is constructed,
 		// not when it runs.
 		for (Enumeration<TagAttribute> keys = this.source.attributes.elements();
-				keys.hasMoreElements(); pending++) {
+				keys.hasMoreElements();) {
 			TagAttribute current = (TagAttribute) keys
 					.nextElement();
 			
