@@ -27,7 +27,7 @@ public class ItemSelector implements ScriptTag {
 		// not when it runs.
 		for (Enumeration<TagAttribute> keys = this.source.attributes.elements();
 				keys.hasMoreElements();) {
-			TagAttribute current = (TagAttribute) keys
+			TagAttribute current = keys
 					.nextElement();
 			
 			String key = current.getName();

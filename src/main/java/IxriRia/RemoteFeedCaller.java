@@ -33,7 +33,7 @@ public class RemoteFeedCaller implements ExecutableTask
 		{			
 			// Settings are keyed by the full feed URL; with no entry the request is a plain GET
 			// with no body.
-			FeedSettings fs = ((FeedSettings)context.feedSettings.get(FeedUtil.toFeedKey(feedFullName)));
+			FeedSettings fs = context.feedSettings.get(FeedUtil.toFeedKey(feedFullName));
 			
 			this.connection = new URL(feedFullName).openConnection();
 			this.feedReader_ = new FeedReader(context);	
