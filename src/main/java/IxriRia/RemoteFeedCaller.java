@@ -48,13 +48,13 @@ public class RemoteFeedCaller implements ExecutableTask
 	  		//输入加载请求(PUT/POST)单记录
 	  		writeRequestBody( inputRecord );
 	  	}
-			BufferedReader entireFeedText = new BufferedReader( new InputStreamReader(this.connection.getInputStream(), "UTF-8") );
+			BufferedReader reader = new BufferedReader( new InputStreamReader(this.connection.getInputStream(), "UTF-8") );
 			
 			String strLine = "";
 			
-			try ( entireFeedText )
+			try ( reader )
 			{
-				while ( (strLine = entireFeedText.readLine()) != null ) 
+				while ( (strLine = reader.readLine()) != null ) 
 				{
 					feedReader_.parseLine(strLine);	
 				}
