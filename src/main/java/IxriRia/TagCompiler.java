@@ -12,7 +12,7 @@ final class TagCompiler {
 		} else if (name.equals("check")) {
 			node.tag = new ConditionTag(node);
 		} else if (name.equals("unset")) {
-			node.tag = new ItemSelector(node);
+			node.tag = new UnsetTag(node);
 		} else if (name.equals("info")) {
 			node.tag = new SchemaNode(node);
 		} else {

@@ -6,7 +6,7 @@ import java.util.Enumeration;
  * Handles the "unset" keyword. It removes an attribute, the named item, or the current item's
  * attribute, and can optionally declare a namespace first.
  */
-public class ItemSelector implements ScriptTag {
+public class UnsetTag implements ScriptTag {
 	static final TagNames UNSET = new TagNames(
 			"unset",
 			"rsb:unset",
@@ -20,7 +20,7 @@ public class ItemSelector implements ScriptTag {
 	private AttributeExpression nsPath;
 	private ScriptNode source;
 
-	public ItemSelector(ScriptNode source) throws TagException {
+	public UnsetTag(ScriptNode source) throws TagException {
 		this.source = source;
 		name = UNSET.nameOf(source);
 		// Any attribute other than item, attr or ns is rejected when the element is constructed,
@@ -68,7 +68,7 @@ public class ItemSelector implements ScriptTag {
 	}
  	
 	public static void apply(
-			ItemSelector is,
+			UnsetTag is,
 			ScriptContext nav
 	) throws ScriptException {
 		ScriptItem di = null;
