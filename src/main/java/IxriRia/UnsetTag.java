@@ -68,20 +68,20 @@ public class UnsetTag implements ScriptTag {
 	}
  	
 	public static void apply(
-			UnsetTag is,
+			UnsetTag tag,
 			ScriptContext nav
 	) throws ScriptException {
 		ScriptItem di = null;
 		String itemName = null;
 
-		if (is.itemPath != null) {
-			di = nav.getItem(is.itemPath.evaluate(nav));
+		if (tag.itemPath != null) {
+			di = nav.getItem(tag.itemPath.evaluate(nav));
 		} else {
 			di = nav.getCurrentItem();
 		}
 
-		if (is.attrPath != null) {
-			itemName = is.attrPath.evaluate(nav);
+		if (tag.attrPath != null) {
+			itemName = tag.attrPath.evaluate(nav);
 			int pos;
 			// An attr value written as "item.attr" switches the target to that item and removes
 			// only the part after the first period.
@@ -92,17 +92,17 @@ public class UnsetTag implements ScriptTag {
 			}
 		}
 
-		if (is.nsPath != null) {
+		if (tag.nsPath != null) {
 			XmlNamespaceDeclaration decl = new XmlNamespaceDeclaration(
-					is.nsPath.evaluate(nav)
+					tag.nsPath.evaluate(nav)
 			);
 
 			if (decl.declaration == null) {
 				throw new TagException(
-						is.getName(),
+						tag.getName(),
 						"Invalid namespace declaration: "
-								+ is.nsPath.evaluate(nav),
-						is.source
+								+ tag.nsPath.evaluate(nav),
+						tag.source
 					);
 			} else if (di != null) {
 				di.declareNamespace(decl.prefix, decl.uri);
@@ -115,20 +115,20 @@ public class UnsetTag implements ScriptTag {
 			} else {
 				// Only an explicit item path removes a whole item; with no path and no attr,
 				// nothing is removed. Names that start with "_" are refused.
-				if (is.itemPath != null) {
-					if (is.itemPath
+				if (tag.itemPath != null) {
+					if (tag.itemPath
 							.evaluate(nav).startsWith("_")
 					) {
 						throw new TagException(
-								is.getName(),
+								tag.getName(),
 								"You cannot delete an item whose name "
 										+ "start with _ :"
-										+ is.itemPath
+										+ tag.itemPath
 												.evaluate(nav),
-								is.source
+								tag.source
 						);
 					} else {
-						nav.removeItem(is.itemPath.evaluate(nav));
+						nav.removeItem(tag.itemPath.evaluate(nav));
 					}
 				}
 			}
