@@ -125,7 +125,6 @@ class LzDeflater extends DeflaterEngine {
       }
 
     private boolean deflateFast(boolean flush) {
-        int flushed = 0;
         // Leaves room for a maximum-length match of 258 plus the lookahead bytes hashed beyond it.
         int leftToDeflate = lookaheadEnd - 257 - 2;
         niceLength = 258;
@@ -196,7 +195,6 @@ class LzDeflater extends DeflaterEngine {
       }
 
     private void deflateSlow() {
-    int flushed = 1;
     while (strStart < lookaheadEnd - 2) {
         int hash = hash(window[strStart], window[strStart + 1], window[strStart + 2]);
         matchLength = 0;
