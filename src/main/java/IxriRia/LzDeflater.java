@@ -97,9 +97,9 @@ class LzDeflater extends DeflaterEngine {
      * Walks the hash chain from the newest position, looking no more than 32768 bytes back. It
      * keeps a match only if it is longer than matchLength, and stops early at niceLength.
      */
-    private void longestMatch(int max, int succ) {
+    private void longestMatch(int hash, int succ) {
         int chainLength = maxChain;
-        int match = head[max] & 0xFFFF;
+        int match = head[hash] & 0xFFFF;
         int scan = strStart + succ;
         for (; match != 65535 && match >= scan - 32768 && chainLength-- > 0; match = prev[match] & 0xFFFF) {
             // Checks the byte just past the current best first, so candidates that cannot beat it
