@@ -21,14 +21,14 @@ class LzDeflater extends DeflaterEngine {
       }
 
     /**
-     * Pushes position b3 onto the front of its hash chain; prev links it to the position that was
+     * Pushes position pos onto the front of its hash chain; prev links it to the position that was
      * the head before.
      */
-    private void insertString(int b, int b0, int b1, int b3) {
+    private void insertString(int b, int b0, int b1, int pos) {
         int hash = hash(b, b0, b1);
         short s = head[hash];
-        head[hash] = (short) b3;
-        prev[b3] = s;
+        head[hash] = (short) pos;
+        prev[pos] = s;
       }
 
     /**
