@@ -136,12 +136,12 @@ class BcfksKeyStore {
         byte[] secretKey = keyData.get(1).getBytes();
     }
 
-    private void loadPrivateKey(Asn1Node secretKeyEntry) throws CoreException {
+    private void loadPrivateKey(Asn1Node privateKeyEntry) throws CoreException {
         AlgorithmId keea = new AlgorithmId();
-        keea.decode(secretKeyEntry.get(0).getEncoded());
+        keea.decode(privateKeyEntry.get(0).getEncoded());
         if (!keea.algorithm.id.equals("1.2.840.113549.1.5.13")) 
            throw new CoreException("BCFKS KeyStore cannot recognize protection algorithm.");
-        byte[] pkPrivWrapData = decrypt(secretKeyEntry.get(1).getBytes(), "PRIVATE_KEY_ENCRYPTION", keea.parameters);
+        byte[] pkPrivWrapData = decrypt(privateKeyEntry.get(1).getBytes(), "PRIVATE_KEY_ENCRYPTION", keea.parameters);
         PrivateKeyData spki = new PrivateKeyData();
         spki.decode(pkPrivWrapData);
         keyAlgorithm = spki.keyAlgorithm.algorithm.id;
