@@ -154,16 +154,16 @@ class BcfksKeyStore {
      * Returns null when the HMAC is not HMAC-SHA512 or the computation fails. load then reports
      * this as a MAC mismatch.
      */
-    private byte[] computeMac(byte[] encoded, String hmacAlg, AlgorithmId phmac) {
+    private byte[] computeMac(byte[] encoded, String hmacAlg, AlgorithmId pbkd) {
         MacEngine mac = null;
         byte[] salt = null;
         int iterations = 0;
         int keySizeInBits = 0;
         AlgorithmId kdf = new AlgorithmId();
-        String oid = phmac.algorithm.id;
+        String oid = pbkd.algorithm.id;
         if (!oid.equals("1.2.840.113549.1.5.12")) throw new CoreException("BCFKS KeyStore: unrecognized MAC PBKD.");
         // process Params
-        Asn1Node pp = new Asn1Node(phmac.parameters.getEncoded());
+        Asn1Node pp = new Asn1Node(pbkd.parameters.getEncoded());
         pp.parseSequence();
         salt = pp.get(0).getBytes();
         iterations = pp.get(1).getInt();
