@@ -233,8 +233,7 @@ class BcfksKeyStore {
             // gives 88 bytes of ciphertext. Input shorter than the tag throws, and the method then
             // returns null.
             System.arraycopy(ct, ct.length - tag.length, tag, 0, tag.length);
-            byte[] aes = cipher.init(aesKey, nonce, null, tag).decrypt(ct, 0, ct.length - tag.length);
-            return aes;
+            return cipher.init(aesKey, nonce, null, tag).decrypt(ct, 0, ct.length - tag.length);
         } catch (Exception e) {
             return null;
         }
