@@ -92,7 +92,7 @@ public abstract class AbstractCipherSpec
 		// The IV length follows the array, e.g. 8 bytes give 64 bits; a null value throws here.
 		setIvLength(value.length * 8);
 		// A copy is kept, so later changes to the caller's array do not affect this spec.
-		iv = (byte[]) value.clone();
+		iv = value.clone();
 	}
 	
 	/**
@@ -120,7 +120,7 @@ public abstract class AbstractCipherSpec
 		// The size is checked before the key is stored, so an invalid key leaves the previous key
 		// in place.
 		setKeySize(value.length * 8);
-		key = (byte[]) value.clone();
+		key = value.clone();
 	}
 	
 	/**
