@@ -41,7 +41,7 @@ public class QuotedPrintableDecoder {
                first = input[next++];
             }
 
-            hex[0] = (byte)first;
+            hex[0] = first;
             if (next >= input.length) {
                break;
             }
@@ -59,7 +59,7 @@ public class QuotedPrintableDecoder {
             }
 
             // Subtracts 87, 55 or 48 to turn a, A or 0 into its value; 'D' gives 68 - 55 = 13.
-            byte decoded = (byte)((byte)(hex[0] - (hex[0] > 96 ? 87 : (hex[0] > 64 ? 55 : 48)) << 4 & 240) | (byte)(hex[1] - (hex[1] > 96 ? 87 : (hex[1] > 64 ? 55 : 48)) & 15));
+            byte decoded = (byte)((hex[0] - (hex[0] > 96 ? 87 : (hex[0] > 64 ? 55 : 48)) << 4 & 240) | (hex[1] - (hex[1] > 96 ? 87 : (hex[1] > 64 ? 55 : 48)) & 15));
             single[0] = (byte)(decoded & 255);
             output.write(single, 0, 1);
          } else {
