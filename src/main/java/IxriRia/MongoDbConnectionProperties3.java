@@ -14,16 +14,16 @@ class MongoDbConnectionProperties3 implements ConnectionPropertySource{
 @Override
     public String [] getConnectionProperties() {
         // Starts as false, so any OS name that matches neither check below leaves it false.
-        boolean isSSPIEnabled = false;
+        boolean unixLike = false;
         // The OS name is read once and then tested against each platform family in turn.
         String os = PlatformUtil.getOsName();
         // Unix and Mac are tested in separate branches. Both set the same flag, so the order of
         // the two checks does not change the outcome.
         if (PlatformUtil.matches("Unix", os)){
-           isSSPIEnabled  = true;
+           unixLike  = true;
         }
         else if (PlatformUtil.matches("Mac", os)){
-           isSSPIEnabled =  true;
+           unixLike =  true;
         }
         return new String[] {
             "AuthDatabase",
