@@ -12,15 +12,15 @@ class MongoDbConnectionProperties implements ConnectionPropertySource {
   @Override
   public String[] getConnectionProperties() {
     String os = PlatformUtil.getOsName();
-    boolean workSpaceExists = false;
+    boolean unixLike = false;
     boolean isFoldermandatory = false;
     
     // The operating system name is matched against "Unix" first and "Mac" second, and both matches
     // take the same action. Other platforms leave both flags at false.
     if (PlatformUtil.matches("Unix", os)) {
-      workSpaceExists = true;
+      unixLike = true;
     } else if (PlatformUtil.matches("Mac", os)) {
-      workSpaceExists = true;
+      unixLike = true;
     }
     
     return new String[]{
