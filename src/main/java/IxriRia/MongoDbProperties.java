@@ -15,10 +15,10 @@ class MongoDbProperties implements ConnectionPropertySource {
      */
     @Override
     public String[] getConnectionProperties() {
-        String os_name = PlatformUtil.getOsName();
-        boolean isMac_or_Linux = false;
-        if (PlatformUtil.matches("Unix",os_name)) isMac_or_Linux = true;
-        else if (PlatformUtil.matches("Mac",os_name)) isMac_or_Linux = true;
+        String osName = PlatformUtil.getOsName();
+        boolean unixLike = false;
+        if (PlatformUtil.matches("Unix",osName)) unixLike = true;
+        else if (PlatformUtil.matches("Mac",osName)) unixLike = true;
         return new String[] {
         	"AuthDatabase", "Auth Database", "String", "", "", "The name of the MongoDB database for authentication.", "false", "Authentication", "true", "", "10", "1", "", "", "", "AuthDatabase", "UnRequiredBasic", "", "", 
         	"AuthScheme", "Auth Scheme", "String", "NONE", "GSSAPI,MONGODB-CR,X509,SCRAM-SHA-1,NONE,SCRAM-SHA-256,PLAIN", "The authentication mechanism that MongoDB will use to authenticate the connection.", "false", "Authentication", "true", "", "2", "1", "", "", "", "AuthScheme", "RequiredBasic", "", "", 
