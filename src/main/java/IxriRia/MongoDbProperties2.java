@@ -11,17 +11,17 @@ class MongoDbProperties2 implements ConnectionPropertySource {
   public String[] getConnectionProperties() {
     // The platform name is read once and tested against two patterns below. The result depends
     // only on the running platform, not on any connection setting.
-    String s = PlatformUtil.getOsName();
+    String osName = PlatformUtil.getOsName();
     // Starts false so that any platform matching neither pattern below keeps the default.
     // Windows-style paths such as the "%APPDATA%" defaults in the table are returned unchanged
     // whatever this flag holds.
     boolean unixLike = false;
     // The Unix test runs first; a name matching both patterns still ends with the same value, so
     // the order does not change the outcome.
-    if(PlatformUtil.matches("Unix", s)) {
+    if(PlatformUtil.matches("Unix", osName)) {
       // A Unix match sets the flag; the Mac test below is then skipped by the else branch.
       unixLike = true;
-    } else if(PlatformUtil.matches("Mac", s)) {
+    } else if(PlatformUtil.matches("Mac", osName)) {
       // A Mac match gives the same result as Unix. Platforms matching neither test leave the flag
       // false.
       unixLike = true;
