@@ -25,16 +25,16 @@ class ConnectionPropertyRegistry implements ConnectionPropertySource {
     // The OS name is read once and reused for both checks below, so both compare the same value.
     final String osName = PlatformUtil.getOsName();
     // Starts false, so any OS that matches neither check below keeps it false.
-    boolean isDesktop = false;
+    boolean unixLike = false;
     // No branch in this method sets this to true, so it stays false here.
     boolean isMobile = false;
     // The first argument is the text searched for and the second is the OS name. The "Unix" test
     // runs before the "Mac" test, but both set the same flag, so their order does not change the
     // result.
     if (PlatformUtil.matches("Unix", osName))
-      isDesktop = true;
+      unixLike = true;
     else if (PlatformUtil.matches("Mac", osName))
-      isDesktop = true;
+      unixLike = true;
     // Flat table of connection properties, 19 consecutive fields per property.
     return new String[] {
         "AuthDatabase",
