@@ -3,10 +3,10 @@ package IxriRia;
 class StringUtils {
 
 	/**
-	 * Delegates directly to StringHelper.combine with the arguments unchanged.
+	 * Delegates directly to PlatformUtil.combinePath with the arguments unchanged.
 	 */
 	public static String combine(String base, String append) {
-		return StringHelper.combine(base, append);
+		return PlatformUtil.combinePath(base, append);
 	}
 
 }
