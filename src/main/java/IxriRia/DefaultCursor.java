@@ -23,13 +23,13 @@ class DefaultCursor extends Cursor {
 
 	@Override
 	public void bind(PathTree[] clauses, ResultReader reader) throws Exception {
-		byte[] d = this.queryTree.reply;
-		int e = d == null ? -1 : ResponseReader.find(d, ResponseReader.BODY, this.keyField.toMap().keySet().iterator().next());
-		if (e >= 0) {
-			int array = ResponseReader.valueOf(d, e);
-			for (int x = array + 4; d[x] != 0; x = ResponseReader.next(d, x)) {
-				int doc = ResponseReader.valueOf(d, x);
-				this.documents.add(Arrays.copyOfRange(d, doc, doc + ByteOrderUtil.getInt(d, doc)));
+		byte[] reply = this.queryTree.reply;
+		int field = reply == null ? -1 : ResponseReader.find(reply, ResponseReader.BODY, this.keyField.toMap().keySet().iterator().next());
+		if (field >= 0) {
+			int array = ResponseReader.valueOf(reply, field);
+			for (int element = array + 4; reply[element] != 0; element = ResponseReader.next(reply, element)) {
+				int doc = ResponseReader.valueOf(reply, element);
+				this.documents.add(Arrays.copyOfRange(reply, doc, doc + ByteOrderUtil.getInt(reply, doc)));
 			}
 		}
 		super.bind(clauses, reader);
