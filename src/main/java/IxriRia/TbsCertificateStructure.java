@@ -52,10 +52,10 @@ class TbsCertificateStructure extends Asn1Structure
   }
 	
 	@Override
-	protected int decode( byte[] source, int dataLen )
+	protected int decode( byte[] source, int start )
 	{
 		 byte[] buffer = source;
-     int    pos = dataLen;
+     int    pos = start;
      
      pos = this.field1_.decodeFrom( buffer, pos );
      // Decoding stops at the first field that is not complete, returning the position reached so
