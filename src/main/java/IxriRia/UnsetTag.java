@@ -72,7 +72,7 @@ public class UnsetTag implements ScriptTag {
 			ScriptContext nav
 	) throws ScriptException {
 		ScriptItem di = null;
-		String itemName = null;
+		String attrName = null;
 
 		if (tag.itemPath != null) {
 			di = nav.getItem(tag.itemPath.evaluate(nav));
@@ -81,14 +81,14 @@ public class UnsetTag implements ScriptTag {
 		}
 
 		if (tag.attrPath != null) {
-			itemName = tag.attrPath.evaluate(nav);
+			attrName = tag.attrPath.evaluate(nav);
 			int pos;
 			// An attr value written as "item.attr" switches the target to that item and removes
 			// only the part after the first period.
-			if ((pos = itemName.indexOf('.')) != -1) {
-				String _itemName = itemName.substring(0, pos);
-				itemName = itemName.substring(pos + 1);
-				di = nav.getItem(_itemName);
+			if ((pos = attrName.indexOf('.')) != -1) {
+				String itemName = attrName.substring(0, pos);
+				attrName = attrName.substring(pos + 1);
+				di = nav.getItem(itemName);
 			}
 		}
 
@@ -110,8 +110,8 @@ public class UnsetTag implements ScriptTag {
 		}
 
 		if (di != null) {
-			if (itemName != null) {
-				di.removeAttribute(itemName);
+			if (attrName != null) {
+				di.removeAttribute(attrName);
 			} else {
 				// Only an explicit item path removes a whole item; with no path and no attr,
 				// nothing is removed. Names that start with "_" are refused.
