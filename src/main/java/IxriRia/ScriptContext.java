@@ -70,7 +70,7 @@ class ScriptContext {
 		this.line = line;
 	}
 
-	/** A tag starts, ends, fails: nothing in this slice follows them. */
+	/** A tag starts, ends, fails: nothing follows these events. */
 	void enter(ScriptTag tag) {
 	}
 

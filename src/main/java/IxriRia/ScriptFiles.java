@@ -7,7 +7,7 @@ import java.nio.file.Paths;
 
 /** Where script files are, their names, and their text. */
 final class ScriptFiles {
-	/** The path made absolute; a context sets no base folder in this slice. */
+	/** The path made absolute; a context sets no base folder. */
 	static String resolvePath(ScriptContext context, String path) {
 		return new File(path).getAbsolutePath();
 	}
