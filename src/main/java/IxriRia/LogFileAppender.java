@@ -82,7 +82,7 @@ public class LogFileAppender implements LogWriter {
             String ext = PlatformUtil.getExtension(basePath);
             // 1 = per day, 2 = per week, 3 = per month; anything else falls back to per day
             if (archiveMode == 1) {
-                archiveFileName = PlatformUtil.formatMessage(DATED_PATTERN, new String[] { shortFileName + "", "" + currYear, "" + currMonth, 
+                archiveFileName = PlatformUtil.formatMessage(DATED_PATTERN, new String[] { shortFileName, "" + currYear, "" + currMonth, 
                     "" + currDay, ext });
             } else if (archiveMode == 2) {
                 archiveFileName = PlatformUtil.formatMessage(WEEKLY_PATTERN, 
@@ -92,7 +92,7 @@ public class LogFileAppender implements LogWriter {
                     currMonthName, ext });
             } else {
                 archiveFileName = PlatformUtil.formatMessage(DATED_PATTERN, 
-                    new String[] { shortFileName + "", "" + currYear, "" + currMonth, "" + currDay, ext });
+                    new String[] { shortFileName, "" + currYear, "" + currMonth, "" + currDay, ext });
             }
         }
         return archiveFileName;
