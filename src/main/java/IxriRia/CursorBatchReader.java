@@ -54,15 +54,15 @@ class CursorBatchReader extends ResponseReader {
 		// The database goes to $db; the batch size 0 leaves the size of the next batch to the server.
 		byte[] request = WireMessages.buildGetMoreMsgCommand(requestId, context.getConfig().database, collectionName,
 				cursorId, false, 0);
-		PendingResponse connection = PendingResponse.create(1, context);
+		PendingResponse pending = PendingResponse.create(1, context);
 		// The pending response is registered before sending so a fast reply cannot arrive with no
 		// receiver.
-		context.getDispatcher().register(requestId, connection);
+		context.getDispatcher().register(requestId, pending);
 		try {
 			context.send(request);
 			cursor = createCursor(true);
-			ResponseMessage roots = ResponseMessage.receive(connection, requestId);
-			readResponse(connection, cursor, roots);
+			ResponseMessage reply = ResponseMessage.receive(pending, requestId);
+			readResponse(pending, cursor, reply);
 		} finally {
 			// Unregistered by the request id also when sending or reading fails.
 			context.getDispatcher().unregister(requestId);
@@ -77,13 +77,13 @@ class CursorBatchReader extends ResponseReader {
 
 		OperationTracker.track(OperationKind.QUERY, settings);
 		byte[] request = WireMessages.buildMsgRequest(requestId, response);
-		PendingResponse connection = PendingResponse.create(1, context);
-		context.getDispatcher().register(requestId, connection);
+		PendingResponse pending = PendingResponse.create(1, context);
+		context.getDispatcher().register(requestId, pending);
 		try {
 			context.send(request);
-			ResponseMessage roots = ResponseMessage.receive(connection, requestId);
+			ResponseMessage reply = ResponseMessage.receive(pending, requestId);
 			cursor = createCursor(true);
-			readResponse(connection, cursor, roots);
+			readResponse(pending, cursor, reply);
 		} finally {
 			context.getDispatcher().unregister(requestId);
 		}
