@@ -22,7 +22,7 @@ class CursorBatchReader extends ResponseReader {
 		// The first call sends the stored payload; later calls issue getMore until the server
 		// reports cursor id 0.
 		if (cursor == null) {
-			processResponse(payload);
+			sendCommand(payload);
 			return true;
 		} else if (cursor.getCursorId() == 0) {
 			return false;
@@ -72,11 +72,11 @@ class CursorBatchReader extends ResponseReader {
 	/**
 	 * 根据 response 处理
 	 */
-	private void processResponse(byte[] response) throws Exception {
+	private void sendCommand(byte[] command) throws Exception {
 		int requestId = context.nextRequestId();
 
 		OperationTracker.track(OperationKind.QUERY, settings);
-		byte[] request = WireMessages.buildMsgRequest(requestId, response);
+		byte[] request = WireMessages.buildMsgRequest(requestId, command);
 		PendingResponse pending = PendingResponse.create(1, context);
 		context.getDispatcher().register(requestId, pending);
 		try {
