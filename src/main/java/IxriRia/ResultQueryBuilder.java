@@ -31,11 +31,11 @@ final class ResultQueryBuilder extends MongoQueryBuilder {
 		// Only the first selected column names the output; its value is an integer.
 		SelectItem expr = this.statement.getSelectList().get(0);
 
-		QueryResult schemaQ = new QueryResult(new String[] { expr.getName() });
-		schemaQ.rows.add(new Object[] { Integer.valueOf(count) });
+		QueryResult result = new QueryResult(new String[] { expr.getName() });
+		result.rows.add(new Object[] { Integer.valueOf(count) });
 
 		// The result holds exactly one row containing the n value.
-		return schemaQ;
+		return result;
 	}
 
 }
