@@ -261,11 +261,11 @@ final class ReplicaSetRegistry
 				}
 				
 				// Parse the select list of the hello fields.
-				SelectStatement dataReader = SelectStatement
+				SelectStatement helloQuery = SelectStatement
 					  .parse("SELECT me, isWritablePrimary, secondary, primary, hosts, tags FROM [$cmd]");
 				
 				CommandSchema schema = new CommandSchema(
-					  conn.getConfig(), PathTree.fromColumns(dataReader.getSelectList().getText(),
+					  conn.getConfig(), PathTree.fromColumns(helloQuery.getSelectList().getText(),
 						    ",".charAt(0)));
 				msg = PlatformUtil
 					  .formatMessage("Get hello status from {0}:{1}.",
