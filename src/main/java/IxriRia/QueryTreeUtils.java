@@ -43,13 +43,13 @@ final class QueryTreeUtils {
         // build converted column names
         StringBuilder nameBuf =
                 new StringBuilder();
-        Iterator identifier = names.iterator();
-        while (identifier.hasNext()) {
+        Iterator nameIterator = names.iterator();
+        while (nameIterator.hasNext()) {
             if (nameBuf.length() > 0)
                 nameBuf.append(wordSep);
-            String subTableName = (String) identifier.next();
+            String name = (String) nameIterator.next();
 
-            nameBuf.append(subTableName);
+            nameBuf.append(name);
         }
 
         return new TableName(nameBuf.toString());
