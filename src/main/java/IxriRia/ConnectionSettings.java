@@ -108,7 +108,7 @@ public class ConnectionSettings {
 		if (locale == null) {
 			String localeProp = settings.get("culture");
 			if (PlatformUtil.isNullOrEmpty(localeProp)) {
-				localeProp = settings.getOrDefault(PropertyNames.CultureName, (String) null);
+				localeProp = settings.getOrDefault(PropertyNames.CultureName, null);
 			}
 			Locale lclval = LocaleHelper.toLocale(localeProp);
 			locale = lclval;
