@@ -110,8 +110,7 @@ public class ConnectionSettings {
 			if (PlatformUtil.isNullOrEmpty(localeProp)) {
 				localeProp = settings.getOrDefault(PropertyNames.CultureName, null);
 			}
-			Locale lclval = LocaleHelper.toLocale(localeProp);
-			locale = lclval;
+			locale = LocaleHelper.toLocale(localeProp);
 		}
 		return locale;
 	}
