@@ -198,7 +198,7 @@ final class ShellCommandParser
 		}
 		
 		// Convert the tokens to a string array and return.
-		return (String[]) args.toArray(new String[] {});
+		return args.toArray(new String[] {});
 	}
 }
 // end class ShellCommandParser
