@@ -13,8 +13,8 @@ final class TagSet {
     public static final TagSet[] anyTagSets = (new TagSet[]{ANY_TAG_SET});
     public final Tag[] tags;
 
-    public TagSet(Tag[] pTags) {
-        tags = pTags;
+    public TagSet(Tag[] tags) {
+        this.tags = tags;
     }
 
     // static factory methods
