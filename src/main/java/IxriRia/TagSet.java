@@ -37,11 +37,10 @@ final class TagSet {
                         } else {
                             tagSetArgs = (PlatformUtil.split(tagSet, false, ',', false, true));
                             if (tagSetArgs != null) {
-                                String[] tagList = tagSetArgs;
                                 int tagCount = tagSetArgs.length;
 
                                 for (int tagIdx = 0; tagIdx < tagCount; ++tagIdx) {
-                                    String tag = tagList[tagIdx];
+                                    String tag = tagSetArgs[tagIdx];
                                     String[] args = PlatformUtil.split(tag, false, ':', false, true);
                                     // Pairs that don't split into exactly two parts are dropped; a
                                     // set left with no tags is omitted.
@@ -82,11 +81,10 @@ final class TagSet {
             String[] keyValues = (PlatformUtil.split(tagSetCtn, false, ',', false
                     , true));
             if (keyValues != null) {
-                String[] keyValueList = keyValues;
                 int count = keyValues.length;
 
                 for (int idx = 0; idx < count; ++idx) {
-                    String keyValue = keyValueList[idx];
+                    String keyValue = keyValues[idx];
                     String[] args = PlatformUtil.split(keyValue, false, ':', false, true);
                     if (args != null && args.length == 2) {
                         tags.add(new Tag(PlatformUtil.strip(args[0], "\""), PlatformUtil.strip(args[1], "\"")));
@@ -107,21 +105,19 @@ final class TagSet {
         if (wantedTags == null) {
             return false;
         } else {
-            Tag[] wanted = wantedTags;
             int wantedCount = wantedTags.length;
 
             for (int wantedIdx = 0; wantedIdx < wantedCount; ++wantedIdx) {
-                Tag wantedTag = wanted[wantedIdx];
+                Tag wantedTag = wantedTags[wantedIdx];
                 if (wantedTag == ANY_TAG) {
                     return true;
                 }
 
                 boolean tagFound = false;
-                Tag[] ownTags = tags;
                 int ownCount = tags.length;
 
                 for (int ownIdx = 0; ownIdx < ownCount; ++ownIdx) {
-                    Tag tag = ownTags[ownIdx];
+                    Tag tag = tags[ownIdx];
                     if (PlatformUtil.isEqual(wantedTag.name, tag.name) && PlatformUtil.isEqual(wantedTag.value, tag.value)) {
                         tagFound = true;
                         break;
