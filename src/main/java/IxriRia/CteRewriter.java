@@ -21,7 +21,7 @@ class CteRewriter extends QueryRewriter {
      */
     private void moveState(SqlStatement from, SqlStatement to) {
         if (this.cteStates.containsKey(from)) {
-            int state = ((Integer) this.cteStates.get(from)).intValue();
+            int state = this.cteStates.get(from).intValue();
             this.cteStates.put(to, state);
             this.cteStates.remove(from);
         }
@@ -34,7 +34,7 @@ class CteRewriter extends QueryRewriter {
     private Expression rewriteExpression(Expression expression, CteRewriter.CteScope scope, boolean inRecursivePart)
             throws Exception {
         if (!(expression instanceof SubqueryExpression)) {
-            expression = rewriteElement((Expression) expression, scope, inRecursivePart);
+            expression = rewriteElement(expression, scope, inRecursivePart);
         }
         else if ((expression instanceof SubqueryExpression)) {
             expression = new SubqueryExpression(
@@ -101,7 +101,7 @@ class CteRewriter extends QueryRewriter {
     private void rewriteElements(ItemList<Expression> elements, CteRewriter.CteScope scope,
             boolean inRecursivePart) throws Exception {
         for (int i = 0; i < elements.size(); i++) {
-            Expression original = (Expression) elements.get(i);
+            Expression original = elements.get(i);
             Expression rewritten = rewriteElement(original, scope, inRecursivePart);
             if (original != rewritten) {
                 elements.set(i, rewritten);
@@ -223,13 +223,13 @@ class CteRewriter extends QueryRewriter {
                     rewritten = rewriteQuery(query, scope, inRecursivePart);
                 }
                 catch (Throwable error) {
-                    selfReferenced = ((Integer) this.cteStates.get(query)).intValue() != 0;
+                    selfReferenced = this.cteStates.get(query).intValue() != 0;
                     this.cteStates.remove(query);
                     throw error;
                 }
                 // The state is read under the rewritten node because moveState may have moved it
                 // there from the original body.
-                selfReferenced = ((Integer) this.cteStates.get(rewritten)).intValue() != 0;
+                selfReferenced = this.cteStates.get(rewritten).intValue() != 0;
                 this.cteStates.remove(rewritten);
             }
         }
@@ -265,7 +265,7 @@ class CteRewriter extends QueryRewriter {
         }
         // The WITH list is dropped once its definitions have been expanded into the table
         // references.
-        query.setCtes((ItemList) null);
+        query.setCtes(null);
         query.setTable(table);
         rewriteElements(query.getElements(), scope, inRecursivePart);
         rewriteCondition(query.getWhere(), scope);
@@ -332,7 +332,7 @@ class CteRewriter extends QueryRewriter {
         }
 
         private CteScope.CteFrame popFrame() {
-            return (CteScope.CteFrame) this.frames.pop();
+            return this.frames.pop();
         }
 
         private boolean isStackEmpty() {
@@ -340,7 +340,7 @@ class CteRewriter extends QueryRewriter {
         }
 
         private CteScope.CteFrame peekFrame() {
-            return (CteScope.CteFrame) this.frames.peek();
+            return this.frames.peek();
         }
 
         public void enterScope(ItemList<CteDefinition> definitions)
@@ -369,7 +369,7 @@ class CteRewriter extends QueryRewriter {
             while (!isStackEmpty()) {
                 CteScope.CteFrame frame = peekFrame();
                 if (frame.ctes.containsKey(name)) {
-                    found = (CteDefinition) frame.ctes.get(name);
+                    found = frame.ctes.get(name);
                     break;
                 }
                 removed.pushFrame(popFrame());
