@@ -44,7 +44,7 @@ class TableValuedFunctions {
 	public static Expression getArgument(TableFunction table, int index) {
 		FunctionCall call = table.getCall();
 		if (call.getArguments().size() > index)
-			return (Expression) call.getArguments().get(index);
+			return call.getArguments().get(index);
 
 		return null;
 	}
