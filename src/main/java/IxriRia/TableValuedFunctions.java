@@ -81,14 +81,14 @@ class TableValuedFunctions {
 				return simplifyBinaryExpression((LogicalCondition) expr);
 			} else if (expr instanceof UnaryCondition) {
 				UnaryCondition n = (UnaryCondition) expr;
-				Expression minimizedExpr = rewriteExpression(n.getOperand());
+				Expression operand = rewriteExpression(n.getOperand());
 				// A null result means the operand referred to the applied function, so the whole
 				// condition is dropped.
-				if (minimizedExpr == null) {
+				if (operand == null) {
 					return null;
 				}
-				if (minimizedExpr != n.getOperand()) {
-					return new UnaryCondition(minimizedExpr, n.getOperator(), n.isNegated(), n.getOption());
+				if (operand != n.getOperand()) {
+					return new UnaryCondition(operand, n.getOperator(), n.isNegated(), n.getOption());
 				}
 			} else if (expr instanceof RangeCondition) {
 				RangeCondition n = (RangeCondition) expr;
@@ -191,23 +191,23 @@ class TableValuedFunctions {
 			throws Exception {
 		SelectStatement childSelect = crossApplyQuery.getSelect();
 
-		TableFunction callLeft = parent.getSelect().getFrom().getApplyFunction();
+		TableFunction function = parent.getSelect().getFrom().getApplyFunction();
 
 		SelectList childCols = childSelect.getColumns();
 		int offset = 0;
 		// Each applied function in the chain adds one column, aliased __ca__1, __ca__2 and so on
 		// in chain order.
-		while (callLeft != null) {
+		while (function != null) {
 			offset++;
-			Expression leftExpr = getFirstArgument(callLeft);
-			if (leftExpr == null) {
+			Expression argument = getFirstArgument(function);
+			if (argument == null) {
 				throw SqlErrors.create("SqlException",
 						"Table-valued function '{0}' requires a column reference as the first argument.",
-						new Object[] { getFunctionName(callLeft) });
+						new Object[] { getFunctionName(function) });
 			}
-			Expression column = aliasExpression(leftExpr, "__ca__" + offset);
+			Expression column = aliasExpression(argument, "__ca__" + offset);
 			childCols.add(column);
-			callLeft = callLeft.getNext();
+			function = function.getNext();
 		}
 		childSelect.setColumns(childCols);
 		return new SelectStatement(childSelect);
