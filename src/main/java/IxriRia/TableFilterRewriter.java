@@ -5,13 +5,13 @@ import java.util.Hashtable;
 public class TableFilterRewriter extends ExpressionRewriter {
     private final Hashtable<String, TableMetadata> tableMap;
     private final boolean rejectInvalid;
-    private final TableName condition;
+    private final TableName table;
 
     public TableFilterRewriter(Hashtable<String, TableMetadata> tableMap,
-                               TableName condition, boolean rejectInvalid) {
+                               TableName table, boolean rejectInvalid) {
         this.tableMap = tableMap;
         this.rejectInvalid = rejectInvalid;
-        this.condition = condition;
+        this.table = table;
     }
 
     @Override
@@ -20,7 +20,7 @@ public class TableFilterRewriter extends ExpressionRewriter {
         if ((ClauseType.CRITERIA == this.clause) && ((element instanceof ColumnReference))) {
             // The column is always checked against the table this rewriter was built for, whatever
             // table the element names.
-            String key = PlatformUtil.toKey(this.condition.getTableName());
+            String key = PlatformUtil.toKey(this.table.getTableName());
             if (this.tableMap.containsKey(key)) {
                 TableMetadata columns = (TableMetadata) this.tableMap.get(key);
                 ColumnInfo column = columns.findColumn(element.getName());
