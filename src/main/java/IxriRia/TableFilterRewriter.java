@@ -22,7 +22,7 @@ public class TableFilterRewriter extends ExpressionRewriter {
             // table the element names.
             String key = PlatformUtil.toKey(this.table.getTableName());
             if (this.tableMap.containsKey(key)) {
-                TableMetadata columns = (TableMetadata) this.tableMap.get(key);
+                TableMetadata columns = this.tableMap.get(key);
                 ColumnInfo column = columns.findColumn(element.getName());
                 boolean valid = true;
                 if ((column == null) || ((!column.isFilterable()) &&
