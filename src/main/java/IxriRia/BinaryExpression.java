@@ -57,8 +57,8 @@ public final class BinaryExpression extends Expression {
         if ((second == null) || (ValueType.NULL == second.getType())) {
             return Value.nullValue();
         }
-        String firstText = first.getString((String) null);
-        String secondText = second.getString((String) null);
+        String firstText = first.getString(null);
+        String secondText = second.getString(null);
         if (MathOperator.CONCAT == operator) {
             return new Value(ValueType.STRING, firstText + secondText);
         }
