@@ -16,7 +16,7 @@ public class ToDaysFunction extends FunctionBase {
     @Override
     public Object call(ExecutionContext session, Object[] parameters) throws Exception {
         validateArgs(parameters);
-        SqlDateTime dateTime = TypeConverter.toDateTime(parameters[0], (SqlDateTime)null);
+        SqlDateTime dateTime = TypeConverter.toDateTime(parameters[0], null);
         // A null or unconvertible argument yields SQL NULL.
         if (dateTime == null)
             return null;
