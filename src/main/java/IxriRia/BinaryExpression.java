@@ -1,5 +1,7 @@
 package IxriRia;
 
+import java.sql.Types;
+
 /**
  * Immutable; clone shares the operand objects.
  */
@@ -93,7 +95,7 @@ public final class BinaryExpression extends Expression {
             d3 = d1 / d2;
         }
         // Operators with no branch here, such as BitwiseAND, give 0.0.
-        return new Value(8, Double.valueOf(d3), null);
+        return new Value(Types.DOUBLE, Double.valueOf(d3), null);
     }
 
     @Override
