@@ -1,5 +1,7 @@
 package IxriRia;
 
+import java.sql.Types;
+
 /**
  * Decides how much of a query can be pushed to the server. Each check that fails marks the
  * pushdown as Partial and records the failing expression.
@@ -236,7 +238,7 @@ public final class QueryTranslator extends QueryAnalyzerBase {
 			}
 
 			if (comparison.getOperator() == ComparisonOperator.LIKE) {
-				if (col.getSqlType() == 12 && !time && !BsonTypes.isComplexType(col.getDataTypeName())) {
+				if (col.getSqlType() == Types.VARCHAR && !time && !BsonTypes.isComplexType(col.getDataTypeName())) {
 					result = true;
 				}
 			} else if (
@@ -248,13 +250,13 @@ public final class QueryTranslator extends QueryAnalyzerBase {
 				// These are the java.sql.Types codes for DOUBLE, INTEGER, BIGINT, FLOAT, DECIMAL,
 				// TIMESTAMP and VARCHAR. LIKE is pushed only for VARCHAR (12) columns that are
 				// neither time nor complex.
-				if (col.getSqlType() == 8
-						|| col.getSqlType() == 4
-						|| col.getSqlType() == -5
-						|| col.getSqlType() == 6
-						|| col.getSqlType() == 3
-						|| col.getSqlType() == 93
-						|| col.getSqlType() == 12
+				if (col.getSqlType() == Types.DOUBLE
+						|| col.getSqlType() == Types.INTEGER
+						|| col.getSqlType() == Types.BIGINT
+						|| col.getSqlType() == Types.FLOAT
+						|| col.getSqlType() == Types.DECIMAL
+						|| col.getSqlType() == Types.TIMESTAMP
+						|| col.getSqlType() == Types.VARCHAR
 						|| time) {
 					result = true;
 				}
