@@ -24,10 +24,9 @@ class MongoDbPropertyMetadata implements ConnectionPropertySource {
     private static final String SSH_USER = "SSHUser";
     private static final String SSH_SERVER_FINGERPRINT = "SSHServerFingerprint";
     /**
-     * This holds the SSHServer property name. The constant's spelling differs from the value, so
-     * search by value when renaming.
+     * This holds the SSHServer property name.
      */
-    private static final String SSHS_SERVER = "SSHServer";
+    private static final String SSH_SERVER = "SSHServer";
     private static final String SSH_PORT = "SSHPort";
     private static final String SSH_PASSWORD = "SSHPassword";
     private static final String SSH_CLIENT_CERT_TYPE = "SSHClientCertType";
@@ -212,7 +211,7 @@ class MongoDbPropertyMetadata implements ConnectionPropertySource {
                 SSH_CLIENT_CERT_TYPE, "SSH Client Cert Type", STRING, "PEMKEY_FILE", "USER,MACHINE,PFXFILE,PFXBLOB,JKSFILE,JKSBLOB,PEMKEY_FILE,PEMKEY_BLOB,PPKFILE,PPKBLOB,XMLFILE,XMLBLOB", "The type of SSHClientCert private key.", "false", "SSH", "true", EMPTY_STRING, "5", "21", EMPTY_STRING, EMPTY_STRING, EMPTY_STRING, SSH_CLIENT_CERT_TYPE, EMPTY_STRING, EMPTY_STRING, EMPTY_STRING,
                 SSH_PASSWORD, "SSH Password", STRING, EMPTY_STRING, EMPTY_STRING, "The SSH password.", "false", "SSH", "true", PASSWORD, "9", "21", EMPTY_STRING, EMPTY_STRING, EMPTY_STRING, SSH_PASSWORD, EMPTY_STRING, EMPTY_STRING, EMPTY_STRING,
                 SSH_PORT, "SSH Port", STRING, "22", EMPTY_STRING, "The SSH port.", "false", "SSH", "true", EMPTY_STRING, "7", "21", EMPTY_STRING, EMPTY_STRING, EMPTY_STRING, SSH_PORT, EMPTY_STRING, EMPTY_STRING, EMPTY_STRING,
-                SSHS_SERVER, "SSH Server", STRING, EMPTY_STRING, EMPTY_STRING, "The SSH server.", "false", "SSH", "true", EMPTY_STRING, "6", "21", EMPTY_STRING, EMPTY_STRING, EMPTY_STRING, SSHS_SERVER, EMPTY_STRING, EMPTY_STRING, EMPTY_STRING,
+                SSH_SERVER, "SSH Server", STRING, EMPTY_STRING, EMPTY_STRING, "The SSH server.", "false", "SSH", "true", EMPTY_STRING, "6", "21", EMPTY_STRING, EMPTY_STRING, EMPTY_STRING, SSH_SERVER, EMPTY_STRING, EMPTY_STRING, EMPTY_STRING,
                 SSH_SERVER_FINGERPRINT, "SSH Server Fingerprint", STRING, EMPTY_STRING, EMPTY_STRING, "The SSH server fingerprint.", "false", "SSH", "true", EMPTY_STRING, "10", "21", EMPTY_STRING, EMPTY_STRING, EMPTY_STRING, SSH_SERVER_FINGERPRINT, EMPTY_STRING, EMPTY_STRING, EMPTY_STRING,
                 SSH_USER, "SSH User", STRING, EMPTY_STRING, EMPTY_STRING, "The SSH user.", "false", "SSH", "true", EMPTY_STRING, "8", "21", EMPTY_STRING, EMPTY_STRING, EMPTY_STRING, SSH_USER, EMPTY_STRING, EMPTY_STRING, EMPTY_STRING,
                 SSL_CLIENT_CERT, "SSL Client Cert", STRING, EMPTY_STRING, EMPTY_STRING, "The TLS/SSL client certificate store for SSL Client Authentication (2-way SSL).", "false", "SSL", "true", "SENSITIVE", "1", "20", EMPTY_STRING, EMPTY_STRING, MULTILINE, SSL_CLIENT_CERT, EMPTY_STRING, EMPTY_STRING, EMPTY_STRING,
