@@ -93,7 +93,7 @@ class MongoDbPropertyMetadata implements ConnectionPropertySource {
      * passed through as text here without expansion. The Location row's default extends this same
      * folder with a Schema subfolder.
      */
-    private static final String DEFAULT_VALUE = "%APPDATA%\\ExampleVendor\\MongoDB Data Provider";
+    private static final String CACHE_LOCATION_DEFAULT = "%APPDATA%\\ExampleVendor\\MongoDB Data Provider";
     /**
      * The CacheLocation property name, in positions 0 and 15. The row's category is "Caching".
      */
@@ -152,7 +152,7 @@ class MongoDbPropertyMetadata implements ConnectionPropertySource {
                 "BuiltInColumnMapping", "Built In Column Mapping", STRING, EMPTY_STRING, EMPTY_STRING, "A list of column name mapping for MongoDB's built-in columns.", "false", EMPTY_STRING, "true", EMPTY_STRING, EMPTY_STRING, "99", EMPTY_STRING, EMPTY_STRING, EMPTY_STRING, "BuiltInColumnMapping", EMPTY_STRING, EMPTY_STRING, EMPTY_STRING,
                 "CacheConnection", "Cache Connection", STRING, EMPTY_STRING, EMPTY_STRING, "The connection string for the cache database. This property is always used in conjunction with CacheProvider . Setting both properties will override the value set for CacheLocation for caching data.", "false", "Caching", "true", EMPTY_STRING, "5", "40", EMPTY_STRING, EMPTY_STRING, EMPTY_STRING, "CacheConnection", EMPTY_STRING, EMPTY_STRING, EMPTY_STRING,
                 "CacheDriver", "Cache Driver", STRING, EMPTY_STRING, EMPTY_STRING, "The database driver used to cache data.", "false", "Caching", "true", EMPTY_STRING, "3", "40", EMPTY_STRING, EMPTY_STRING, EMPTY_STRING, "CacheDriver", EMPTY_STRING, EMPTY_STRING, EMPTY_STRING,
-                CACHE_LOCATION_PROPERTY_NAME, "Cache Location", STRING, DEFAULT_VALUE, EMPTY_STRING, "Specifies the path to the cache when caching to a file.", "false", "Caching", "true", EMPTY_STRING, "10", "40", EMPTY_STRING, EMPTY_STRING, "FOLDERSELECTOR", CACHE_LOCATION_PROPERTY_NAME, EMPTY_STRING, EMPTY_STRING, EMPTY_STRING,
+                CACHE_LOCATION_PROPERTY_NAME, "Cache Location", STRING, CACHE_LOCATION_DEFAULT, EMPTY_STRING, "Specifies the path to the cache when caching to a file.", "false", "Caching", "true", EMPTY_STRING, "10", "40", EMPTY_STRING, EMPTY_STRING, "FOLDERSELECTOR", CACHE_LOCATION_PROPERTY_NAME, EMPTY_STRING, EMPTY_STRING, EMPTY_STRING,
                 "CacheMetadata", "Cache Metadata", BOOLEAN, "false", EMPTY_STRING, "This property determines whether or not to cache the table metadata to a file store.", "false", "Caching", "true", EMPTY_STRING, "20", "40", EMPTY_STRING, EMPTY_STRING, EMPTY_STRING, "CacheMetadata", EMPTY_STRING, EMPTY_STRING, EMPTY_STRING,
                 "CacheTolerance", "Cache Tolerance", NUMERIC_FIELD_TYPE, "600", EMPTY_STRING, "The tolerance for stale data in the cache specified in seconds when using AutoCache .", "false", "Caching", "true", EMPTY_STRING, "15", "40", EMPTY_STRING, EMPTY_STRING, EMPTY_STRING, "CacheTolerance", EMPTY_STRING, EMPTY_STRING, EMPTY_STRING,
                 "ConnectionLifeTime", "Connection Life Time", NUMERIC_FIELD_TYPE, "0", EMPTY_STRING, "The maximum lifetime of a connection in seconds. Once the time has elapsed, the connection object is disposed.", "false", EMPTY_STRING, "true", EMPTY_STRING, EMPTY_STRING, "99", EMPTY_STRING, EMPTY_STRING, EMPTY_STRING, "ConnectionLifeTime", EMPTY_STRING, EMPTY_STRING, EMPTY_STRING,
