@@ -24,7 +24,9 @@ class MongoDbConnectionProperties2 implements ConnectionPropertySource {
     if (PlatformUtil.matches("Unix", currentOS)) isUnixLike = true;
     else if (PlatformUtil.matches("Mac", currentOS)) isMac = true;
 
-    String[] result = new String[] {"AuthDatabase", "Auth Database", "String", "","","The name of the MongoDB database for authentication.","false","Authentication","true","","10","1","","","","AuthDatabase","UnRequiredBasic","","",
+    // The returned array is built fresh on each call, so changing it after return does not affect
+    // later calls.
+    return new String[] {"AuthDatabase", "Auth Database", "String", "","","The name of the MongoDB database for authentication.","false","Authentication","true","","10","1","","","","AuthDatabase","UnRequiredBasic","","",
 "AuthScheme","Auth Scheme","String","NONE","GSSAPI,MONGODB-CR,X509,SCRAM-SHA-1,NONE,SCRAM-SHA-256,PLAIN","The authentication mechanism that MongoDB will use to authenticate the connection.","false","Authentication","true","","2","1","","","","AuthScheme","RequiredBasic","","",
 "AutoCache","Auto Cache","boolean","false","","Automatically caches the results of SELECT queries into a cache database specified by either CacheLocation or both of CacheConnection and CacheProvider .","false","Caching","true","","1","40","","","","AutoCache","","","",
 "BrowsableSchemas","Browsable Schemas","String","","","This property restricts the schemas reported to a subset of the available schemas. For example, BrowsableSchemas=SchemaA,SchemaB,SchemaC.","false","Schema","true","","2","35","","","","BrowsableSchemas","","","",
@@ -233,8 +235,5 @@ class MongoDbConnectionProperties2 implements ConnectionPropertySource {
 "UserViewsSchemaName","User Views Schema Name","String","","","","false","","false","","","","","","","UserViewsSchemaName","","","",
 "ValidateStoredProcedureParameters","Validate Stored Procedure Parameters","String","False","","","false","","false","","","","","","","ValidateStoredProcedureParameters","","",""
     };
-    // The returned array is built fresh on each call, so changing it after return does not affect
-    // later calls.
-    return result;
   }
 }
