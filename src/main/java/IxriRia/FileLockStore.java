@@ -72,7 +72,7 @@ class FileLockStore implements LockStore
 		String lockFile = lockFilePath();
 		// An empty nonce means the lock was not taken; the loop below retries until one is
 		// returned.
-		String nonce = PlatformUtil.tryLockFile((String) null, filePath);
+		String nonce = PlatformUtil.tryLockFile(null, filePath);
 		long lastTs = System.currentTimeMillis();
 		
 		long actionTimeout = System.currentTimeMillis()
@@ -112,7 +112,7 @@ class FileLockStore implements LockStore
 			{
 				// Try again to get the lock, the previous holder may have
 				// released it in-between.
-				nonce = PlatformUtil.tryLockFile((String) null, filePath);
+				nonce = PlatformUtil.tryLockFile(null, filePath);
 			}
 		}
 	}

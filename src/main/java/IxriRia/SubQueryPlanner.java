@@ -30,7 +30,7 @@ final class SubQueryPlanner extends StatementPlanner {
 		}
 		
 		// Redirects the query to the result collection while keeping the original schema.
-		this.table = new TableName( (String) null, table.getSchema(), this.resultInfo.collectionName );
+		this.table = new TableName( null, table.getSchema(), this.resultInfo.collectionName );
 		this.criteria = newConditions;
 		this.selectList = stmt.getSelectList();
 		
