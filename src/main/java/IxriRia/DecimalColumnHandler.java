@@ -47,8 +47,8 @@ class DecimalColumnHandler extends ColumnHandler {
 	public ColumnType createType( MetadataContext env ) throws Exception {
 		// The integer column type is built once and cached for later calls.
 		if ( cachedType == null ) {
-			int[] value = TypeMapper.getTypeSizes( env.getDialect(), Types.INTEGER, null, null, null, false );
-			this.cachedType = new ColumnType( Types.INTEGER, value[0], value[1], value[2] );
+			int[] sizes = TypeMapper.getTypeSizes( env.getDialect(), Types.INTEGER, null, null, null, false );
+			this.cachedType = new ColumnType( Types.INTEGER, sizes[0], sizes[1], sizes[2] );
 		}
 		
 		return this.cachedType;
