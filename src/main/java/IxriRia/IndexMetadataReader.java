@@ -28,8 +28,8 @@ public class IndexMetadataReader implements MetadataCollector {
         try
         {
             ListOptions listOptions = new ListOptions();
-            ColumnInfo[] primaryKeys = connection.getColumns(catalog, schema, table, listOptions);
-            for (ColumnInfo pk : primaryKeys) {
+            ColumnInfo[] columns = connection.getColumns(catalog, schema, table, listOptions);
+            for (ColumnInfo pk : columns) {
                 if (pk.isPrimaryKey()) {
                     this.context.put("IndexName", IndexNames.forPrimaryKey(pk));
                     this.context.put("ColumnName", pk.getName());
