@@ -98,16 +98,16 @@ public final class QueryTranslator extends QueryAnalyzerBase {
 					
 					// The first character of the separator property, defaulting to ".", is used to
 					// split the path when looking for numeric (array index) segments.
-					String ignoredCompName = ".";
+					String separator = ".";
 					if (this.connection != null) {
-						ignoredCompName = PlatformUtil.defaultIfEmpty(
+						separator = PlatformUtil.defaultIfEmpty(
 							this.connection.getProperty(
 									"PeriodsSeparator"
 							),
 							"."
 						);
 					}
-					if (PathTree.hasNumericSegment(fieldRef.getName(), ignoredCompName.charAt(0))) {
+					if (PathTree.hasNumericSegment(fieldRef.getName(), separator.charAt(0))) {
 
 						setPushdown(ResultState.Partial);
 						addUnsupported(path);
@@ -134,19 +134,19 @@ public final class QueryTranslator extends QueryAnalyzerBase {
 		Expression rhs = comparison.getRight();
 
 		if (lhs instanceof FunctionCall) {
-			String lhsstr = PlatformUtil.toUpperCase(
+			String functionName = PlatformUtil.toUpperCase(
 					((FunctionCall)lhs).getName()
 					);
 			boolean found = false;
 
 			for (String attr: SupportedFunctions.STRING_FUNCTIONS) {
-				if (PlatformUtil.equalsIgnoreCase(attr, lhsstr)) {
+				if (PlatformUtil.equalsIgnoreCase(attr, functionName)) {
 					found = true;
 				}
 			}
 
 			for (String attr: SupportedFunctions.DATE_FUNCTIONS) {
-				if (PlatformUtil.equalsIgnoreCase(attr, lhsstr)) {
+				if (PlatformUtil.equalsIgnoreCase(attr, functionName)) {
 					found = true;
 				}
 			}
