@@ -7,13 +7,13 @@ import java.sql.Types;
  * pushdown as Partial and records the failing expression.
  */
 public final class QueryTranslator extends QueryAnalyzerBase {
-	private TableName context;
+	private TableName table;
 	private ItemList<SelectItem> projection;
 	private Expression filter;
 
 	@Override
 	protected SessionContext translate(SelectStatement query) {
-		this.context = query.getTable();
+		this.table = query.getTable();
 		this.projection = query.getProjection();
 		this.filter = query.getFilter();
 
@@ -25,8 +25,8 @@ public final class QueryTranslator extends QueryAnalyzerBase {
 		// References that resolve to a known table go to a join or a single-table analyzer
 		// depending on whether they are nested. Analyzer failures are rethrown unchecked with the
 		// original as cause.
-		if (TableResolver.resolve(this.context, this.connection) != null) {
-			if (this.context.getNested() != null) {
+		if (TableResolver.resolve(this.table, this.connection) != null) {
+			if (this.table.getNested() != null) {
 				JoinPushdownAnalyzer analyzer = new JoinPushdownAnalyzer();
 				analyzer.setConnection(this.connection);
 
@@ -190,11 +190,11 @@ public final class QueryTranslator extends QueryAnalyzerBase {
 					// the connection property. If the column lookup fails, the comparison is
 					// treated as unsupported.
 					String dbName =
-						this.context.getDatabase() != null ?
-							this.context.getDatabase() : this.connection.getProperty("database");
+						this.table.getDatabase() != null ?
+							this.table.getDatabase() : this.connection.getProperty("database");
 						String path =
 							fieldExpr.getTable() == null ?
-									this.context.getName() : 
+									this.table.getName() : 
 									fieldExpr.getTable().getName();
 
 							col = SchemaCache.getTable(
@@ -350,11 +350,11 @@ public final class QueryTranslator extends QueryAnalyzerBase {
 
 			try {
 				schema = this.getConnection().getColumns(null,
-						this.context.getDatabase() != null ? this.context
+						this.table.getDatabase() != null ? this.table
 								.getDatabase() : this.getConnection().getProperty(
 								"database"
 								),
-									this.context.getName());
+									this.table.getName());
 			} catch (Exception e) {
 			}
 
