@@ -69,14 +69,14 @@ public final class QueryTranslator extends QueryAnalyzerBase {
 		// so the rows they affect can be located.
 		if (request.getStatement().getType() == StatementType.UPDATE
 				|| request.getStatement().getType() == StatementType.DELETE) {
-			SelectStatement doc = new SelectStatement();
+			SelectStatement select = new SelectStatement();
 			ItemList<Expression> projection = new ItemList<Expression>();
 			projection.add(new AllColumnsExpression());
-			doc.setColumns(projection);
-			doc.setTable(request.getStatement().getQuery().getTable());
-			doc.setCriteria(request.getStatement().getQuery().getCriteria());
+			select.setColumns(projection);
+			select.setTable(request.getStatement().getQuery().getTable());
+			select.setCriteria(request.getStatement().getQuery().getCriteria());
 			setPushdown(ResultState.Complete);
-			return translate(doc);
+			return translate(select);
 		} else {
 			return super.translateRequest(request);
 		}
