@@ -56,7 +56,6 @@ class JoinPushdownAnalyzer extends QueryCapabilityAnalyzer
 			}
 
 			TableName leftTable = ((ColumnReference)left).getTable();
-			TableName fromTable = this.fromTable;
 
 			if (TableValidator.validate(fromTable,this.offsetAllowed) != null)
 			{
