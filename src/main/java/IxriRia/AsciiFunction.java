@@ -22,8 +22,7 @@ public class AsciiFunction extends FunctionBase
 	    	
 	    	if (string.length() > 0)
 	    	{
-	    		int ascii = (int)string.charAt(0);
-	    		return ascii;
+	    		return (int)string.charAt(0);
 	    	}
 	    	else
 	    	{
