@@ -319,7 +319,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
             return val;
         }
 
-        public AccumulatorState fetchState(Row row, int idx, boolean fir) {
+        public AccumulatorState fetchState(Row row, int idx, boolean first) {
             if (row.size() <= idx) {
                 return new AccumulatorState(null);
             } else {
@@ -465,7 +465,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
         }
 
         @Override
-        public AccumulatorState fetchState(Row row, int idx, boolean fir) {
+        public AccumulatorState fetchState(Row row, int idx, boolean first) {
             if (row.size() <= idx) {
                 return new ListState();
             } else {
@@ -572,7 +572,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
         }
 
         @Override
-        public AccumulatorState fetchState(Row row, int idx, boolean fir) {
+        public AccumulatorState fetchState(Row row, int idx, boolean first) {
             if (row.size() <= idx) {
                 return new VarianceState(null);
             } else {
@@ -629,8 +629,8 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
         }
 
         @Override
-        public AccumulatorState fetchState(Row row, int idx, boolean fir) {
-            reset = fir;
+        public AccumulatorState fetchState(Row row, int idx, boolean first) {
+            reset = first;
             if (row.size() <= idx) {
                 return new AccumulatorState(0);
             } else {
@@ -681,7 +681,7 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
         }
 
         @Override
-        public AccumulatorState fetchState(Row row, int idx, boolean fir) {
+        public AccumulatorState fetchState(Row row, int idx, boolean first) {
             if (row.size() <= idx) {
                 return new ArrayState();
             } else {
