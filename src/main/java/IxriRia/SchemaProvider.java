@@ -19,9 +19,9 @@ class SchemaProvider extends SchemaProviderBase {
 	}
 
 	@Override
-	protected ColumnInfo[] getSchemaInfo(String tableName, String tableAlias) throws Exception {
-		CommandRequest query = new CommandRequest(tableName, WireMessages.commandCollection,false);
-		query.commandBytes = buildSchemaCommand(tableName, tableAlias, config.macroTag, config.macroAttrs);
+	protected ColumnInfo[] getSchemaInfo(String dbName, String collectionName) throws Exception {
+		CommandRequest query = new CommandRequest(dbName, WireMessages.commandCollection,false);
+		query.commandBytes = buildSchemaCommand(dbName, collectionName, config.macroTag, config.macroAttrs);
 		query.numberToReturn = -1;
 
 		CommandSchema criteria = new CommandSchema(config,
@@ -29,7 +29,7 @@ class SchemaProvider extends SchemaProviderBase {
 
 		CommandReader resultHandler = new CommandReader(connection, query, criteria);
 
-		AnalyzedTable collection = new AnalyzedTable(tableAlias);
+		AnalyzedTable collection = new AnalyzedTable(collectionName);
 
 		// Assert.
 		Checks.assertEquals(Boolean.valueOf(resultHandler.next()), Boolean.valueOf(true), "sqlGetSchema.nextRow");
@@ -41,7 +41,7 @@ class SchemaProvider extends SchemaProviderBase {
 		schemaResult.parse((String) Checks.checkNotNull(resultHandler.getValue(2), "sqlGetSchema.schema")); // schema column
 		JsonSchemaTable.addSchemaProperties(collection,schemaResult.getProperties());
 
-		return buildColumns(collection, catalog, tableName, connection).toArray(new ColumnInfo[0]);
+		return buildColumns(collection, catalog, dbName, connection).toArray(new ColumnInfo[0]);
 	}
 
 	@Override
@@ -53,18 +53,14 @@ class SchemaProvider extends SchemaProviderBase {
 		return collectionMapper.getViews();
 	}
 
-	/**
-	 * Despite the names, the first argument is written as $db and the second as the command
-	 * target.
-	 */
-	private static byte[] buildSchemaCommand(String schemaName, String viewName, String macroTag, MacroAttribute macroAttrs[]) {
+	private static byte[] buildSchemaCommand(String dbName, String collectionName, String macroTag, MacroAttribute macroAttrs[]) {
 		BsonWriter op = new BsonWriter(null);
 		op.startDocument();
 		op.startElement("sqlGetSchema", 2);
-		op.value(viewName); // set collection getSchema on.
+		op.value(collectionName); // set collection getSchema on.
 		op.endElement();
 		op.startElement("$db", 2);
-		op.value(schemaName); // dbname
+		op.value(dbName); // dbname
 		op.endElement();
 		if (!PlatformUtil.isNullOrEmpty(macroTag)) {
 			MacroWriter.write(op, macroTag, macroAttrs);

@@ -23,7 +23,7 @@ abstract class SchemaProviderBase {
 
 	protected abstract TableInfo[] listViews(String schemaName) throws Exception;
 
-	protected abstract ColumnInfo[] getSchemaInfo(String tableName, String tableAlias) throws Exception;
+	protected abstract ColumnInfo[] getSchemaInfo(String dbName, String collectionName) throws Exception;
 
 	protected abstract ColumnInfo[] getCollectionSchema(String tableName, Object statement) throws Exception;
 
