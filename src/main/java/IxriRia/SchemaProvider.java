@@ -69,20 +69,20 @@ class SchemaProvider extends SchemaProviderBase {
 		return op.toByteArray();
 	}
 
-	private static byte[] buildResultSchemaCommand(String tableName, String viewName, String macroTag, MacroAttribute macroAttrs[]) {
+	private static byte[] buildResultSchemaCommand(String dbName, String query, String macroTag, MacroAttribute macroAttrs[]) {
 		BsonWriter op = new BsonWriter(null);
 		op.startDocument();
 		op.startElement("sqlGetResultSchema", 16);
 		op.value(Integer.valueOf(1));
 		op.endElement();
 		op.startElement("query", 2);
-		op.value(viewName);
+		op.value(query);
 		op.endElement();
 		op.startElement("schemaVersion", 16);
 		op.value(Integer.valueOf(1));
 		op.endElement();
 		op.startElement("$db", 2);
-		op.value(tableName); // dbname
+		op.value(dbName); // dbname
 		op.endElement();
 		if (!PlatformUtil.isNullOrEmpty(macroTag)) {
 			MacroWriter.write(op, macroTag, macroAttrs);
@@ -92,7 +92,7 @@ class SchemaProvider extends SchemaProviderBase {
 	}
 
 	@Override
-	protected ColumnInfo[] getCollectionSchema(String tableName, Object o) throws Exception {
+	protected ColumnInfo[] getCollectionSchema(String dbName, Object o) throws Exception {
 
 		JsonSchemaParser sample;
 		SelectStatement table;
@@ -102,8 +102,8 @@ class SchemaProvider extends SchemaProviderBase {
 		SqlFormatter encoder = SqlFormatter.create();
 		encoder.setOptions(FormatOptions.DEFAULT);
 
-		CommandRequest query = new CommandRequest(tableName, WireMessages.commandCollection,false);
-		query.commandBytes = buildResultSchemaCommand(tableName, encoder.format(table), config.macroTag, config.macroAttrs);
+		CommandRequest query = new CommandRequest(dbName, WireMessages.commandCollection,false);
+		query.commandBytes = buildResultSchemaCommand(dbName, encoder.format(table), config.macroTag, config.macroAttrs);
 		query.numberToReturn = -1;
 
 		CommandSchema criteria = new CommandSchema(config,
@@ -134,7 +134,7 @@ class SchemaProvider extends SchemaProviderBase {
 
 		JsonSchemaTable.addSchemaProperties(tableSchema,sample.getProperties());
 
-		List<ColumnInfo> c = buildColumns(tableSchema, catalog, tableName, connection);
+		List<ColumnInfo> c = buildColumns(tableSchema, catalog, dbName, connection);
 
 		List<ColumnInfo> cols = new ArrayList<ColumnInfo>();
 		// Each column is copied, with its type name and length used for both slots.

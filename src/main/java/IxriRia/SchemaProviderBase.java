@@ -25,7 +25,7 @@ abstract class SchemaProviderBase {
 
 	protected abstract ColumnInfo[] getSchemaInfo(String dbName, String collectionName) throws Exception;
 
-	protected abstract ColumnInfo[] getCollectionSchema(String tableName, Object statement) throws Exception;
+	protected abstract ColumnInfo[] getCollectionSchema(String dbName, Object statement) throws Exception;
 
 	/** One column per analysed column, in order, as TableAnalyzer.createPlans makes them. */
 	List<ColumnInfo> buildColumns(AnalyzedTable table, String catalog, String db, MongoConnection conn) {
