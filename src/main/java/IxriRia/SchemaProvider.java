@@ -24,10 +24,10 @@ class SchemaProvider extends SchemaProviderBase {
 		query.commandBytes = buildSchemaCommand(dbName, collectionName, config.macroTag, config.macroAttrs);
 		query.numberToReturn = -1;
 
-		CommandSchema criteria = new CommandSchema(config,
+		CommandSchema fields = new CommandSchema(config,
 				PathTree.buildAll(new String[] {"ok","metadata.description","schema"}, new String[] {"ok","metadata.description","schema"}));
 
-		CommandReader resultHandler = new CommandReader(connection, query, criteria);
+		CommandReader resultHandler = new CommandReader(connection, query, fields);
 
 		AnalyzedTable collection = new AnalyzedTable(collectionName);
 
@@ -106,10 +106,10 @@ class SchemaProvider extends SchemaProviderBase {
 		query.commandBytes = buildResultSchemaCommand(dbName, encoder.format(table), config.macroTag, config.macroAttrs);
 		query.numberToReturn = -1;
 
-		CommandSchema criteria = new CommandSchema(config,
+		CommandSchema fields = new CommandSchema(config,
 				PathTree.buildAll(new String[] {"ok","schema.jsonSchema.properties"}, new String[] {"ok","schema.jsonSchema.properties"}));
 
-		CommandReader resultHandler = new CommandReader(connection, query, criteria);
+		CommandReader resultHandler = new CommandReader(connection, query, fields);
 
 		// Assert.
 		Checks.assertEquals(Boolean.valueOf(resultHandler.next()), Boolean.valueOf(true), "sqlGetResultSchema.nextRow");
