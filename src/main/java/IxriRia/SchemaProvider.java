@@ -35,11 +35,11 @@ class SchemaProvider extends SchemaProviderBase {
 		Checks.assertEquals(Boolean.valueOf(resultHandler.next()), Boolean.valueOf(true), "sqlGetSchema.nextRow");
 		Checks.assertEquals(resultHandler.getValue(0), Double.valueOf(1), "sqlGetSchema.ok");
 
-		JsonSchemaParser schemaResult = new JsonSchemaParser();
-		schemaResult.setRootPath("");
+		JsonSchemaParser schemaParser = new JsonSchemaParser();
+		schemaParser.setRootPath("");
 		// Index 2 follows the projection order ok, metadata.description, schema.
-		schemaResult.parse((String) Checks.checkNotNull(resultHandler.getValue(2), "sqlGetSchema.schema")); // schema column
-		JsonSchemaTable.addSchemaProperties(collection,schemaResult.getProperties());
+		schemaParser.parse((String) Checks.checkNotNull(resultHandler.getValue(2), "sqlGetSchema.schema")); // schema column
+		JsonSchemaTable.addSchemaProperties(collection,schemaParser.getProperties());
 
 		return buildColumns(collection, catalog, dbName, connection).toArray(new ColumnInfo[0]);
 	}
