@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 final class DocValue {
 	final int type;
-	final String name;
+	final String path;
 	/** The element's own name, the last part of the path. */
 	final String key;
 	private final byte[] data;
@@ -20,10 +20,10 @@ final class DocValue {
 		this(data, 3, null, null, start);
 	}
 
-	private DocValue(byte[] data, int type, String name, String key, int value) {
+	private DocValue(byte[] data, int type, String path, String key, int value) {
 		this.data = data;
 		this.type = type;
-		this.name = name;
+		this.path = path;
 		this.key = key;
 		this.value = value;
 	}
@@ -49,7 +49,7 @@ final class DocValue {
 				try {
 					for (int e = value + 4; data[e] != 0; e = ResponseReader.next(data, e)) {
 						String k = ResponseReader.nameOf(data, e);
-						elements.add(new DocValue(data, data[e] & 255, name == null ? k : name + "." + k, k,
+						elements.add(new DocValue(data, data[e] & 255, path == null ? k : path + "." + k, k,
 								ResponseReader.valueOf(data, e)));
 					}
 				} catch (DriverException e) {

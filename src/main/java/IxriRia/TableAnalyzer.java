@@ -75,7 +75,7 @@ abstract class TableAnalyzer {
 	 */
 	protected void analyzeArray(AnalyzedTable table, DocValue value) {
 		column(table, value).typeCounts[4]++;
-		FlattenSetting setting = arrays == null ? null : arrays.findSetting(value.name);
+		FlattenSetting setting = arrays == null ? null : arrays.findSetting(value.path);
 		for (int i = 0; setting != null && i < setting.value && i < value.size(); i++) {
 			DocValue element = value.get(i);
 			if (element.type == 4) {
@@ -87,11 +87,11 @@ abstract class TableAnalyzer {
 	}
 
 	private AnalyzedColumn column(AnalyzedTable table, DocValue value) {
-		String name = qualifyName(value.name, options.nameStyle);
+		String name = qualifyName(value.path, options.nameStyle);
 		AnalyzedColumn column = table.findColumn(name);
 		if (column == null) {
-			column = new AnalyzedColumn(name, "_id".equals(value.name));
-			column.path = value.name;
+			column = new AnalyzedColumn(name, "_id".equals(value.path));
+			column.path = value.path;
 			table.columns.add(column);
 		}
 		return column;
