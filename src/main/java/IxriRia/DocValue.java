@@ -12,7 +12,7 @@ final class DocValue {
 	/** The element's own name, the last part of the path. */
 	final String key;
 	private final byte[] data;
-	private final int value;
+	private final int offset;
 	private ArrayList<DocValue> elements;
 
 	/** The document that starts at start. */
@@ -20,12 +20,12 @@ final class DocValue {
 		this(data, 3, null, null, start);
 	}
 
-	private DocValue(byte[] data, int type, String path, String key, int value) {
+	private DocValue(byte[] data, int type, String path, String key, int offset) {
 		this.data = data;
 		this.type = type;
 		this.path = path;
 		this.key = key;
-		this.value = value;
+		this.offset = offset;
 	}
 
 	int size() {
@@ -39,7 +39,7 @@ final class DocValue {
 	/** The text of a string value; null for other types. */
 	String stringValue() {
 		return type != 2 ? null
-				: BinaryDecoder.decodeString(data, value + 4, ByteOrderUtil.getInt(data, value) - 1, BsonCharset.CHARSET);
+				: BinaryDecoder.decodeString(data, offset + 4, ByteOrderUtil.getInt(data, offset) - 1, BsonCharset.CHARSET);
 	}
 
 	private ArrayList<DocValue> elements() {
@@ -47,7 +47,7 @@ final class DocValue {
 			elements = new ArrayList<DocValue>();
 			if (type == 3 || type == 4) {
 				try {
-					for (int e = value + 4; data[e] != 0; e = ResponseReader.next(data, e)) {
+					for (int e = offset + 4; data[e] != 0; e = ResponseReader.next(data, e)) {
 						String k = ResponseReader.nameOf(data, e);
 						elements.add(new DocValue(data, data[e] & 255, path == null ? k : path + "." + k, k,
 								ResponseReader.valueOf(data, e)));
