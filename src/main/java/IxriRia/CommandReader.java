@@ -3,7 +3,6 @@ package IxriRia;
 /**
  * Sends one command and reads its reply document as one row: the values at the schema's paths,
  * as Boolean, String, or JSON text for documents and arrays; null where the reply has none.
- * (CommandExecutor and CommandCursor in other files are this class.)
  */
 class CommandReader {
 	private final MongoConnection connection;

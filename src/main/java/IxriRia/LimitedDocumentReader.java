@@ -1,8 +1,8 @@
 package IxriRia;
 
 /**
- * Reads the first RowScanDepth documents of a collection. The WHERE's conditions are not sent
- * yet (the filter builder comes with pushdown), so they sample the collection's first documents.
+ * Reads the first RowScanDepth documents of a collection. The WHERE's conditions are not sent,
+ * so they sample the collection's first documents.
  */
 final class LimitedDocumentReader extends DocumentReader {
 	LimitedDocumentReader(ServerContext server, String db, String table) {

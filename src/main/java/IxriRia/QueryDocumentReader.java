@@ -1,8 +1,8 @@
 package IxriRia;
 
 /**
- * Reads every document of a collection with find. The WHERE's conditions are not sent yet (the
- * filter builder comes with pushdown), so they read the whole collection.
+ * Reads every document of a collection with find. The WHERE's conditions are not sent, so they
+ * read the whole collection.
  */
 final class QueryDocumentReader extends DocumentReader {
 	QueryDocumentReader(ServerContext server, String db, String table) {
