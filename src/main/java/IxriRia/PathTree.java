@@ -24,7 +24,6 @@ class PathTree {
 		return columns;
 	}
 
-	/** A tree with one column per name, found at the dotted path of the same place. */
 	/** True when a segment of the path, split at sep, is a number: an array index. */
 	public static boolean hasNumericSegment(String path, char sep) {
 		for (String segment : path.split(java.util.regex.Pattern.quote(String.valueOf(sep)))) {
@@ -35,6 +34,7 @@ class PathTree {
 		return false;
 	}
 
+	/** A tree with one column per name, found at the dotted path of the same place. */
 	public static PathTree buildAll(String[] names, String[] paths) {
 		PathTree root = new PathTree();
 		for (int i = 0; i < paths.length; i++) {
