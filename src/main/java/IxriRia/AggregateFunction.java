@@ -43,9 +43,9 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
      */
     protected Accumulator createAccumulator(Expression expr, ExecutionContext ec) throws Exception {
         ColumnInfo columnInfo = expr.getColumnInfo(-1, 0);
-        if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.COUNT)) {
+        if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunctionBase.COUNT)) {
             return new CountAggregate(ec);
-        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.COUNT_BIG)) {
+        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunctionBase.COUNT_BIG)) {
             return new CountBigAggregate(ec);
         }
 
@@ -54,25 +54,25 @@ class AggregateFunction extends ExpressionBase implements Aggregatable {
                     + " cannot contain '*' argument");
         }
 
-        if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.AVG)) {
+        if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunctionBase.AVG)) {
             return new AverageAggregate(columnInfo, ec);
-        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.VAR)) {
+        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunctionBase.VAR)) {
             return new SampleVarianceAggregate(columnInfo, ec);
-        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.VARP)) {
+        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunctionBase.VARP)) {
             return new VarianceAggregate(columnInfo, ec);
-        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.STDEV)) {
+        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunctionBase.STDEV)) {
             return new SampleStdDevAggregate(columnInfo, ec);
-        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.STDEVP)) {
+        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunctionBase.STDEVP)) {
             return new StdDevAggregate(columnInfo, ec);
-        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.MIN)) {
+        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunctionBase.MIN)) {
             return new MinAggregate(columnInfo, ec);
-        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.MAX)) {
+        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunctionBase.MAX)) {
             return new MaxAggregate(columnInfo, ec);
-        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.SUM)) {
+        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunctionBase.SUM)) {
             return new TotalAggregate(columnInfo, ec);
-        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.MEDIAN)) {
+        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunctionBase.MEDIAN)) {
             return new MedianAggregate(columnInfo, ec);
-        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunction2.STRING_AGG)) {
+        } else if (PlatformUtil.equalsIgnoreCase(getName(), AggregateFunctionBase.STRING_AGG)) {
             return new ArrayCollector(columnInfo, ec);
         }
         return new NoopAggregate(columnInfo, ec);

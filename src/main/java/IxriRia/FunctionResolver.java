@@ -41,7 +41,7 @@ class FunctionResolver {
 		case "COUNT":
 		case "COUNT_BIG":
 		case "STRING_AGG":
-			return new AggregateFunction2(name.toUpperCase()) {
+			return new AggregateFunctionBase(name.toUpperCase()) {
 			};
 		default:
 			return null;

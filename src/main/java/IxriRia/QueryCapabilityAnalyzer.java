@@ -403,9 +403,9 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 					{
 					}
 					
-					// Aggregates resolved to AggregateFunction2 are rejected here even when the
+					// Aggregates resolved to AggregateFunctionBase are rejected here even when the
 					// matching capability flag allowed them above.
-					if ((fr == null) || (fr instanceof AggregateFunction2))
+					if ((fr == null) || (fr instanceof AggregateFunctionBase))
 					{
 						return false;
 					}
@@ -572,7 +572,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 					{
 					}
 					
-					if ((fr == null) || (fr instanceof AggregateFunction2))
+					if ((fr == null) || (fr instanceof AggregateFunctionBase))
 					{
 						return false;
 					}

@@ -3,7 +3,7 @@ package IxriRia;
  /**
  * Sum aggregation.
  */
-class SumAggregate extends AggregateFunction2
+class SumAggregate extends AggregateFunctionBase
 {
 	 /**
 	 * Initializes a new instance of the <code>SumAggregate</code> class.

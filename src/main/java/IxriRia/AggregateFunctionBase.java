@@ -4,7 +4,7 @@ package IxriRia;
  * Base for aggregate functions. These take exactly one argument, and the second constructor uses
  * -99 as the type. invoke returns null; only isAggregate and isGroupFunction report true.
  */
-public abstract class AggregateFunction2 extends FunctionBase {
+public abstract class AggregateFunctionBase extends FunctionBase {
     public static String AVG = "AVG";
 
     public static String STDEV = "STDEV";
@@ -29,19 +29,19 @@ public abstract class AggregateFunction2 extends FunctionBase {
 
     public static String STRING_AGG = "STRING_AGG";
 
-    protected AggregateFunction2(String name, int type) {
+    protected AggregateFunctionBase(String name, int type) {
         super(name, type, 1, 1);
     }
 
     /** True when the call aggregates DISTINCT values. */
     protected boolean distinct;
 
-    protected AggregateFunction2(String name, int type, boolean distinct) {
+    protected AggregateFunctionBase(String name, int type, boolean distinct) {
         this(name, type);
         this.distinct = distinct;
     }
 
-    protected AggregateFunction2(String name) {
+    protected AggregateFunctionBase(String name) {
         super(name, -99, 1, 1);
     }
 
