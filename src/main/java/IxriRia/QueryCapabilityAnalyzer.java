@@ -391,13 +391,13 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 				FunctionResolver resolver = this.connection.getFunctionResolver(this.request.getPayload().getSource());
 				if (resolver != null)
 				{
-					FunctionBase fr = null;
+					FunctionBase function = null;
 					
 					try
 					{
-					    // A resolver failure leaves fr null, which rejects the function the same
+					    // A resolver failure leaves function null, which rejects the call the same
 					    // way an unknown name does.
-					    fr = resolver.resolve(name, 2, null);
+					    function = resolver.resolve(name, 2, null);
 					}
 					catch (Exception e)
 					{
@@ -405,7 +405,7 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 					
 					// Aggregates resolved to AggregateFunctionBase are rejected here even when the
 					// matching capability flag allowed them above.
-					if ((fr == null) || (fr instanceof AggregateFunctionBase))
+					if ((function == null) || (function instanceof AggregateFunctionBase))
 					{
 						return false;
 					}
@@ -562,17 +562,17 @@ public class QueryCapabilityAnalyzer implements QueryAnalyzer
 				FunctionResolver resolver = this.connection.getFunctionResolver(this.request.getPayload().getSource());
 				if (resolver != null)
 				{
-					FunctionBase fr = null;
+					FunctionBase function = null;
 					
 					try
 					{
-						fr = resolver.resolve(fc.getName(), 2, null);
+						function = resolver.resolve(fc.getName(), 2, null);
 					}
 					catch (Exception e)
 					{
 					}
 					
-					if ((fr == null) || (fr instanceof AggregateFunctionBase))
+					if ((function == null) || (function instanceof AggregateFunctionBase))
 					{
 						return false;
 					}
