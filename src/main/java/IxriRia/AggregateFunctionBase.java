@@ -46,7 +46,7 @@ public abstract class AggregateFunctionBase extends FunctionBase {
     }
 
     @Override
-    public Object call(ExecutionContext execute, Object[] args)
+    public Object call(ExecutionContext context, Object[] args)
             throws Exception {
         return null;
     }

@@ -10,7 +10,7 @@ class SchemaFunction extends FunctionBase {
      * argument or an unknown table.
      */
     @Override
-    public Object call(ExecutionContext execute, Object[] args)
+    public Object call(ExecutionContext context, Object[] args)
             throws Exception {
         if ((args != null) && (args.length > 0)) {
             String name = (String) args[0];
