@@ -1,8 +1,8 @@
 package IxriRia;
 
 /**
- * Base for aggregate functions. These take exactly one argument, and the second constructor uses
- * -99 as the type. invoke returns null; only isAggregate and isGroupFunction report true.
+ * Base for aggregate functions. These take exactly one argument, and the constructor that takes only
+ * a name uses -99 as the type. call returns null; only isAggregate and isGroupFunction report true.
  */
 public abstract class AggregateFunctionBase extends FunctionBase {
     public static String AVG = "AVG";
