@@ -145,18 +145,18 @@ class TableValuedFunctions {
 		}
 
 		@Override
-		protected Expression rewriteColumn(Expression ne) throws Exception {
-			if (matchesSourceTable(ne)) {
+		protected Expression rewriteColumn(Expression column) throws Exception {
+			if (matchesSourceTable(column)) {
 				return null;
 			}
-			return ne;
+			return column;
 		}
 
-		private boolean matchesSourceTable(Expression ne) {
-			if ((ne instanceof ColumnReference)) {
+		private boolean matchesSourceTable(Expression column) {
+			if ((column instanceof ColumnReference)) {
 				TableFunction fromTable = getFromTable();
 				if (fromTable != null) {
-					return fromTable.matches(ne, true);
+					return fromTable.matches(column, true);
 				}
 			}
 			return false;
@@ -218,32 +218,32 @@ class TableValuedFunctions {
 	 */
 	private static Expression aliasExpression(Expression expr, String alias) throws Exception {
 		if ((expr instanceof ColumnReference)) {
-			ColumnReference ne = (ColumnReference) expr;
-			return new ColumnReference(ne.getTableName(), ne.getName(), alias);
+			ColumnReference column = (ColumnReference) expr;
+			return new ColumnReference(column.getTableName(), column.getName(), alias);
 		}
 		if ((expr instanceof ValueColumn)) {
-			ValueColumn pe = (ValueColumn) expr;
-			return new ValueColumn(alias, (Literal) pe.getExpression());
+			ValueColumn valueColumn = (ValueColumn) expr;
+			return new ValueColumn(alias, (Literal) valueColumn.getExpression());
 		}
 		if ((expr instanceof FunctionCall)) {
-			FunctionCall ce = (FunctionCall) expr;
-			return new FunctionCall(ce.getFunctionId(), alias, ce.getArguments(), ce.isDistinct());
+			FunctionCall call = (FunctionCall) expr;
+			return new FunctionCall(call.getFunctionId(), alias, call.getArguments(), call.isDistinct());
 		}
 		if ((expr instanceof ValueColumn)) {
-			ValueColumn pe = (ValueColumn) expr;
-			return new ValueColumn(alias, (Condition) pe.getExpression());
+			ValueColumn valueColumn = (ValueColumn) expr;
+			return new ValueColumn(alias, (Condition) valueColumn.getExpression());
 		}
 		if ((expr instanceof Condition)) {
-			Condition tce = (Condition) expr;
-			return new ValueColumn(alias, tce);
+			Condition condition = (Condition) expr;
+			return new ValueColumn(alias, condition);
 		}
 		if ((expr instanceof Literal)) {
-			Literal ue = (Literal) expr;
-			return new ValueColumn(alias, ue);
+			Literal literal = (Literal) expr;
+			return new ValueColumn(alias, literal);
 		}
 		if ((expr instanceof FunctionCall)) {
-			FunctionCall ae = (FunctionCall) expr;
-			return new ValueColumn(alias, ae);
+			FunctionCall call = (FunctionCall) expr;
+			return new ValueColumn(alias, call);
 		}
 		// Expression kinds not listed above cannot be aliased and abort the rewrite.
 		throw SqlErrors.create("simplifyCrossApplyQuery", "Invalid expression type", new Object[0]);
