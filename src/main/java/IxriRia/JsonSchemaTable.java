@@ -146,8 +146,8 @@ final class JsonSchemaTable extends TableAnalyzer {
 	}
 	
 	@Override
-	protected Plan[] buildPlans( String db, Object psinfo ) {
-		SqlStatement stmt = (SqlStatement) psinfo;
+	protected Plan[] buildPlans( String db, Object statement ) {
+		SqlStatement stmt = (SqlStatement) statement;
 		CriteriaList where = stmt.getCriteria();
 		TableName table = stmt.getTable();
 		

@@ -47,7 +47,7 @@ abstract class TableAnalyzer {
 
 	protected abstract Plan[] buildPlans(String db, String table);
 
-	protected abstract Plan[] buildPlans(String db, Object psinfo);
+	protected abstract Plan[] buildPlans(String db, Object statement);
 
 	static String qualifyName(String name, int nameStyle) {
 		return nameStyle == 1 ? name.toUpperCase() : name;
