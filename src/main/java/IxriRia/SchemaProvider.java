@@ -92,12 +92,12 @@ class SchemaProvider extends SchemaProviderBase {
 	}
 
 	@Override
-	protected ColumnInfo[] getCollectionSchema(String dbName, Object o) throws Exception {
+	protected ColumnInfo[] getCollectionSchema(String dbName, Object statement) throws Exception {
 
 		JsonSchemaParser sample;
 		SelectStatement table;
 
-		table = (SelectStatement) o;
+		table = (SelectStatement) statement;
 
 		SqlFormatter encoder = SqlFormatter.create();
 		encoder.setOptions(FormatOptions.DEFAULT);
