@@ -21,10 +21,10 @@ class WireMessages {
     public static final String[] writeResultFields = {"ok", "code", "errmsg", "n"};
 
     /**
-     * Builds a complete OP_QUERY message against "tableName.querysetName"; the length is computed
+     * Builds a complete OP_QUERY message against "dbName.collectionName"; the length is computed
      * from the body before the header is written, so the header can go first.
      */
-    public static byte[] buildQueryMessage(int op, String tableName, String querysetName,
+    public static byte[] buildQueryMessage(int op, String dbName, String collectionName,
                                            byte[] query, byte[] field, int skip, int rowCount, boolean bolExactCursor) throws DriverException {
         WireBuffer bufquery = new WireBuffer();
         int options = 0;
@@ -34,8 +34,8 @@ class WireMessages {
             options |= 4;
         }
 
-        writeQueryBody(bufquery, options, tableName + "." +
-                (querysetName), skip, rowCount, query, field);
+        writeQueryBody(bufquery, options, dbName + "." +
+                (collectionName), skip, rowCount, query, field);
 
         WireBuffer bufwholemsg = new WireBuffer();
 
@@ -371,14 +371,14 @@ class WireMessages {
         return cmd.toByteArray();
     }
 
-    public static byte[] buildGetMoreMessage(int op, String tableName, String querysetname,
+    public static byte[] buildGetMoreMessage(int op, String dbName, String collectionName,
                                              int numberToReturn, long cursorId) throws DriverException {
         try {
             // The leading zero int fills the reserved field that comes before the collection name
             // in OP_GET_MORE.
             WireBuffer bufgetmore = new WireBuffer();
             bufgetmore.writeInt(0);
-            bufgetmore.writeCString(tableName + "." + querysetname);
+            bufgetmore.writeCString(dbName + "." + collectionName);
             bufgetmore.writeInt(numberToReturn);
             bufgetmore.writeLong(cursorId);
 
