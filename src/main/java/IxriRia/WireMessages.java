@@ -382,11 +382,11 @@ class WireMessages {
             bufgetmore.writeInt(numberToReturn);
             bufgetmore.writeLong(cursorId);
 
-            byte[] head = bufgetmore.toByteArray();
+            byte[] body = bufgetmore.toByteArray();
 
             // Header is 16 bytes plus the body, so the length is known before the header is
             // written.
-            int messageLength = 4 + (4 * 3) + head.length;
+            int messageLength = 4 + (4 * 3) + body.length;
 
             WireBuffer bufwholemsg = new WireBuffer();
 
@@ -394,7 +394,7 @@ class WireMessages {
             writeHeader(bufwholemsg, 2005,
                     op, 0,
                     messageLength);
-            bufwholemsg.writeBytes(head);
+            bufwholemsg.writeBytes(body);
             return bufwholemsg.toByteArray();
         } catch (Exception e) {
             throw DriverErrors.create("createGetMoreMessage",
