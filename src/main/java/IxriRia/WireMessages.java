@@ -525,9 +525,9 @@ class WireMessages {
             offset += 4;
             int responseTo = ByteOrderUtil.getInt(rspPayload, offset);
             offset += 4;
-            int opResponse = ByteOrderUtil.getInt(rspPayload, offset);
+            int opCode = ByteOrderUtil.getInt(rspPayload, offset);
 
-            return new MessageHeader(messageLength, requestId, responseTo, opResponse);
+            return new MessageHeader(messageLength, requestId, responseTo, opCode);
         } catch (Exception e) {
             throw new DriverException("readHeader", PlatformUtil.getMessage(e));
         }
