@@ -125,11 +125,11 @@ public final class QueryTranslator extends QueryAnalyzerBase {
 	 * operator; anything else is marked as a partial pushdown.
 	 */
 	@Override
-	protected boolean checkComparison(Expression exprLocal) {
-		if (!(exprLocal instanceof Comparison)) {
-			return super.checkComparison(exprLocal);
+	protected boolean checkComparison(Expression expression) {
+		if (!(expression instanceof Comparison)) {
+			return super.checkComparison(expression);
 		}
-		Comparison comparison = (Comparison)exprLocal;
+		Comparison comparison = (Comparison)expression;
 		Expression lhs = comparison.getLeft();
 		Expression rhs = comparison.getRight();
 
@@ -324,13 +324,13 @@ public final class QueryTranslator extends QueryAnalyzerBase {
 	}
 
 	@Override
-	protected boolean checkNonField(Expression exprLocal) {
-		if (!(exprLocal instanceof ColumnReference)) {
+	protected boolean checkNonField(Expression expression) {
+		if (!(expression instanceof ColumnReference)) {
 			setPushdown(ResultState.Partial);
-			addUnsupported(exprLocal);
+			addUnsupported(expression);
 			return false;
 		}
-		return super.checkNonField(exprLocal);
+		return super.checkNonField(expression);
 	}
 
 	/**
